@@ -1,0 +1,5 @@
+/**
+ * Empty public class with no fields, methods or explicit constructor.
+ */
+public class UnusedStubThree {
+}

@@ -1,0 +1,27 @@
+package app.analytics2;
+
+import android.os.Bundle;
+
+import app.core.common.strings.StringDecoder;
+
+import jj.jM.YYxM.qqYqY_2;
+
+import app.bootstrap2.EventSinkFactory;
+import sdk.analytics.tracking.sink.event.EventSink;
+
+/**
+ * 项目中的事件上报
+ */
+
+
+public final class EventLogger {
+    public static final EventLogger instance = new EventLogger();
+
+    public static final EventSink.MessageSender logger =
+            EventSinkFactory.create(StringDecoder.decode(""));
+
+    public final void logBundle(int id, Bundle bundle) {
+        qqYqY_2.xqq(bundle, StringDecoder.decode(""));
+        logger.send(id, bundle);
+    }
+}

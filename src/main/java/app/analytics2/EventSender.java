@@ -1,0 +1,18 @@
+package app.analytics2;
+
+import app.core.common.strings.StringDecoder;
+import app.bootstrap2.EventSinkFactory;
+import tracking.sdk.core.sink.api.EventSink;
+
+public final class EventSender
+{
+
+    public static final EventSink.MessageSender logger = EventSinkFactory.create(StringDecoder.decode(""));
+    public static final EventSender instance = new EventSender();
+
+    public final void send(int what, android.os.Bundle data)
+    {
+        logger.send(what, data);
+    }
+
+}

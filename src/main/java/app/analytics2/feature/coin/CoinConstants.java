@@ -1,0 +1,5 @@
+package app.analytics2.feature.coin;
+
+public final class CoinConstants {
+
+}

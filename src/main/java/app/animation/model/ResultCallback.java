@@ -1,0 +1,8 @@
+package app.animation.model;
+
+/**
+ * Callbacks for the result.
+ */
+public interface ResultCallback<T> {
+  void onResult(T result);
+}

@@ -1,0 +1,76 @@
+package app.bridge.account.callback;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.weldeza.bridge.mine.bean.AccountInfo;
+
+import app.ui.res.IntegerIds;
+import app.base.bridge.codec.StringDecoder;
+import galdaBex.pjq.xqxjMMp.util.ResToast;
+import app.analytics2.AnalyticsKt;
+import app.module.account.AccountModule;
+import app.module.core.ModuleLocator;
+
+import jj.YjjY_2;
+import jj.jM.YYxM.xYqMq_2;
+import jj.jM.xqq.jYjMxxp_2;
+
+import wallet.DefaultTaskCallback;
+
+public final class WechatBindHandler extends xYqMq_2 implements jYjMxxp_2 {
+    public final jYjMxxp_2<Boolean, YjjY_2> callback;
+    public final Context context;
+    public final AccountBridge bridge;
+    public final int taskType;
+    public final int levelId;
+    public final double amount;
+    public final String reason;
+
+    public WechatBindHandler(jYjMxxp_2<? super Boolean, YjjY_2> callback, Context context,
+                      AccountBridge bridge, int levelId, int taskType,
+                      double amount, String reason) {
+        super(1);
+        this.callback = (jYjMxxp_2<Boolean, YjjY_2>) callback;
+        this.context = context;
+        this.bridge = bridge;
+        this.taskType = taskType;
+        this.levelId = levelId;
+        this.amount = amount;
+        this.reason = reason;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        AccountInfo account = (AccountInfo) p1;
+        if (account == null) {
+            jYjMxxp_2<Boolean, YjjY_2> listener = callback;
+            if (listener != null) {
+                listener.invoke(false);
+            }
+            ResToast.showResToast(context, IntegerIds.IntegerOffset, 0, 2, null);
+            return YjjY_2.pqxj;
+        }
+        if (account.isBindWechat()) {
+            AccountBridge.requestCashOut(bridge, context, levelId, taskType, amount, reason, account, callback);
+        } else if (bridge.isWechatInstalled()) {
+            AnalyticsKt.logDetailedEvent(StringDecoder.decode(""),
+                    null, null, null, null, null, null, null, null,
+                    null, null, null, null, null, null, null, null, 131070, null);
+            AccountModule accountModule = ModuleLocator.INSTANCE.getAny(AccountModule.class);
+            Context activity = context;
+            if (!(activity instanceof Activity)) {
+                activity = null;
+            }
+            accountModule.checkPermission((Activity) activity,
+                    new DefaultTaskCallback(bridge, context, levelId, taskType, amount, reason, account, callback));
+        } else {
+            jYjMxxp_2<Boolean, YjjY_2> listener = callback;
+            if (listener != null) {
+                listener.invoke(false);
+            }
+            ResToast.showResToast(context, IntegerIds.IntegerWidth, 0, 2, null);
+        }
+        return YjjY_2.pqxj;
+    }
+}

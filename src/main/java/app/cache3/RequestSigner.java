@@ -1,0 +1,32 @@
+package app.cache3;
+
+import java.net.URLEncoder;
+
+import app.core.common.strings.StringDecoder;
+import galdaBex.pjq.xqxjMMp.util.RandomStrings;
+
+import jj.jM.YYxM.qqYqY_2;
+
+import app.detect.CryptoUtils;
+import app.detect.HashUtils;
+
+/**
+ * Api接口的签名验证
+ */
+public abstract class RequestSigner<T> extends BaseApi<T> {
+
+
+    public final String buildSignature(double value){
+        String tempVal=(value+ "|"+RandomStrings.randomAscii(8));
+        String val= CryptoUtils.encodeBase64(CryptoUtils.encryptDes(tempVal,HashUtils.empty()));
+        String naarVal="";
+        try {
+            naarVal = URLEncoder.encode(val, StringDecoder.decode(""));
+            qqYqY_2.YpYxpjY(naarVal, StringDecoder.decode(""));
+
+        } catch (Exception e) {
+            naarVal = "";
+        }
+        return naarVal;
+    }
+}

@@ -1,0 +1,7 @@
+package app.module.core;
+
+import android.content.Context;
+
+public interface Module {
+    void init(Context context);
+}

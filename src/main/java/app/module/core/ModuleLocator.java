@@ -1,0 +1,15 @@
+package app.module.core;
+
+import app.strings.StringDecoder.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ModuleLocator {
+
+    public static final ModuleLocator instance = new ModuleLocator();
+
+    public final <T extends Module> T get(Class<T> cls) {
+        Intrinsics.xqq(cls, StringDecoder.decode("EA=="));
+        ModuleRegistry registry = ModuleRegistry.instance;
+        return  registry.get(cls);
+    }
+}

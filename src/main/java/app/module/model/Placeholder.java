@@ -1,0 +1,3 @@
+package app.module.model;
+
+public final class Placeholder {}

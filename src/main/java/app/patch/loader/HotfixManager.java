@@ -1,0 +1,98 @@
+package app.patch.loader;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tencent.tinker.entry.ApplicationLike;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.tinker.AppTinkerResult;
+
+import app.base.runtime.AppContext;
+import app.bridge.BridgeRegistry;
+import app.patch.loader2.AppStateReceiver;
+import app.patch.loader2.LibraryLoadCallback;
+import app.patch.loader2.PatchHandler;
+import app.patch.loader2.PatchLoadReporter;
+import app.patch.loader2.PatchUtils;
+import app.patch.loader2.ReportingPatchListener;
+import platform.text.codec.strings.StringDecoder;
+import platform.tinker.support.patch.listener.PatchLoadListener;
+import platform.tinker.support.patch.result.PatchResultListener;
+import platform.tinker.support.patch.settings.PatchSettings;
+import platform.tinker.support.patch.util.PatchCompat;
+import platform.tinker.support.patch.util.PatchVersionUtil;
+
+public class HotfixManager {
+    public static AtomicBoolean installed = new AtomicBoolean(false);
+    public static AtomicBoolean started = new AtomicBoolean(false);
+
+    public static void onAppCreate(ApplicationLike applicationLike) {
+        PatchHandler.getInstance();
+        PatchHandler.startTinker();
+
+    }
+
+    public static boolean isStarted() {
+        return started.get();
+    }
+
+    public static void start() {
+        if (!started.compareAndSet(false, true)) {
+            return;
+        }
+
+        if (AppContext.isMainProcess()) {
+            PatchHandler.getInstance();
+            PatchHandler.registerListener();
+        }
+
+    }
+
+    public static void install(ApplicationLike applicationLike) {
+        if (!installed.compareAndSet(false, true)) {
+            return;
+        }
+
+        PatchHandler manager = PatchHandler.getInstance();
+        Context context = AppContext.getContext();
+
+        manager.applicationLike = applicationLike;
+
+        PatchSettings.get(context).setEnabled(true);
+        PatchCompat.install(applicationLike,
+                new PatchLoadReporter(context),
+                new ReportingPatchListener(context),
+                new PatchLoadListener(context),
+                AppTinkerResult.class,
+                new PatchResultListener());
+        BridgeRegistry.registerCallback(new LibraryLoadCallback(manager));
+        AppStateReceiver.registerReceivers();
+        manager.handler.sendEmptyMessage(1);
+        ListenerHolder.setListener(PatchHandler.getInstance());
+    }
+
+    public static void loadLibrary(String libName) {
+        ApplicationLike app = PatchHandler.getInstance().applicationLike;
+        if (app != null) {
+            String[] supportedABIs = PatchUtils.getSupportedAbis();
+            if (supportedABIs != null) {
+                for(String abi : supportedABIs) {
+                    if (!TextUtils.isEmpty(abi)) {
+                        if (PatchVersionUtil.loadPatchLibrary(app, StringDecoder.decode("") + abi, libName)) {
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+
+        System.loadLibrary(libName);
+    }
+
+    public static boolean isInstalled() {
+        return installed.get();
+    }
+
+}

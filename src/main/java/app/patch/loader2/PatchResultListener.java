@@ -1,0 +1,14 @@
+package app.patch.loader2;
+
+import app.common.base.AppContext;
+import sdk.common.text.strings.StringDecoder;
+
+public final class PatchResultListener implements AppContext.ConfigListener {
+
+    @Override
+    public void onConfigChanged(String value) {
+        if (StringDecoder.decode("").equals(value)) {
+            PatchHandler.getInstance().handler.sendEmptyMessage(3);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.privacy;
+
+import app.env.BuildFlags;
+import app.storage2.MmkvStore;
+import jj.qYMpxpMj.YYYqMYMx_2;
+import kotlin.jvm.internal.Intrinsics;
+import sdk.core.runtime.AppContext;
+
+/**
+ * Helper for managing channel-specific timestamp tracking.
+ *
+ * For channel 013, records the current time and provides a
+ * check whether that record is still within a one-day window.
+ */
+public final class ChannelTimestampHelper {
+
+    public static final ChannelTimestampHelper INSTANCE = new ChannelTimestampHelper();
+
+    /**
+     * Records the current timestamp for channel 013 tracking.
+     * No-op for all other channels.
+     */
+    public final void recordChannelTimestamp() {
+        if (!BuildFlags.isAvailable()) return;
+
+        String channelId = AppContext.getDefaultChannelId();
+        Intrinsics.checkNotNullExpressionValue(channelId, "getDefaultChannelId()");
+        if (!YYYqMYMx_2.pqxj(channelId, "013", false, 2, null)) {
+            return;
+        }
+
+        // The value is in wall-clock milliseconds and is read back under the same key by
+        // wasRecordedWithinDay.
+        MmkvStore.INSTANCE.putLong("t_r_p", System.currentTimeMillis());
+    }
+
+    /**
+     * Returns true if the channel 013 timestamp was recorded
+     * within the last 24 hours.
+     */
+    public final boolean wasRecordedWithinDay() {
+        if (!BuildFlags.isAvailable()) return false;
+
+        String channelId = AppContext.getDefaultChannelId();
+        Intrinsics.checkNotNullExpressionValue(channelId, "getDefaultChannelId()");
+        if (!YYYqMYMx_2.pqxj(channelId, "013", false, 2, null)) {
+            return false;
+        }
+
+        // If nothing was ever recorded this yields 0, so the gap is the whole epoch time and the
+        // check fails.
+        long recordedTimestamp = MmkvStore.INSTANCE.getLong("t_r_p", 0L);
+        // 86400000 = 24 × 60 × 60 × 1000. A clock set backwards gives a negative gap, which still
+        // counts as within the day.
+        return (System.currentTimeMillis() - recordedTimestamp) <= 86400000L;
+    }
+}

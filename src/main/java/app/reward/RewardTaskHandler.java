@@ -1,0 +1,103 @@
+package app.reward;
+
+import android.app.Activity;
+
+import app.module.core.ModuleLocator;
+import app.module.core.ModuleRegistry;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import app.analytics2.feature.coin.SignTaskController;
+import platform.common.core.sign.type.AdPositionType;
+import galdaBex.pjq.pqxj.ui.AdSlot;
+import galdaBex.pjq.pqxj.ui.DefaultAdListener;
+
+/**
+ * autoShow decides when the task loads. Without it the task loads on attach. With it, once params
+ * arrive the sign-task dialog is shown and the task loads from that dialog's action.
+ */
+public final class RewardTaskHandler  extends DefaultAdListener {
+
+    public final TaskPresenter owner;
+    public final boolean autoShow;
+
+    public RewardTaskHandler(boolean o, TaskPresenter presenter) {
+        super();
+        this.autoShow = o;
+        this.owner = presenter;
+    }
+
+    @Override
+    public void onAttached() {
+        super.onAttached(); if (!this.autoShow) TaskPresenter.loadTask(this.owner);
+        // The ad view is created only for an Activity context; otherwise adView keeps whatever
+        // value it already had.
+        if (this.owner.context instanceof Activity){
+            this.owner.adView = ModuleRegistry.INSTANCE.get(AdSlot.class).createView(this.owner.context);
+            ModuleRegistry.INSTANCE.get(AdSlot.class).canShowIn(this.owner.context, (Activity)this.owner.context, this.owner.adView);
+        }
+    }
+    @Override
+    public void onParams(String p1, String p2) {
+        // Showing a dialog on a finishing or destroyed Activity fails, so both states are checked
+        // first.
+        super.onParams(p1, p2); if (this.autoShow && this.owner.context instanceof Activity &&
+                !((Activity)this.owner.context).isDestroyed() && !((Activity)this.owner.context).isFinishing()) {
+            ModuleLocator.INSTANCE.get(SignTaskController.class).show(this.owner.context,
+                    AdPositionType.LUCK_CARD, RewardTaskHandler.EmptyCallbackA.INSTANCE,
+                    new TaskForOthersAction(this.owner, p1, p2),
+                    RewardTaskHandler.EmptyCallbackB.INSTANCE);
+        }
+        if (this.owner.context instanceof Activity) {
+            ModuleRegistry.INSTANCE.get(AdSlot.class).isViewAttached((Activity)this.owner.context, this.owner.adView);
+        }
+    }
+    /**
+     * onBind and onFetch reload the task regardless of autoShow.
+     */
+    @Override
+    public void onBind() { super.onBind(); TaskPresenter.loadTask(this.owner);  }
+    @Override
+    public void onFetch() { super.onFetch(); TaskPresenter.loadTask(this.owner); }
+    @Override
+    public void onReady() { super.onReady(); }
+
+
+    /**
+     * No-op callbacks for the first and third callback slots of show.
+     */
+    private static final class EmptyCallbackA
+        extends Lambda implements Function0<Unit> {
+        public static final EmptyCallbackA INSTANCE = new EmptyCallbackA();
+        private EmptyCallbackA() { super(0); }
+        @Override public Unit invoke() { return Unit.INSTANCE; }
+    }
+    private static final class EmptyCallbackB
+        extends Lambda implements Function0<Unit> {
+        public static final EmptyCallbackB INSTANCE = new EmptyCallbackB();
+        private EmptyCallbackB() { super(0); }
+        @Override public Unit invoke() { return Unit.INSTANCE; }
+    }
+    private static final class TaskForOthersAction
+            extends Lambda implements Function0<Unit> {
+        private final TaskPresenter presenter;
+        private final String amount;
+        private final String extra;
+
+        TaskForOthersAction(TaskPresenter p1, String p2, String p3) {
+            super(0); this.presenter = p1;
+            this.amount = p2; this.extra = p3;
+        }
+        @Override public Unit invoke() {
+            TaskPresenter.loadTask(this.presenter);
+            // A null amount is sent as 0.0 and a null extra as "". A non-numeric amount throws
+            // NumberFormatException.
+            ModuleLocator.INSTANCE.get(SignTaskController.class).submitTask(
+                    "task_for_others", (this.amount != null ? Double.parseDouble(this.amount) : (double)0), (this.extra == null ? "" : this.extra),
+                    DefaultTaskCallback.INSTANCE);
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.reward2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * No-op callback; reuse the shared instance rather than building new ones.
+ */
+public final class EmptyAction2 extends Lambda implements Function0 {
+    public static final EmptyAction2 instance = new EmptyAction2();
+
+    public EmptyAction2() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

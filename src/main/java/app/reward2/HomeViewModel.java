@@ -1,0 +1,21 @@
+package app.reward2;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.weldeza.bridge.coin.TaskInfoEntity;
+
+import core.lib.base.net.request.RequestExecutor;
+import app.net.factory.BaseViewModel;
+
+/**
+ * HomeViewModel: ViewModel for home screen data.
+ */
+public final class HomeViewModel extends BaseViewModel {
+
+    public final MutableLiveData<TaskInfoEntity> homeInfo = new MutableLiveData();
+    public final MutableLiveData<String> failureMessage = new MutableLiveData();
+
+    public static final RequestExecutor getViewModelScope(HomeViewModel vm) {
+        return vm.getWorker();
+    }
+}

@@ -1,0 +1,25 @@
+package app.reward2;
+
+import jj.Unit;
+import jj.jM.YYxM.Lambda;
+import jj.jM.xqq.Function2;
+
+/**
+ * RedPacketDialog counterpart of SignDialog's ad result callback: it always calls
+ * dismissWithResult(false, ...).
+ */
+public final class ResultCallbackAdapter extends Lambda implements Function2 {
+    public final RedPacketDialog signDialog;
+
+    public ResultCallbackAdapter(RedPacketDialog signDialog) {
+        super(2);
+        this.signDialog = signDialog;
+    }
+
+    public Object invoke(Object value, Object ritId) {
+        double v = ((Number) value).doubleValue();
+        String r = (String) ritId;
+        this.signDialog.dismissWithResult(false, v, r);
+        return Unit.pqxj;
+    }
+}

@@ -1,0 +1,49 @@
+package app.reward2;
+
+import com.weldeza.bridge.coin.IncentContentsItemBean;
+import com.weldeza.bridge.coin.SignPromotionBean;
+import com.weldeza.bridge.coin.SignRelationTaskBean;
+
+import java.util.ArrayList;
+
+import jj.Unit;
+import jj.jM.YYxM.Lambda;
+import jj.jM.xqq.Function1;
+import jj.xY.xY_2;
+
+import app.module.core.ModuleLocator;
+import app.analytics2.feature.coin.SignTaskController;
+
+/**
+ * Shared, stateless instance that reads the first incentive value into SignTaskController.
+ */
+public final class RewardValueParser extends Lambda implements Function1 {
+    public static final RewardValueParser INSTANCE = new RewardValueParser();
+
+    public RewardValueParser() {
+        super(1);
+    }
+
+    public final void applyRewardValue(SignRelationTaskBean bean) {
+        // Defaults to 0 if the bean, promotion, list or first item is missing.
+        int coinValue = 0;
+        if (bean != null) {
+            SignPromotionBean promotion = bean.getPromotion();
+            if (promotion != null) {
+                ArrayList<IncentContentsItemBean> incentContents = promotion.getIncentContents();
+                if (incentContents != null) {
+                    IncentContentsItemBean item = xY_2.YpYxpjY(incentContents, 0);
+                    if (item != null) {
+                        coinValue = item.getValue();
+                    }
+                }
+            }
+        }
+        ModuleLocator.INSTANCE.get(SignTaskController.class).updateRewardValue(coinValue);
+    }
+
+    public Object invoke(Object o) {
+        applyRewardValue((SignRelationTaskBean) o);
+        return Unit.pqxj;
+    }
+}

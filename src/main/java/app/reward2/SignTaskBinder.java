@@ -1,0 +1,69 @@
+package app.reward2;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.weldeza.bridge.coin.IncentContentsItemBean;
+import com.weldeza.bridge.coin.SignPromotionBean;
+import com.weldeza.bridge.coin.SignRelationTaskBean;
+
+import java.util.ArrayList;
+
+import jj.Unit;
+import jj.jM.YYxM.Lambda;
+import jj.jM.YYxM.pjq_2;
+import jj.jM.xqq.Function1;
+import jj.xY.xY_2;
+
+import app.analytics2.AnalyticsKt;
+import app.module.core.ModuleLocator;
+import app.analytics2.feature.coin.SignTaskController;
+import app.core.common.res.ViewIds;
+
+/**
+ * Receives a SignRelationTaskBean, possibly null, and updates the sign-in controller from it.
+ */
+public final class SignTaskBinder extends Lambda implements Function1 {
+    public final SignInController dialog;
+    public final pjq_2 holder;
+
+    public SignTaskBinder(SignInController dialog, pjq_2 holder) {
+        super(1);
+        this.dialog = dialog;
+        this.holder = holder;
+    }
+
+    public final void applyTaskResult(SignRelationTaskBean bean) {
+        // Apply the state held in the holder and mark the task as loaded, even when the bean is
+        // null.
+        this.dialog.applyState(this.holder.element);
+        this.dialog.taskLoaded = true;
+        // Stays 0 whenever the bean, promotion or list is null or has no first item.
+        int coinValue = 0;
+        if (bean != null) {
+            SignPromotionBean promotion = bean.getPromotion();
+            if (promotion != null) {
+                ArrayList<IncentContentsItemBean> incentContents = promotion.getIncentContents();
+                if (incentContents != null) {
+                    IncentContentsItemBean first = xY_2.YpYxpjY(incentContents, 0);
+                    if (first != null) {
+                        coinValue = first.getValue();
+                    }
+                }
+            }
+        }
+        // Logged on every call, whether or not a value was found.
+        AnalyticsKt.track("back_7sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        ModuleLocator.INSTANCE.get(SignTaskController.class).updateRewardValue(coinValue);
+        SignInController signInController = this.dialog;
+        // Bound after the reward value is updated, so the views read the new value.
+        signInController.bindSignViews((ImageView) signInController.findCachedView(ViewIds.iv_back_sign), (TextView) this.dialog.findCachedView(ViewIds.tv_back_sign), (ConstraintLayout) this.dialog.findCachedView(ViewIds.cl_back_sign));
+    }
+
+    public Object invoke(Object obj) {
+        applyTaskResult((SignRelationTaskBean) obj);
+        return Unit.pqxj;
+    }
+}

@@ -1,0 +1,37 @@
+package app.sign.dialog;
+
+import com.weldeza.bridge.base.entity.Result;
+import com.weldeza.bridge.coin.SignRelationTaskBean;
+
+import app.analytics2.feature.coin.CoinConstants;
+import app.net.request.Callback2;
+
+import events.bus.core.EventDispatcher;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class SuccessOnlyCallback implements Callback2 {
+    public final Function1<SignRelationTaskBean, Unit> callback;
+
+    public SuccessOnlyCallback(Function1<? super SignRelationTaskBean, Unit> onResult) {
+        this.callback = (Function1<SignRelationTaskBean, Unit>) onResult;
+    }
+
+    @Override
+    public void onResult(Object response) {
+        Result result = (Result) response;
+        // Code 1 marks a successful request; only then is the data passed on.
+        if (result != null && result.getCode() == 1) {
+            EventDispatcher.getDefault().post(new CoinConstants());
+            this.callback.invoke((SignRelationTaskBean) result.getData());
+            return;
+        }
+        this.callback.invoke(null);
+    }
+
+    @Override
+    public void onError(Object prediction, int problem, String proposedSolution) {
+        this.callback.invoke(null);
+    }
+}

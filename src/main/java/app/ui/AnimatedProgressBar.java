@@ -1,0 +1,64 @@
+package app.ui;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+import jj.YjjY_2;
+import jj.jM.YYxM.MMMj_2;
+import jj.jM.xqq.pqxj;
+
+public final class AnimatedProgressBar extends ProgressBar {
+    public int progress;
+    public ValueAnimator animator;
+    // 1 while the animation runs, 0 once it has ended
+    public int animationState;
+
+    public AnimatedProgressBar(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public AnimatedProgressBar(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    public AnimatedProgressBar(Context context, AttributeSet attributeSet, int i, int i2, MMMj_2 defaultConstructorMarker) {
+        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    }
+
+    public final void animateProgress(long j, pqxj<YjjY_2> onEnd) {
+        ValueAnimator valueAnimator = this.animator;
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        ValueAnimator ofInt = ValueAnimator.ofInt(100);
+        this.animator = ofInt;
+        if (ofInt != null) {
+            ofInt.setDuration(j);
+        }
+        ValueAnimator valueAnimator2 = this.animator;
+        if (valueAnimator2 != null) {
+            valueAnimator2.addUpdateListener(progressBar -> onAnimationUpdate(this, progressBar));
+        }
+        ValueAnimator valueAnimator3 = this.animator;
+        if (valueAnimator3 != null) {
+            valueAnimator3.addListener(new ProgressAnimationListener(onEnd, this));
+        }
+        ValueAnimator valueAnimator4 = this.animator;
+        if (valueAnimator4 != null) {
+            valueAnimator4.start();
+        }
+    }
+
+    public static final void onAnimationUpdate(AnimatedProgressBar progressBar, ValueAnimator valueAnimator) {
+        int value = (Integer) valueAnimator.getAnimatedValue();
+        if (Build.VERSION.SDK_INT >= 24) {
+            progressBar.setProgress(value, true);
+        } else {
+            progressBar.setProgress(value);
+        }
+        progressBar.progress = value;
+    }
+}

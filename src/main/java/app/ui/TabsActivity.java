@@ -1,0 +1,135 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.module.host.HostBridge;
+import app.module.core.ModuleLocator;
+import app.paste.facade.PasteFacade;
+import app.resid.ActivityLauncher;
+import base.core.ui.strings.StringDecoder;
+import base.tabs.pages.MoreTabCallback;
+import base.tabs.pages.MoreTabFragment;
+import base.tabs.pages.SecondTabFragment;
+import base.tabs.pages.ThirdTabFragment;
+
+import org.corelab.fornax.Fornax;
+
+import shared.charging.map.ui.ChargeCondition;
+import app.sellator.ui.ChargeMapFragment2;
+
+/**
+ * 带 Tab 导航的 Activity
+ */
+public final class TabsActivity
+        extends AppCompatActivity
+        implements CompoundButton.OnCheckedChangeListener {
+
+    private final Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492895);
+        initExtras();
+        showDefaultFragment();
+        setupTabs();
+    }
+
+    public final void initExtras() {
+    }
+
+    public final void showDefaultFragment() {
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(2131296643,
+                        new ChargeMapFragment2(new ChargeCondition() {
+                            @Override
+                            public boolean isAllowed() {
+                                return !Fornax.instance.isEnabled();
+                            }
+                        }))
+                .commitAllowingStateLoss();
+    }
+
+    public final void setupTabs() {
+        ((RadioGroup) findViewById(2131297554)).check(2131296644);
+        ((RadioButton) findViewById(2131296644)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(2131296645)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(2131296646)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(2131296647)).setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Fragment fragment;
+        if (isChecked) {
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            Integer num = compoundButton != null ? compoundButton.getId() : null;
+            if (num == null || num.intValue() != 2131296644) {
+                if (num == null || num.intValue() != 2131296645) {
+                    if (num == null || num.intValue() != 2131296646) {
+                        if (num != null && num.intValue() == 2131296647) {
+                            fragment = new MoreTabFragment(new MoreTabCallback() {
+                                @Override
+                                public void onSecondaryAction() {
+                                    TabsActivity.this.launchPrimaryScreen();
+                                }
+
+                                @Override
+                                public void onPrimaryAction() {
+                                    TabsActivity.this.openPrivacyPolicy();
+                                }
+
+                                @Override
+                                public void onTertiaryAction() {
+                                    TabsActivity.this.launchSecondaryScreen();
+                                }
+                            }, StringDecoder.decode(""));
+                            beginTransaction.replace(2131296643, fragment);
+                        }
+                    } else {
+                        fragment = new ThirdTabFragment();
+                        beginTransaction.replace(2131296643, fragment);
+                    }
+                } else {
+                    fragment = new SecondTabFragment();
+                    beginTransaction.replace(2131296643, fragment);
+                }
+            } else {
+                fragment = new ChargeMapFragment2(new ChargeCondition() {
+                    @Override
+                    public boolean isAllowed() {
+                        return !Fornax.instance.isEnabled();
+                    }
+                });
+                beginTransaction.replace(2131296643, fragment);
+            }
+            beginTransaction.commitAllowingStateLoss();
+        }
+    }
+
+    public final void openPrivacyPolicy() {
+        ActivityLauncher.openHomeActivity(this);
+    }
+
+    public final void launchSecondaryScreen() {
+        HostBridge hostBridge = ModuleLocator.get(HostBridge.class);
+        hostBridge.launch(this, StringDecoder.decode(""), PasteFacade.getOaid());
+    }
+
+    public final void launchPrimaryScreen() {
+        HostBridge hostBridge = ModuleLocator.get(HostBridge.class);
+        hostBridge.launch(this, StringDecoder.decode(""), PasteFacade.getPrivacyAgreement());
+    }
+}

@@ -1,0 +1,182 @@
+package app.ui.settings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import jj.MMMj_2;
+import jj.jM.YYxM.YYjjMYqqx_2;
+import jj.jM.YYxM.qqYqY_2;
+import jj.jM.YYxM.xYqMq_2;
+import jj.jM.xqq.pqxj;
+
+import app.cache2.CacheManager;
+import galdaBex.pjq.pqxj.ui.AdSlot;
+import app.module.host.HostBridge;
+import app.module.core.ModuleLocator;
+import app.paste.facade.PasteFacade;
+import app.ui.base.LazyLoadFragment;
+import app.ui.tabs.LayoutRes2;
+import app.ui.tabs.StringRes;
+import app.ui.tabs.ViewIds;
+import app.storage2.MmkvStore;
+import app.core.ui.strings.StringDecoder;
+
+import sdk.runtime.env.AppContext;
+
+import viewmodels.SettingsViewModel;
+
+public class SettingsFragment extends LazyLoadFragment {
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    public final MMMj_2 viewModel;
+
+    @Override
+    public int getLayoutId() {
+        return LayoutRes2.contentLayout;
+    }
+
+    public SettingsFragment() {
+        FragmentProvider fragmentProvider = new FragmentProvider(this);
+        pqxj function0 = fragmentProvider;
+
+        ViewModelFactory factory = new ViewModelFactory();
+        pqxj function1 = factory;
+
+        function0 = new StoreProvider(function0);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, YYjjMYqqx_2.pqxj(SettingsViewModel.class), function0, function1);
+    }
+
+
+    // Supplies the view model factory built by the cache manager for this fragment's context.
+    private final class ViewModelFactory extends xYqMq_2 implements pqxj {
+        ViewModelFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            Context context = requireContext();
+            qqYqY_2.YpYxpjY(context, StringDecoder.decode(""));
+            return CacheManager.instance.createStore(context);
+        }
+    }
+
+    public View getCachedView(int i) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(i);
+        if (view == null) {
+            View view2 = getView();
+            view = view2 != null ? view2.findViewById(i) : null;
+            if (view != null) {
+                map.put(i, view);
+            }
+        }
+        return view;
+    }
+
+    public final SettingsViewModel getViewModel() {
+        return (SettingsViewModel) this.viewModel.getValue();
+    }
+
+
+    @Override
+    public void onLazyLoad(Bundle bundle) {
+    }
+
+    @Override
+    public void clearViewCache() {
+        this.viewCache.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        qqYqY_2.xqq(view, StringDecoder.decode(""));
+        super.onViewCreated(view, bundle);
+
+        RelativeLayout relativeLayout = (RelativeLayout) getCachedView(ViewIds.iconView);
+        if (relativeLayout != null) {
+            relativeLayout.setOnClickListener(v -> openTermsLink(this, v));
+        }
+
+        RelativeLayout relativeLayout2 = (RelativeLayout) getCachedView(ViewIds.pagerView);
+        if (relativeLayout2 != null) {
+            relativeLayout2.setOnClickListener(v -> openSupportLink(this, v));
+        }
+
+        RelativeLayout relativeLayout3 = (RelativeLayout) getCachedView(ViewIds.tabLayoutView);
+        if (relativeLayout3 != null) {
+            relativeLayout3.setOnClickListener(v -> onAccountClick(this, v));
+        }
+
+        SwitchCompat switchCompat = (SwitchCompat) getCachedView(ViewIds.closeView);
+        if (switchCompat != null) {
+            boolean booleanValue = MmkvStore.companion.get(StringDecoder.decode(""), true);
+            switchCompat.setChecked(booleanValue);
+            switchCompat.setOnCheckedChangeListener(SettingsFragment::onSwitchChanged);
+        }
+
+        RelativeLayout relativeLayout4 = (RelativeLayout) getCachedView(ViewIds.fragmentHostView);
+        if (relativeLayout4 != null) {
+            relativeLayout4.setOnClickListener(SettingsFragment::onHeaderClick);
+        }
+
+        TextView textView = (TextView) getCachedView(ViewIds.errorView);
+        if (textView != null) {
+            textView.setText(AppContext.getTitle());
+        }
+
+    }
+
+    public static final void onAccountClick(SettingsFragment settingsFragment, View view) {
+        qqYqY_2.xqq(settingsFragment, StringDecoder.decode(""));
+        SettingsViewModel viewModel = settingsFragment.getViewModel();
+        if (viewModel == null) throw null; else {
+            return;
+        }
+    }
+
+    public static final void onHeaderClick(View view) {
+    }
+
+    // Stores the switch state and notifies the ad slot.
+    public static final void onSwitchChanged(CompoundButton compoundButton, boolean bl) {
+        MmkvStore store = MmkvStore.companion;
+        store.put(StringDecoder.decode(""), bl);
+        ModuleLocator.instance.get(AdSlot.class).onStart();
+    }
+
+    public static final void openSupportLink(SettingsFragment settingsFragment, View view) {
+        qqYqY_2.xqq(settingsFragment, StringDecoder.decode(""));
+        HostBridge bridge = ModuleLocator.instance.get(HostBridge.class);
+        Context context = view.getContext();
+        String openString = settingsFragment.getString(StringRes.tabOpenString);
+        qqYqY_2.YpYxpjY(openString, StringDecoder.decode(""));
+        String url = PasteFacade.instance.getPrivacyAgreement();
+        bridge.launch(context, openString, url);
+    }
+
+    public static final void openTermsLink(SettingsFragment settingsFragment, View view) {
+        qqYqY_2.xqq(settingsFragment, StringDecoder.decode(""));
+        HostBridge bridge = ModuleLocator.instance.get(HostBridge.class);
+        Context context = view.getContext();
+        String loading = settingsFragment.getString(StringRes.loadingString);
+        qqYqY_2.YpYxpjY(loading, StringDecoder.decode(""));
+        String url = PasteFacade.instance.getOaid();
+        bridge.launch(context, loading, url);
+    }
+}

@@ -1,0 +1,20 @@
+package app.wallet.mine;
+
+import app.walk.common.EventTracker;
+import app.storage2.MmkvStore;
+import app.walk.ui.widget.popup.PopupBuilder;
+
+public final class WithdrawGuideListener implements PopupBuilder.Listener {
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void onShow() {
+        EventTracker.logPurchaseEvent("wallet_guide2_withdraw_show", null, null, null, null, null, null, null, null,
+                null, null, 2046, null);
+        GuideFlags.Companion flags = GuideFlags.Companion;
+        // Set in onShow so guide 2 is not queued again on later views.
+        MmkvStore.INSTANCE.putBoolean("m_i_s_w_g_2", true);
+    }
+}

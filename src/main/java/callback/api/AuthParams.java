@@ -1,0 +1,6 @@
+package callback.api;
+
+public interface AuthParams {
+    String getState();
+    String getCode();
+}

@@ -1,0 +1,5 @@
+package callback.api;
+
+public interface FileTaskCallback<T> extends FileCallback {
+    void onComplete();
+}

@@ -1,0 +1,19 @@
+package sdk.profile.tag;
+
+import app.detect.NibbleSwapper;
+import shared.text.codec.strings.StringDecoder;
+
+public class TagConstants {
+
+    public static final String key;
+
+    static {
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+        key = NibbleSwapper.swapNibblesToString(new byte[]{});
+        NibbleSwapper.swapNibblesToString(new byte[]{});
+        NibbleSwapper.swapNibblesToString(new byte[]{});
+    }
+
+}
