@@ -16,7 +16,7 @@ import app.storage.util.PermissionChecker;
 import app.storage.util.PreferenceStore;
 import app.base.core.AppContext;
 import service.state.AppStateManager;
-import strings.codec.core.decode.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public static boolean firstLaunch = true;

@@ -15,7 +15,7 @@ import java.util.Properties;
 import app.storage.util.SettingsStore;
 import app.detect.ProcessNameReader;
 import app.io.util.stream.CacheDeserializer;
-import strings.codec.core.decode.StringDecoder;
+import app.strings.StringDecoder;
 
 public class EventCounterStore implements Handler.Callback {
     public static boolean initialized;

@@ -10,7 +10,7 @@ import app.analytics.bootstrap.tracking.sink.channel.EventSink;
 import app.analytics.bootstrap.tracking.sink.channel.MessageSender;
 import app.storage.util.PermissionChecker;
 import app.base.core.AppContext;
-import strings.codec.core.decode.StringDecoder;
+import app.strings.StringDecoder;
 
 public class EventReporter {
     public static MessageSender sink;

@@ -8,7 +8,7 @@ import java.util.List;
 import app.bootstrap2.DeviceInfo;
 import app.base.core.AppContext;
 import app.detect.AppInfo;
-import strings.codec.core.decode.StringDecoder;
+import app.strings.StringDecoder;
 
 public class ProviderWrapper implements DeviceInfo {
     public final DeviceInfo clientCapabilityProvider;

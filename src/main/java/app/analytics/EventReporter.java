@@ -61,7 +61,7 @@ import app.bridge.BridgeRegistry;
 import sdk.runtime.base.detect.EnvironmentInfo;
 import sdk.runtime.base.detect.PayloadCodec;
 
-import shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class EventReporter {
    public ProviderWrapper config;

@@ -1,7 +1,7 @@
 package app.analytics2;
 
 import app.paste.facade.PasteFacade;
-import app.core.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class AppPaths
 {

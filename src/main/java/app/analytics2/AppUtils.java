@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import java.util.Objects;
 
 import app.env.AppContext;
-import app.core.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 import kotlin.text.StringsKt;
 
 public final class AppUtils

@@ -2,7 +2,7 @@ package app.analytics2;
 
 import android.os.Bundle;
 
-import app.core.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import jj.jM.YYxM.qqYqY_2;
 

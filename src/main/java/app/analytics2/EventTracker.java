@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import app.core.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class EventTracker
 {

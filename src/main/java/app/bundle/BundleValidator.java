@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import analytics.tracking.EventReporter;
 import app.storage.util.BundleValues;
 import app.error.AppException;
-import common.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class BundleValidator {

@@ -11,7 +11,7 @@ import analytics.tracking.EventReporter;
 import analytics.tracking.ProviderWrapper;
 import analytics.tracking.ValueCache;
 import analytics.platform.context.AppContext;
-import common.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class ParamChecker {
     static {

@@ -33,7 +33,7 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import app.enummap.IoCloser;
-import core.strings.codec.text.StringDecoder;
+import app.strings.StringDecoder;
 import crash.common.io.util.CacheDeserializer;
 import app.crash.sdk.CrashReport2;
 import app.crash.collect.MemoryInfoCollector;

@@ -8,7 +8,7 @@ import app.cache.store.TasksRepository;
 import app.storage.prefs.SharedPrefsStore;
 import app.request.tracking.RequestTracker;
 import app.net.factory.ViewModelFactory;
-import app.core.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class CacheManager {
      public static final CacheManager instance = new CacheManager();

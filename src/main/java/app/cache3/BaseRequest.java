@@ -4,7 +4,7 @@ import android.util.ArrayMap;
 
 import com.weldeza.bridge.base.entity.Result;
 
-import app.core.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.core.http.loader.Loader;
 import app.net.call.CallCreator;
 import app.net.request.Request2;

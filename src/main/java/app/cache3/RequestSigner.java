@@ -2,7 +2,7 @@ package app.cache3;
 
 import java.net.URLEncoder;
 
-import app.core.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 import galdaBex.pjq.xqxjMMp.util.RandomStrings;
 
 import jj.jM.YYxM.qqYqY_2;

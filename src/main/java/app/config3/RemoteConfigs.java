@@ -2,7 +2,7 @@ package app.config3;
 
 import sdk.core.runtime.SdkRuntime;
 
-import common.util.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.concurrent.TimeUnit;
 

@@ -14,7 +14,7 @@ import java.util.List;
 import app.cache.CrashHandler;
 import app.validation.StringListSource;
 import app.validation.Validator;
-import platform.common.ui.text.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * 异常处理器：策略接受该异常时记录并上报，然后退出应用；否则交给原处理器。

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import com.app.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 import lib.env.core.AppContext;
 import app.crash.sdk.CrashSdk;
 import app.crash.sdk.ReportUtils;

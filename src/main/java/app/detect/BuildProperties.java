@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
-import lib.runtime.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class BuildProperties {
 

@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import app.common.util.io.CacheDeserializer;
-import lib.runtime.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class CpuInfo {
     public static String cachedCpuFrequency;

@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import app.core.sdk.AppContext;
 import app.cache.store2.KeyValueCache;
-import lib.runtime.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class DeviceInfo {
     public static String cachedAndroidId = "";

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.lang.reflect.Method;
 
-import lib.runtime.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class ReflectionUtils {
     public static Method classForNameMethod;

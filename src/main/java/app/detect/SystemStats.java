@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 import java.util.Locale;
 import java.util.Scanner;
 
-import lib.runtime.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class SystemStats {
 

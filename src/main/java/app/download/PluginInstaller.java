@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import app.plugin.ToastMessages;
 import app.plugin.host.PluginHostManager;
-import app.util.text.codec.StringDecoder;
+import app.strings.StringDecoder;
 import app.detect.AppInfo;
 import app.detect.DigestUtils;
 import app.detect.FileUtils;

@@ -11,7 +11,7 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class FileUtils {
 

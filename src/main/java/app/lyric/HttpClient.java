@@ -13,7 +13,7 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.core.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class HttpClient {
 

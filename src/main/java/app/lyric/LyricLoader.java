@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.core.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.download.task.StatsReporter;
 
 public class LyricLoader {

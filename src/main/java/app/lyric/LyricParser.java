@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.download.task.StatsReporter;
 
 public class LyricParser {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.net.URI;
 
-import app.core.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class UrlUtils {
 

@@ -17,7 +17,7 @@ import platform.hotfix.PatchUpdateChecker;
 import app.download.ProgressNotifier;
 import app.plugin.info.PluginInfo;
 import platform.hotfix.update.request.PatchRequest;
-import platform.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public abstract class PatchConfig {
 

@@ -8,7 +8,7 @@ import java.util.Random;
 import analytics.tracking.ProviderWrapper;
 import analytics.upload.FallbackIdProvider;
 import analytics.upload.ResultCallback;
-import common.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class SampleReporter {
 

@@ -8,7 +8,7 @@ import java.io.File;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class CacheDirs {
    public static final Provider instance = new Provider(null);

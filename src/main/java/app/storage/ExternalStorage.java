@@ -5,7 +5,7 @@ import android.os.Environment;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class ExternalStorage {
     public static final MountChecker instance = new MountChecker(null);

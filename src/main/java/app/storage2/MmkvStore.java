@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
-import app.ui.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 import runtime.jvm.internal.AppLog;
 import runtime.jvm.internal.ConstructorMarker;
 

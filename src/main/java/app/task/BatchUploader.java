@@ -22,7 +22,7 @@ import sdk.net.Callback2;
 import sdk.net.FetchResult;
 import sdk.platform.env.AppContext;
 import net.velraria.info.NetworkUtils;
-import shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Collections;

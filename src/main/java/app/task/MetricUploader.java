@@ -1,7 +1,7 @@
 package app.task;
 
 import app.storage.util.KeyPrefix;
-import shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class MetricUploader extends BatchUploader {
 

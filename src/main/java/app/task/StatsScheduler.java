@@ -13,7 +13,7 @@ import app.report.SendPolicy;
 import com.didiglobal.booster.instrument.ShadowHandlerThread;
 import com.didiglobal.booster.instrument.ShadowThread;
 import app.bootstrap2.FeatureFlags;
-import shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class StatsScheduler extends TaskBase {
 

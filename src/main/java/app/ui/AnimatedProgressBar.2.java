@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.main.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class AnimatedProgressBar extends ProgressBar {
     public ValueAnimator animator;

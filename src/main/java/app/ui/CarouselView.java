@@ -16,7 +16,7 @@ import java.util.TimerTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.main.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.main.common.widget.Ids;
 import app.main.common.widget.Layouts;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.ui.FragmentUi;

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.main.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.main.common.widget.Drawables;
 import app.main.common.widget.Ids;
 import app.main.common.widget.Layouts;

@@ -17,7 +17,7 @@ import app.module.host.HostBridge;
 import app.module.core.ModuleLocator;
 import app.paste.facade.PasteFacade;
 import app.resid.ActivityLauncher;
-import base.core.ui.strings.StringDecoder;
+import app.strings.StringDecoder;
 import base.tabs.pages.MoreTabCallback;
 import base.tabs.pages.MoreTabFragment;
 import base.tabs.pages.SecondTabFragment;

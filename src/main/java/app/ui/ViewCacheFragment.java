@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.splash.BaseSplashAct;
-import base.core.ui.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import jj.qYMpxpMj.YYYqMYMx_2;
 

@@ -16,7 +16,7 @@ import java.util.Map;
 import app.ui.tabs.LayoutRes2;
 import app.ui.tabs.ViewIds;
 import app.ui.main.BaseActivity;
-import base.core.ui.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import browser.WebChromeHandler;
 import browser.WebViewHandler;

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.n.account.parts.api.AccountPartApi;
 
-import common.util.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class AccountPartHolder {
     public static final AtomicReference<AccountPartApi> apiRef = new AtomicReference<>();

@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
 import java.util.Stack;
 import java.util.TimerTask;
 
-import app.sdk.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 import jj.YjjY_2;
 import jj.jM.xqq.pqxj;
 

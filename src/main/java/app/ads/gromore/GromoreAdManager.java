@@ -30,7 +30,7 @@ import java.io.InputStreamReader;
 import java.util.Map;
 
 import app.ui.ids.CommonIds;
-import app.core.ads.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.core.ads.view.display.metrics.ScreenMetrics;
 import app.analytics2.AnalyticsKt;
 import app.core.base.overlay.window.PasteOverlay;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.cache3.CallController;
 import app.net.request.Request2;
 import galdaBex.pjq.xqxjMMp.util.NetworkUtil;
-import app.core.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class OfflineCheck {
     public static final Checks instance = new Checks(null);

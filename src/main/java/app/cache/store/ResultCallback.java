@@ -3,7 +3,7 @@ package app.cache.store;
 import com.weldeza.bridge.base.entity.Result;
 
 import app.net.request.Callback2;
-import app.core.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public abstract class ResultCallback<T> implements Callback2<Result<T>> {
     @Override

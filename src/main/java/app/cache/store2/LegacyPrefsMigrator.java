@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import lib.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.sdk.core.AppContext;
 import app.detect.DeviceInfo;
 

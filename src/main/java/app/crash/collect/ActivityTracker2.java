@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import lib.base.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.crash.sdk.CrashReport2;
 import app.crash.sdk.CrashStrategy;
 

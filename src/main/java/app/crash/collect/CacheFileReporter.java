@@ -2,7 +2,7 @@ package app.crash.collect;
 
 import android.content.Context;
 
-import lib.base.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.crash.sdk.CrashReport2;
 import app.crash.sdk.CrashStrategy;
 

@@ -1,6 +1,6 @@
 package app.crash.collect;
 
-import lib.base.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.crash.sdk.CrashReport2;
 import app.crash.sdk.CrashStrategy;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.SparseArray;
 
-import lib.base.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.crash.sdk.CrashReport2;
 import app.crash.sdk.CrashStrategy;
 

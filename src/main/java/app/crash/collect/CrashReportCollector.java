@@ -17,7 +17,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.TimeZone;
 
-import common.util.text.codec.StringDecoder;
+import app.strings.StringDecoder;
 import sdk.device.identity.provider.DeviceIdProvider;
 import app.crash.sdk.CrashStrategy;
 import app.crash.sdk.CrashReport2;

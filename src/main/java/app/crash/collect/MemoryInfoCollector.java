@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import app.crash.sdk.CrashReport2;
 import app.crash.sdk.CrashStrategy;
-import common.util.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class MemoryInfoCollector extends CrashStrategy {
 

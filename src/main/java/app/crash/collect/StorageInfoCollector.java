@@ -8,7 +8,7 @@ import java.io.File;
 
 import app.crash.sdk.CrashReport2;
 import app.crash.sdk.CrashStrategy;
-import common.util.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class StorageInfoCollector extends CrashStrategy {
 

@@ -2,7 +2,7 @@ package app.download.task;
 
 import android.content.Context;
 
-import app.common.strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 public class DownloadSettings {
 

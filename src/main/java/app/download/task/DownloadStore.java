@@ -26,7 +26,7 @@ import app.download.task.util.text.StringMatcher;
 import app.lyric.UrlUtils;
 import app.belnonix.ServiceClasses;
 import app.model.Callback2;
-import app.strings.codec.internal.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import base.storage.device.volume.StorageUtils;
-import sdk.common.text.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.File;
 import java.util.Locale;

@@ -1,6 +1,6 @@
 package app.download.task;
 
-import app.common.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class FileNameUtils2 {
     // Cuts the name at the last separator, if any, and appends the default suffix.

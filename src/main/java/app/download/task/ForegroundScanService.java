@@ -1,6 +1,6 @@
 package app.download.task;
 
-import static app.common.text.strings.StringDecoder.decode;
+import static app.strings.StringDecoder.decode;
 
 import android.annotation.TargetApi;
 import android.app.Notification;

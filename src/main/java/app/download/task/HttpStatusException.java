@@ -1,6 +1,6 @@
 package app.download.task;
 
-import app.common.strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 public class HttpStatusException extends Exception {
 

@@ -13,7 +13,7 @@ import com.didiglobal.booster.instrument.ShadowThread;
 
 import java.util.HashMap;
 
-import app.common.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
     public final Context context;

@@ -1,6 +1,6 @@
 package app.download.task;
 
-import static app.common.text.strings.StringDecoder.decode;
+import static app.strings.StringDecoder.decode;
 
 import android.content.Context;
 import android.os.Environment;

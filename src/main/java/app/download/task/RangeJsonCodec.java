@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 public class RangeJsonCodec {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.base.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 import platform.analytics.core.ConfigListener;
 import app.detect.RolloutBucket;
 

@@ -20,7 +20,7 @@ import android.os.Process;
 import androidx.annotation.VisibleForTesting;
 import androidx.collection.LongSparseArray;
 
-import sdk.common.text.codec.StringDecoder;
+import app.strings.StringDecoder;
 import sdk.component.ServiceClasses;
 
 import com.didiglobal.booster.instrument.ShadowHandlerThread;

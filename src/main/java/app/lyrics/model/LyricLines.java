@@ -4,7 +4,7 @@ import java.util.List;
 
 import jj.jM.YYxM.qqYqY_2;
 
-import app.common.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.lyric.LyricLine;
 
 public final class LyricLines {

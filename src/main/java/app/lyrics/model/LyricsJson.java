@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.lyric.LyricLine;
 import app.lyric.LyricLoader;
 

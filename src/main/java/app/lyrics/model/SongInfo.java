@@ -2,7 +2,7 @@ package app.lyrics.model;
 
 import jj.jM.YYxM.qqYqY_2;
 
-import app.common.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class SongInfo {
     public final int duration;

@@ -1,6 +1,6 @@
 package app.module.core;
 
-import app.strings.StringDecoder.StringDecoder;
+import app.strings.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ModuleLocator {

@@ -1,6 +1,6 @@
 package app.module.model;
 
-import app.strings.StringDecoder.StringDecoder;
+import app.strings.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheKey {

@@ -2,7 +2,7 @@ package app.net.call;
 
 import app.net.callback.Callback2;
 import app.net.request.Request2;
-import app.sdk.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

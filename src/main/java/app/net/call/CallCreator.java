@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-import app.sdk.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public abstract class CallCreator<T> {
 

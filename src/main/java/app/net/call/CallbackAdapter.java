@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.sdk.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class CallbackAdapter<T> implements Callback<T> {
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import retrofit2.Call;
 
-import app.sdk.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Enqueues the call and passes its result or error on to the request.

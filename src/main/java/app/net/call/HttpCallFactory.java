@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 import app.network.NetworkClient;
 import app.net.logging.HeaderInjector;
 import app.net.request.Request2;
-import app.sdk.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

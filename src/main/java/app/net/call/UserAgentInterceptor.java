@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.sdk.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;

@@ -3,7 +3,7 @@ package app.net.factory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.cache.store.TasksRepository;
 
 import jj.jM.YYxM.qqYqY_2;

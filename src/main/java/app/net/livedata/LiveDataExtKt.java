@@ -3,7 +3,7 @@ package app.net.livedata;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.core.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import jj.YjjY_2;
 import jj.jM.YYxM.qqYqY_2;

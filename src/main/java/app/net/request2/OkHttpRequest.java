@@ -32,7 +32,7 @@ import app.net.request.listener.Listener;
 import app.net.request.listener.Loader;
 import app.net.request.listener.RequestBuilder;
 import app.net.request.listener.Task;
-import common.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class OkHttpRequest extends BaseCallback<RequestBody> {
 	public final Charset charset = Charset.forName(StringDecoder.decode(""));

@@ -14,7 +14,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import account.AccountCore;
-import common.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class ResponseCallback implements Callback {
 	public final OkHttpRequest outer;

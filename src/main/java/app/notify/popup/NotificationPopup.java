@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.notify.popup.window.BasePopup;
 import app.notify.popup.window.FloatingPopup;
-import common.util.text.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 public class NotificationPopup {
     public Notification notification;

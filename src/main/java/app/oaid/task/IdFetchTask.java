@@ -24,7 +24,7 @@ import sdk.profile.tag.TagStore;
 import sdk.http.Callback2;
 import sdk.http.FetchResult;
 import app.cache.parse.CachedResponseParser;
-import util.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class IdFetchTask implements Runnable {
 

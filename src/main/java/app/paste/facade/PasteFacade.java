@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.paste.provider.PasteBackend;
 import app.paste.provider.PasteConfig;
-import app.sdk.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class PasteFacade {
 

@@ -17,7 +17,7 @@ import app.patch.loader2.PatchHandler;
 import app.patch.loader2.PatchLoadReporter;
 import app.patch.loader2.PatchUtils;
 import app.patch.loader2.ReportingPatchListener;
-import platform.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 import platform.tinker.support.patch.listener.PatchLoadListener;
 import platform.tinker.support.patch.result.PatchResultListener;
 import platform.tinker.support.patch.settings.PatchSettings;

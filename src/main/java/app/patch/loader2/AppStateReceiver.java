@@ -21,7 +21,7 @@ import com.didiglobal.booster.instrument.ShadowThread;
 import app.common.base.AppContext;
 import app.patch.loader.HotfixManager;
 import app.patch.loader.ListenerHolder;
-import sdk.common.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * 监听 Activity 生命周期和相关广播的接收器

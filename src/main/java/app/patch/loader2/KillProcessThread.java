@@ -2,7 +2,7 @@ package app.patch.loader2;
 
 import android.os.SystemClock;
 
-import sdk.common.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * 结束应用进程的子线程

@@ -19,7 +19,7 @@ import app.detect.HexEncoder;
 import callback.api.AuthParams;
 import callback.api.FileCallback;
 import app.support.io.util.CacheDeserializer;
-import sdk.common.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 import tasks.TaskContinuation;
 import tasks.TaskRunner;
 

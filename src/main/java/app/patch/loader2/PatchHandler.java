@@ -21,7 +21,7 @@ import app.base.runtime.AppContext;
 import app.detect.HashUtils;
 import callback.api.AuthParams;
 import callback.api.FileTaskCallback;
-import platform.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 import platform.tinker.support.patch.util.PatchCompat;
 import platform.tinker.support.patch.util.PatchVersionUtil;
 

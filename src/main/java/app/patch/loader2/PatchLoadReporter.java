@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import platform.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 import platform.tinker.support.patch.reporter.BaseLoadReporter;
 
 @SuppressLint({"LongLogTag"})

@@ -1,7 +1,7 @@
 package app.patch.loader2;
 
 import app.common.base.AppContext;
-import sdk.common.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class PatchResultListener implements AppContext.ConfigListener {
 

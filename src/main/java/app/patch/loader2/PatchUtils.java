@@ -16,7 +16,7 @@ import java.util.Properties;
 
 import app.common.base.AppContext;
 import app.detect.HashUtils;
-import sdk.common.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 import sdk.hotfix.integration.core.manager.PatchInfoReader;
 import sdk.hotfix.integration.core.manager.PatchManager;
 import sdk.hotfix.integration.core.status.PatchStatus;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.bootstrap2.EventSinkFactory;
 import app.analytics.event.transport.sink.api.EventSink;
 import app.base.runtime.AppContext;
-import platform.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public final class ReportSender {

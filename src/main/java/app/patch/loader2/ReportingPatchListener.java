@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Properties;
 
-import sdk.common.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 import sdk.hotfix.integration.core.reporter.BasePatchReporter;
 
 /**

@@ -37,7 +37,7 @@ import device.guard.annotation.MarkerLevelA;
 import device.guard.annotation.MarkerLevelB;
 import device.guard.annotation.MarkerLevelC;
 import device.guard.annotation.MarkerLevelD;
-import common.strings.codec.core.StringDecoder;
+import app.strings.StringDecoder;
 
 public class PermissionHelper {
     public Context context;

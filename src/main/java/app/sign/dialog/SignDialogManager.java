@@ -14,7 +14,7 @@ import app.core.api.sign.type.RewardPositionType;
 import app.cache2.CacheManager;
 import app.core.ui.env.context.holder.ContextProvider;
 import app.core.ui.sign.ResourceIds;
-import app.core.ui.text.StringDecoder;
+import app.strings.StringDecoder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

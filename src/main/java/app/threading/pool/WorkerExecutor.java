@@ -3,7 +3,7 @@ package app.threading.pool;
 import android.os.HandlerThread;
 import android.os.Process;
 
-import shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.didiglobal.booster.instrument.ShadowHandlerThread;
 import com.didiglobal.booster.instrument.ShadowThread;

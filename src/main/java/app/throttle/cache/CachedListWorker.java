@@ -29,7 +29,7 @@ import app.runtime.info.AppContext;
 import app.throttle.sync.UnusedStubTwo;
 import app.network.hub.NetworkHub;
 import app.network.hub.ThrottledWorker;
-import lib.util.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Worker that syncs the cached list whenever due and allowed.

@@ -22,7 +22,7 @@ import app.throttle.sync.FetchReporter;
 import app.throttle.sync.UnusedStubTwo;
 import app.network.hub.NetworkHub;
 import app.network.hub.ThrottledWorker;
-import lib.util.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Platform-ID fetcher; preserves gating & timestamps through ThrottledWorker.

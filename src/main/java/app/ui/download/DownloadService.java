@@ -10,7 +10,7 @@ import app.callback.Callback2;
 import app.download.task.DownloadStore;
 import app.download.task.TaskListener;
 import app.download.ProgressNotifier;
-import app.ui.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 import core.env.context.AppContext;
 
 /**

@@ -23,7 +23,7 @@ import app.ui.main.BaseActivity;
 import app.ui.tabs.LayoutRes2;
 import app.ui.tabs.StringRes;
 import app.ui.tabs.ViewIds;
-import app.core.ui.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import sdk.runtime.env.AppContext;
 

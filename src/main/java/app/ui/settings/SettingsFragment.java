@@ -29,7 +29,7 @@ import app.ui.tabs.LayoutRes2;
 import app.ui.tabs.StringRes;
 import app.ui.tabs.ViewIds;
 import app.storage2.MmkvStore;
-import app.core.ui.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import sdk.runtime.env.AppContext;
 

@@ -7,7 +7,7 @@ import jj.jM.YYxM.qqYqY_2;
 import jj.jM.YYxM.xYqMq_2;
 import jj.jM.xqq.pqxj;
 
-import app.core.ui.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class StoreProvider extends xYqMq_2 implements pqxj {
     public final pqxj provider;

@@ -1,6 +1,6 @@
 package app.util.lookup;
 
-import shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.didiglobal.booster.instrument.ShadowExecutors;
 
 import java.util.concurrent.ExecutorService;
 
-import app.strings.core.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 public class ClockSync {
     public SntpClient ntpClient = new SntpClient();

@@ -28,7 +28,7 @@ import java.util.HashSet;
 
 import org.corelab.fornax.Fornax;
 
-import app.strings.core.codec.StringDecoder;
+import app.strings.StringDecoder;
 import net.velraria.sdk.AppContext;
 import app.detect.ContextHelper;
 import app.detect.DeviceChecks;

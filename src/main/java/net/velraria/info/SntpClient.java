@@ -8,7 +8,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
 
-import common.util.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class SntpClient
 {

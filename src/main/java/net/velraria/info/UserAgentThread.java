@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.webkit.WebSettings;
 
-import app.strings.core.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Loads the default user agent in the background and stores it sanitized

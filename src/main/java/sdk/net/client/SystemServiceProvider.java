@@ -15,7 +15,7 @@ import okhttp3.Response;
 import sdk.net.Callback2;
 import sdk.net.CommonHeaders;
 import sdk.net.Config;
-import shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public abstract class SystemServiceProvider implements ReportClient {
 

@@ -6,7 +6,7 @@ import sdk.common.core.AppContext;
 import app.cache.store2.KeyValueCache;
 import app.detect.DeviceChecks;
 import app.detect.NibbleSwapper;
-import shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class DefaultTagSource implements TagSource {
 

@@ -1,7 +1,7 @@
 package sdk.profile.tag;
 
 import app.detect.NibbleSwapper;
-import shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class TagConstants {
 

@@ -13,7 +13,7 @@ import sdk.common.core.AppContext;
 import app.cache.store2.KeyValueCache;
 import sdk.profile.tag.work.TagManager;
 import sdk.storage.prefs.PrefsHelper;
-import shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import tasks.TaskRunner;
 import tasks.UriFactory;

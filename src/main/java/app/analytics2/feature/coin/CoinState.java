@@ -5,7 +5,7 @@ import com.weldeza.bridge.coin.WithdrawBean;
 import java.math.BigDecimal;
 import java.util.Map;
 
-import app.analytics2.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 import jj.jM.YYxM.qqYqY_2;
 
 public final class CoinState {

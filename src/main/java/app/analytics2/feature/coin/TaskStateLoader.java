@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.analytics2.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 import jj.jM.YYxM.qqYqY_2;
 import jj.qYMpxpMj.YYYqMYMx_2;
 

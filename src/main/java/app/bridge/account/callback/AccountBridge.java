@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.weldeza.bridge.mine.bean.AccountInfo;
 
-import app.base.bridge.codec.StringDecoder;
+import app.strings.StringDecoder;
 import app.base.bridge.lifecycle.context.holder.ContextHolder;
 import app.storage2.MmkvStore;
 import app.analytics2.AnalyticsKt;

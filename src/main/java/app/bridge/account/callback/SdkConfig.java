@@ -2,7 +2,7 @@ package app.bridge.account.callback;
 
 import android.os.Bundle;
 
-import app.base.bridge.codec.StringDecoder;
+import app.strings.StringDecoder;
 import app.paste.facade.PasteFacade;
 
 import sdk.account.auth.core.listener.ConfigSource;

@@ -7,7 +7,7 @@ import com.weldeza.bridge.coin.SignRelationTaskBean;
 import java.util.Objects;
 
 import app.ui.res.IntegerIds;
-import app.base.bridge.codec.StringDecoder;
+import app.strings.StringDecoder;
 import galdaBex.pjq.xqxjMMp.util.ResToast;
 
 import jj.YjjY_2;

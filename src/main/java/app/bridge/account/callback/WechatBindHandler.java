@@ -6,7 +6,7 @@ import android.content.Context;
 import com.weldeza.bridge.mine.bean.AccountInfo;
 
 import app.ui.res.IntegerIds;
-import app.base.bridge.codec.StringDecoder;
+import app.strings.StringDecoder;
 import galdaBex.pjq.xqxjMMp.util.ResToast;
 import app.analytics2.AnalyticsKt;
 import app.module.account.AccountModule;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.net.request.Callback2;
 import app.net.request.Request2;
-import app.core.util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public abstract class BaseRequest<T> implements Request2<T> {
     static {

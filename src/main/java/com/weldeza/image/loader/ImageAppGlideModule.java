@@ -2,7 +2,7 @@ package com.weldeza.image.loader;
 
 import android.content.Context;
 
-import com.app.base.strings.StringDecoder;
+import app.strings.StringDecoder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.module.AppGlideModule;

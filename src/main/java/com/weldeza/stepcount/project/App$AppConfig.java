@@ -14,7 +14,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.app.base.strings.StringDecoder;
+import app.strings.StringDecoder;
 import text.decode.table.DecodeTable;
 
 public final class App$AppConfig implements IPaste {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.entry.listener.AppLifecycle;
-import com.app.base.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.module.core.ModuleRegistry;
 import app.paste.facade.PasteFacade;
 

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.app.base.strings.StringDecoder;
+import app.strings.StringDecoder;
 import galdaBex.pjq.xqxjMMp.util.MainHandler;
 
 public final class HandlerUtilsKt {

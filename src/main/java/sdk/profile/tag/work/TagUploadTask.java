@@ -20,7 +20,7 @@ import sdk.profile.remote.stats.StatsLogger;
 import sdk.profile.tag.TagSource;
 import sdk.profile.tag.TagStore;
 import sdk.storage.prefs.PrefsHelper;
-import shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class TagUploadTask implements Callable {
 

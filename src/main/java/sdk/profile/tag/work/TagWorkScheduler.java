@@ -18,7 +18,7 @@ import org.adoto.xut.core.AdotoUserTagWorker;
 import sdk.common.core.AppContext;
 import app.threading.pool.WorkerExecutor;
 import sdk.profile.remote.stats.StatsLogger;
-import shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class TagWorkScheduler {
 

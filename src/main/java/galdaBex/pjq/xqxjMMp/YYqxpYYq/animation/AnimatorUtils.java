@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
 
 import java.util.Arrays;
 
-import app.base.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

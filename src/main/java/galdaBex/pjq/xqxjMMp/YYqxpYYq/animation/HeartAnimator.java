@@ -9,7 +9,7 @@ import com.weldeza.stepcount.tools.HandlerUtilsKt;
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.base.common.strings.StringDecoder;
+import app.strings.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.main.base.strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.ui.base.LazyLoadFragment;
 
 import kotlin.collections.ArraysKt;
