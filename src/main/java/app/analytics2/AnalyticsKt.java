@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import app.strings.StringDecoder;
 
-import jj.jM.YYxM.qqYqY_2;
-import jj.qYMpxpMj.YYYqMYMx_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 分析处理报告
@@ -22,14 +22,14 @@ public final class AnalyticsKt {
     }
 
     public static final void logSimpleEvent(String eventName, String state) {
-        qqYqY_2.xqq(eventName, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(eventName, StringDecoder.decode(""));
         logPurchaseEvent(eventName, state, null, null, null, null, null, null, null, null, null, 2044, null);
     }
 
     public static final void logPurchaseEvent(String eventName, String address, String hash, String token,
                                               String path, String chain, Long amount, String amountText,
                                               String status, Long amountMin, String purchaseTime) {
-        qqYqY_2.xqq(eventName, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(eventName, StringDecoder.decode(""));
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), eventName);
         if (address != null) bundle.putString(StringDecoder.decode(""), address);
@@ -60,7 +60,7 @@ public final class AnalyticsKt {
                                               String timestamp, String from, String to, String category,
                                               Integer retryCount, String errorType, String message,
                                               String cause, String details) {
-        if (eventName == null || YYYqMYMx_2.pqxj((CharSequence) eventName) || eventName.length() == 0) {
+        if (eventName == null || StringsKt.isBlank((CharSequence) eventName) || eventName.length() == 0) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -104,7 +104,7 @@ public final class AnalyticsKt {
                                             String balance, String asset, String slot, String asset2,
                                             String asset3, String target, String asset4, String store,
                                           String event, String variant, Long value) {
-        qqYqY_2.xqq(eventName, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(eventName, StringDecoder.decode(""));
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), eventName);
         if (symbol != null) bundle.putString(StringDecoder.decode(""), symbol);

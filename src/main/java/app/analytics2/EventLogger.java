@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.strings.StringDecoder;
 
-import jj.jM.YYxM.qqYqY_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bootstrap2.EventSinkFactory;
 import sdk.analytics.tracking.sink.event.EventSink;
@@ -21,7 +21,7 @@ public final class EventLogger {
             EventSinkFactory.create(StringDecoder.decode(""));
 
     public final void logBundle(int id, Bundle bundle) {
-        qqYqY_2.xqq(bundle, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(bundle, StringDecoder.decode(""));
         logger.send(id, bundle);
     }
 }

@@ -9,7 +9,7 @@ import app.core.http.loader.Loader;
 import app.net.call.CallCreator;
 import app.net.request.Request2;
 
-import jj.jM.YYxM.qqYqY_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import jpqqYxY.YYxM_2;
 import jpqqYxY.jjY_2;
@@ -24,7 +24,7 @@ public abstract class BaseRequest<T> extends RequestSigner<Result<T>> {
     }
 
     public void addParams(ArrayMap<String, Object> extras){
-        qqYqY_2.xqq(extras, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(extras, StringDecoder.decode(""));
 
     }
 
@@ -35,7 +35,7 @@ public abstract class BaseRequest<T> extends RequestSigner<Result<T>> {
         return new CallCreator<Result<T>>() {
             @Override
             public YYxM_2<Result<T>> createCall(jjY_2 params) {
-                qqYqY_2.xqq(params, StringDecoder.decode(""));
+                Intrinsics.checkNotNullParameter(params, StringDecoder.decode(""));
                 return BaseRequest.this.createCall(params);
             }
         }.asCall();

@@ -5,7 +5,7 @@ import java.net.URLEncoder;
 import app.strings.StringDecoder;
 import galdaBex.pjq.xqxjMMp.util.RandomStrings;
 
-import jj.jM.YYxM.qqYqY_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.detect.CryptoUtils;
 import app.detect.HashUtils;
@@ -22,7 +22,7 @@ public abstract class RequestSigner<T> extends BaseApi<T> {
         String naarVal="";
         try {
             naarVal = URLEncoder.encode(val, StringDecoder.decode(""));
-            qqYqY_2.YpYxpjY(naarVal, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(naarVal, StringDecoder.decode(""));
 
         } catch (Exception e) {
             naarVal = "";

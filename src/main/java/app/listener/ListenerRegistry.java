@@ -8,7 +8,7 @@ public final class ListenerRegistry {
     public static final ListenerRegistry instance = new ListenerRegistry();
 
     public final void addListener(String str, Listener listener) {
-        Intrinsics.xqq(str, StringDecoder.decode("D1BM"));
-        Intrinsics.xqq(listener, StringDecoder.decode("CA=="));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("D1BM"));
+        Intrinsics.checkNotNullParameter(listener, StringDecoder.decode("CA=="));
     }
 }

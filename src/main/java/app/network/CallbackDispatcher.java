@@ -1,7 +1,7 @@
 package app.network;
 
-import jj.YjjY_2;
-import jj.jM.xqq.qpM_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import app.network.request.ApiRequest;
 
@@ -10,7 +10,7 @@ public interface CallbackDispatcher {
     <T> boolean dispatch(
             ApiRequest<T> request,
             T data,
-            qpM_2<? super T, ? super Integer, ? super String, YjjY_2> callback
+            Function3<? super T, ? super Integer, ? super String, Unit> callback
             );
 
     <T> boolean dispatch(ApiRequest<T> request, int code, String message);

@@ -3,7 +3,7 @@ package app.network;
 import java.util.ArrayList;
 import java.util.List;
 
-import jj.pYpjMM_2;
+import kotlin.LazyKt;
 
 import jpqqYxY.MMMj_2;
 import jpqqYxY.jjY_2;
@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 import app.net.logging.LoggingInterceptor;
 
 public final class NetworkClient {
-    public final jj.MMMj_2 serviceLazy;
+    public final kotlin.Lazy serviceLazy;
 
     public static volatile NetworkClient sInstance;
 
@@ -30,7 +30,7 @@ public final class NetworkClient {
 
     public NetworkClient() {
         // The service is built on first use from the configured base URL, client and converters.
-        serviceLazy = pYpjMM_2.pqxj(new jj.jM.xqq.pqxj<jjY_2>() {
+        serviceLazy = LazyKt.lazy(new kotlin.jvm.functions.Function0<jjY_2>() {
             @Override
             public jjY_2 invoke() {
                 jjY_2.YpYxpjY builder = new jjY_2.YpYxpjY();

@@ -2,7 +2,7 @@ package app.privacy;
 
 import app.env.BuildFlags;
 import app.storage2.MmkvStore;
-import jj.qYMpxpMj.YYYqMYMx_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import sdk.core.runtime.AppContext;
 
@@ -25,7 +25,7 @@ public final class ChannelTimestampHelper {
 
         String channelId = AppContext.getDefaultChannelId();
         Intrinsics.checkNotNullExpressionValue(channelId, "getDefaultChannelId()");
-        if (!YYYqMYMx_2.pqxj(channelId, "013", false, 2, null)) {
+        if (!StringsKt.endsWith(channelId, "013", false)) {
             return;
         }
 
@@ -43,7 +43,7 @@ public final class ChannelTimestampHelper {
 
         String channelId = AppContext.getDefaultChannelId();
         Intrinsics.checkNotNullExpressionValue(channelId, "getDefaultChannelId()");
-        if (!YYYqMYMx_2.pqxj(channelId, "013", false, 2, null)) {
+        if (!StringsKt.endsWith(channelId, "013", false)) {
             return false;
         }
 

@@ -12,8 +12,8 @@ import app.ui.CarouselView;
 import java.util.ArrayList;
 import java.util.Random;
 
-import jj.Unit;
-import jj.jM.xqq.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.analytics2.AnalyticsKt;
 import galdaBex.pjq.pqxj.ui.AdSlot;

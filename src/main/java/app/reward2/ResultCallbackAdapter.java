@@ -1,8 +1,8 @@
 package app.reward2;
 
-import jj.Unit;
-import jj.jM.YYxM.Lambda;
-import jj.jM.xqq.Function2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * RedPacketDialog counterpart of SignDialog's ad result callback: it always calls
@@ -20,6 +20,6 @@ public final class ResultCallbackAdapter extends Lambda implements Function2 {
         double v = ((Number) value).doubleValue();
         String r = (String) ritId;
         this.signDialog.dismissWithResult(false, v, r);
-        return Unit.pqxj;
+        return Unit.INSTANCE;
     }
 }

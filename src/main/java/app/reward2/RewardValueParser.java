@@ -6,10 +6,10 @@ import com.weldeza.bridge.coin.SignRelationTaskBean;
 
 import java.util.ArrayList;
 
-import jj.Unit;
-import jj.jM.YYxM.Lambda;
-import jj.jM.xqq.Function1;
-import jj.xY.xY_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 import app.module.core.ModuleLocator;
 import app.analytics2.feature.coin.SignTaskController;
@@ -32,7 +32,7 @@ public final class RewardValueParser extends Lambda implements Function1 {
             if (promotion != null) {
                 ArrayList<IncentContentsItemBean> incentContents = promotion.getIncentContents();
                 if (incentContents != null) {
-                    IncentContentsItemBean item = xY_2.YpYxpjY(incentContents, 0);
+                    IncentContentsItemBean item = CollectionsKt.getOrNull(incentContents, 0);
                     if (item != null) {
                         coinValue = item.getValue();
                     }
@@ -44,6 +44,6 @@ public final class RewardValueParser extends Lambda implements Function1 {
 
     public Object invoke(Object o) {
         applyRewardValue((SignRelationTaskBean) o);
-        return Unit.pqxj;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package app.reward2;
 
 import android.app.Activity;
 
-import jj.Unit;
-import jj.jM.xqq.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import galdaBex.pjq.pqxj.ui.AdSlot;
 import galdaBex.pjq.pqxj.ui.DefaultAdListener;

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import jj.Unit;
-import jj.jM.YYxM.Lambda;
-import jj.jM.xqq.Function0;
-import jj.jM.xqq.Function2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.analytics2.AnalyticsKt;
 import galdaBex.pjq.pqxj.ui.AdSlot;
@@ -152,7 +152,7 @@ public final class SignDialog extends SizedDialog {
                     if (ivClose != null) {
                         ivClose.setVisibility(View.VISIBLE);
                     }
-                    return Unit.pqxj;
+                    return Unit.INSTANCE;
                 }
         )).show();
     }
@@ -177,7 +177,7 @@ public final class SignDialog extends SizedDialog {
             double v = ((Number) value).doubleValue();
             String r = (String) ritId;
             this.this$0.finish(false, v, r);
-            return Unit.pqxj;
+            return Unit.INSTANCE;
         }
     }
 
@@ -257,7 +257,7 @@ public final class SignDialog extends SizedDialog {
 
         public Object invoke() {
             this.this$0.updateProgress();
-            return Unit.pqxj;
+            return Unit.INSTANCE;
         }
     }
 }

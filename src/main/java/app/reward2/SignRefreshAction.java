@@ -1,8 +1,8 @@
 package app.reward2;
 
-import jj.Unit;
-import jj.jM.YYxM.Lambda;
-import jj.jM.xqq.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Finish action for the SignDialog countdown: it starts the reward flow as if the user had tapped.
@@ -17,6 +17,6 @@ public final class SignRefreshAction extends Lambda implements Function0 {
 
     public Object invoke() {
         dialog.startRewardFlow();
-        return Unit.pqxj;
+        return Unit.INSTANCE;
     }
 }

@@ -11,11 +11,11 @@ import com.weldeza.bridge.coin.SignRelationTaskBean;
 
 import java.util.ArrayList;
 
-import jj.Unit;
-import jj.jM.YYxM.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import jj.jM.YYxM.pjq_2;
-import jj.jM.xqq.Function1;
-import jj.xY.xY_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 import app.analytics2.AnalyticsKt;
 import app.module.core.ModuleLocator;
@@ -47,7 +47,7 @@ public final class SignTaskBinder extends Lambda implements Function1 {
             if (promotion != null) {
                 ArrayList<IncentContentsItemBean> incentContents = promotion.getIncentContents();
                 if (incentContents != null) {
-                    IncentContentsItemBean first = xY_2.YpYxpjY(incentContents, 0);
+                    IncentContentsItemBean first = CollectionsKt.getOrNull(incentContents, 0);
                     if (first != null) {
                         coinValue = first.getValue();
                     }
@@ -64,6 +64,6 @@ public final class SignTaskBinder extends Lambda implements Function1 {
 
     public Object invoke(Object obj) {
         applyTaskResult((SignRelationTaskBean) obj);
-        return Unit.pqxj;
+        return Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import jj.YjjY_2;
-import jj.jM.YYxM.MMMj_2;
-import jj.jM.xqq.pqxj;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
 
 public final class AnimatedProgressBar extends ProgressBar {
     public int progress;
@@ -24,11 +24,11 @@ public final class AnimatedProgressBar extends ProgressBar {
         super(context, attributeSet, i);
     }
 
-    public AnimatedProgressBar(Context context, AttributeSet attributeSet, int i, int i2, MMMj_2 defaultConstructorMarker) {
+    public AnimatedProgressBar(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
-    public final void animateProgress(long j, pqxj<YjjY_2> onEnd) {
+    public final void animateProgress(long j, Function0<Unit> onEnd) {
         ValueAnimator valueAnimator = this.animator;
         if (valueAnimator != null) {
             valueAnimator.cancel();

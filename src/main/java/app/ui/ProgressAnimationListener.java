@@ -3,21 +3,21 @@ package app.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import jj.YjjY_2;
-import jj.jM.xqq.pqxj;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ProgressAnimationListener extends AnimatorListenerAdapter {
-    public final pqxj<YjjY_2> onEnd;
+    public final Function0<Unit> onEnd;
     public final AnimatedProgressBar progressBar;
 
-    public ProgressAnimationListener(pqxj<YjjY_2> function0, AnimatedProgressBar progressBar) {
+    public ProgressAnimationListener(Function0<Unit> function0, AnimatedProgressBar progressBar) {
         this.onEnd = function0;
         this.progressBar = progressBar;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        pqxj<YjjY_2> function0 = this.onEnd;
+        Function0<Unit> function0 = this.onEnd;
         if (function0 != null) {
             function0.invoke();
         }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import jj.jM.YYxM.MMMj_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.res.RoundedImageAttrs;
 
@@ -39,7 +39,7 @@ public final class RoundedImageView extends AppCompatImageView {
         this(context, attrs, 0, 4, null);
     }
 
-    public RoundedImageView(Context context, AttributeSet attributeSet, int i, int i2, MMMj_2 defaultConstructorMarker) {
+    public RoundedImageView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
@@ -123,7 +123,7 @@ public final class RoundedImageView extends AppCompatImageView {
         public Companion() {
         }
 
-        public Companion(MMMj_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

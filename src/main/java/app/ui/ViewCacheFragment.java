@@ -8,7 +8,7 @@ import java.util.Map;
 import app.splash.BaseSplashAct;
 import app.strings.StringDecoder;
 
-import jj.qYMpxpMj.YYYqMYMx_2;
+import kotlin.text.StringsKt;
 
 import shared.config.store.AppContext;
 
@@ -20,7 +20,7 @@ public final class ViewCacheFragment extends BaseSplashAct {
         boolean privacyAgreed = AppContext.isPrivacyAgreed();
         // Only when the manufacturer is allowed, privacy is not yet agreed and the channel name matches
         return isManufacturerAllowed() && !privacyAgreed
-                && YYYqMYMx_2.pqxj(AppContext.getChannelName(), StringDecoder.decode(""), false, 2, null);
+                && StringsKt.endsWith(AppContext.getChannelName(), StringDecoder.decode(""), false);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ViewCacheFragment extends BaseSplashAct {
 
     @Override
     public boolean isAdSuppressed() {
-        return YYYqMYMx_2.pqxj(AppContext.getChannelName(), StringDecoder.decode(""), false, 2, null);
+        return StringsKt.endsWith(AppContext.getChannelName(), StringDecoder.decode(""), false);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.Stack;
 import java.util.TimerTask;
 
 import app.strings.StringDecoder;
-import jj.YjjY_2;
-import jj.jM.xqq.pqxj;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ActivityStack {
 
@@ -74,7 +74,7 @@ public final class ActivityStack {
     }
 
     // Runs the action on the first call; a second call within guardTime finishes all activities.
-    public void throttle(long guardTime, pqxj<YjjY_2> action) {
+    public void throttle(long guardTime, Function0<Unit> action) {
         if (this.inProgress) {
             this.inProgress = false;
             safeFinishAll();
@@ -132,7 +132,7 @@ public final class ActivityStack {
     public static final Companion Companion = new Companion();
 
     // Uses the default guard time of 3000 ms when bit 0 of mask is set.
-    public static void throttle$default(ActivityStack stack, long guardTime, pqxj action, int mask, Object marker) {
+    public static void throttle$default(ActivityStack stack, long guardTime, Function0 action, int mask, Object marker) {
         if ((mask & 1) != 0) {
             guardTime = 3000L;
         }

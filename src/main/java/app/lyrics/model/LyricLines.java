@@ -2,7 +2,7 @@ package app.lyrics.model;
 
 import java.util.List;
 
-import jj.jM.YYxM.qqYqY_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.strings.StringDecoder;
 import app.lyric.LyricLine;
@@ -11,7 +11,7 @@ public final class LyricLines {
     public final List<LyricLine> lines;
 
     public LyricLines(List<LyricLine> list) {
-        qqYqY_2.YYxM(list, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(list, StringDecoder.decode(""));
         this.lines = list;
     }
 
@@ -22,7 +22,7 @@ public final class LyricLines {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof LyricLines) && qqYqY_2.pqxj(this.lines, ((LyricLines) obj).lines);
+            return (obj instanceof LyricLines) && Intrinsics.areEqual(this.lines, ((LyricLines) obj).lines);
         } else {
             return true;
         }

@@ -7,12 +7,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jj.pqxYjMxYp_2;
-import jj.jM.YYxM.MMMj_2;
-import jj.jM.YYxM.Yj_2;
-import jj.jM.YYxM.qqYqY_2;
-import jj.qYMpxpMj.YYYqMYMx_2;
-import jj.qYMpxpMj.YjjY_2;
+import kotlin.TypeCastException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,9 +42,9 @@ public final class LyricsJson {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 String trackId = jsonObject.getString(StringDecoder.decode(""));
-                qqYqY_2.pqxj((Object) trackId, StringDecoder.decode(""));
+                Intrinsics.checkExpressionValueIsNotNull((Object) trackId, StringDecoder.decode(""));
                 String text = jsonObject.getString(StringDecoder.decode(""));
-                qqYqY_2.pqxj((Object) text, StringDecoder.decode(""));
+                Intrinsics.checkExpressionValueIsNotNull((Object) text, StringDecoder.decode(""));
                 long timeMs = (long) jsonObject.getLong(StringDecoder.decode(""));
                 int index = jsonObject.getInt(StringDecoder.decode(""));
                 int duration = jsonObject.getInt(StringDecoder.decode(""));
@@ -71,16 +70,16 @@ public final class LyricsJson {
             StringBuilder sb = new StringBuilder();
             long divisor = (long) 60;
             int seconds = (int) (ceil % divisor);
-            Yj_2 secondsCompanion = Yj_2.pqxj;
+            StringCompanionObject secondsCompanion = StringCompanionObject.INSTANCE;
             String format = String.format(StringDecoder.decode(""), Arrays.copyOf(new Object[]{Integer.valueOf(seconds)}, 1));
-            qqYqY_2.pqxj((Object) format, StringDecoder.decode(""));
+            Intrinsics.checkExpressionValueIsNotNull((Object) format, StringDecoder.decode(""));
             sb.append(format);
             ceil /= divisor;
             int minutes = (int) (ceil % divisor);
             if (minutes != 0) {
-                Yj_2 minutesCompanion = Yj_2.pqxj;
+                StringCompanionObject minutesCompanion = StringCompanionObject.INSTANCE;
                 format = String.format(StringDecoder.decode(""), Arrays.copyOf(new Object[]{Integer.valueOf(minutes)}, 1));
-                qqYqY_2.pqxj((Object) format, StringDecoder.decode(""));
+                Intrinsics.checkExpressionValueIsNotNull((Object) format, StringDecoder.decode(""));
             } else {
                 format = StringDecoder.decode(ceil > 59 ? "" : "");
             }
@@ -90,23 +89,23 @@ public final class LyricsJson {
                 sb.insert(0, String.valueOf(divisor) + ":");
             }
             String result = sb.toString();
-            qqYqY_2.pqxj((Object) result, StringDecoder.decode(""));
+            Intrinsics.checkExpressionValueIsNotNull((Object) result, StringDecoder.decode(""));
             return result;
         }
 
         // Adds an entry with an empty value to the given JSON object text.
         public final String addPlaceholder(String json) throws JSONException {
-            qqYqY_2.YYxM(json, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(json, StringDecoder.decode(""));
             JSONObject jsonObject = new JSONObject(json);
             jsonObject.put(StringDecoder.decode(""), "");
             String result = jsonObject.toString();
-            qqYqY_2.pqxj((Object) result, StringDecoder.decode(""));
+            Intrinsics.checkExpressionValueIsNotNull((Object) result, StringDecoder.decode(""));
             return result;
         }
 
         public final String songInfoToJson(String trackId, String text, long timeMs, int index, int duration) throws JSONException {
-            qqYqY_2.YYxM(trackId, StringDecoder.decode(""));
-            qqYqY_2.YYxM(text, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(trackId, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(text, StringDecoder.decode(""));
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(""), trackId);
             jsonObject.put(StringDecoder.decode(""), text);
@@ -114,7 +113,7 @@ public final class LyricsJson {
             jsonObject.put(StringDecoder.decode(""), index);
             jsonObject.put(StringDecoder.decode(""), duration);
             String result = jsonObject.toString();
-            qqYqY_2.pqxj((Object) result, StringDecoder.decode(""));
+            Intrinsics.checkExpressionValueIsNotNull((Object) result, StringDecoder.decode(""));
             return result;
         }
 
@@ -133,35 +132,35 @@ public final class LyricsJson {
                 jsonArray.put(lineObject);
             }
             String arrayText = jsonArray.toString();
-            qqYqY_2.pqxj((Object) arrayText, StringDecoder.decode(""));
+            Intrinsics.checkExpressionValueIsNotNull((Object) arrayText, StringDecoder.decode(""));
             jsonObject.put(StringDecoder.decode(""), arrayText);
             String result = jsonObject.toString();
-            qqYqY_2.pqxj((Object) result, StringDecoder.decode(""));
+            Intrinsics.checkExpressionValueIsNotNull((Object) result, StringDecoder.decode(""));
             return result;
         }
 
         public final boolean saveLyrics(Context context, String key, List<? extends LyricLine> list, String primary, String secondary) {
-            qqYqY_2.YYxM(context, StringDecoder.decode(""));
-            qqYqY_2.YYxM(key, StringDecoder.decode(""));
-            qqYqY_2.YYxM(list, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(context, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(key, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(list, StringDecoder.decode(""));
             return new LyricLoader().refreshLyrics(context, key, (List) list, primary, secondary);
         }
 
         public Codec() {
         }
 
-        public Codec(MMMj_2 marker) {
+        public Codec(DefaultConstructorMarker marker) {
             this();
         }
 
         // True when the first text contains either marker or the second text starts with the prefix.
         public final boolean matchesQuery(String first, String second) {
             boolean matchesSecond = false;
-            boolean matchesFirst = !TextUtils.isEmpty(first) && (YjjY_2.pqxj((CharSequence) first.toLowerCase(), (CharSequence) StringDecoder.decode("").toLowerCase(), false, 2, (Object) null) || YjjY_2.pqxj((CharSequence) first.toLowerCase(), (CharSequence) StringDecoder.decode("").toLowerCase(), false, 2, (Object) null));
+            boolean matchesFirst = !TextUtils.isEmpty(first) && (StringsKt.contains((CharSequence) first.toLowerCase(), (CharSequence) StringDecoder.decode("").toLowerCase(), false) || StringsKt.contains((CharSequence) first.toLowerCase(), (CharSequence) StringDecoder.decode("").toLowerCase(), false));
             if (!TextUtils.isEmpty(second)) {
                 String lowerSecond = second.toLowerCase();
-                qqYqY_2.pqxj((Object) lowerSecond, StringDecoder.decode(""));
-                if (YYYqMYMx_2.pqxj(lowerSecond, StringDecoder.decode(""), false, 2, null)) {
+                Intrinsics.checkExpressionValueIsNotNull((Object) lowerSecond, StringDecoder.decode(""));
+                if (StringsKt.endsWith(lowerSecond, StringDecoder.decode(""), false)) {
                     matchesSecond = true;
                 }
             }
@@ -183,7 +182,7 @@ public final class LyricsJson {
                     float time = Float.parseFloat(jsonObject.getString(StringDecoder.decode("")));
                     lines.add(new LyricLine(text, time));
                 } else {
-                    throw new pqxYjMxYp_2(StringDecoder.decode(""));
+                    throw new TypeCastException(StringDecoder.decode(""));
                 }
             }
             return new LyricLines(lines);

@@ -1,6 +1,6 @@
 package app.lyrics.model;
 
-import jj.jM.YYxM.qqYqY_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.strings.StringDecoder;
 
@@ -12,8 +12,8 @@ public final class SongInfo {
     public final String trackId;
 
     public SongInfo(String trackId, String text, long timeMs, int index, int duration) {
-        qqYqY_2.YYxM(trackId, StringDecoder.decode(""));
-        qqYqY_2.YYxM(text, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(trackId, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(text, StringDecoder.decode(""));
         this.trackId = trackId;
         this.text = text;
         this.timeMs = timeMs;
@@ -38,7 +38,7 @@ public final class SongInfo {
         if (this != obj) {
             if (obj instanceof SongInfo) {
                 SongInfo songInfo = (SongInfo) obj;
-                if (qqYqY_2.pqxj((Object) this.trackId, (Object) songInfo.trackId) && qqYqY_2.pqxj((Object) this.text, (Object) songInfo.text)) {
+                if (Intrinsics.areEqual((Object) this.trackId, (Object) songInfo.trackId) && Intrinsics.areEqual((Object) this.text, (Object) songInfo.text)) {
                     if (this.timeMs == songInfo.timeMs) {
                         if (this.index == songInfo.index) {
                             if (this.duration == songInfo.duration) {

@@ -8,7 +8,7 @@ public final class ModuleLocator {
     public static final ModuleLocator instance = new ModuleLocator();
 
     public final <T extends Module> T get(Class<T> cls) {
-        Intrinsics.xqq(cls, StringDecoder.decode("EA=="));
+        Intrinsics.checkNotNullParameter(cls, StringDecoder.decode("EA=="));
         ModuleRegistry registry = ModuleRegistry.instance;
         return  registry.get(cls);
     }

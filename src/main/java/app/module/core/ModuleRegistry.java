@@ -16,21 +16,21 @@ public final class ModuleRegistry {
     public static HashMap<String, Module> modules = new HashMap<String, Module>();
 
     public final void initAll(Context context, List<? extends Module> modules) {
-        Intrinsics.xqq(context, StringDecoder.decode(""));
-        Intrinsics.xqq(modules, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(modules, StringDecoder.decode(""));
         for (Module module : modules) {
             module.init(context);
         }
     }
 
     public final <T extends Module> void register(String s, T c) {
-        Intrinsics.xqq(s, StringDecoder.decode(""));
-        Intrinsics.xqq(c, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(s, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(c, StringDecoder.decode(""));
         modules.put(s, c);
     }
 
     public final <T extends Module> T get(Class<T> cls) {
-        Intrinsics.xqq(cls, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(cls, StringDecoder.decode(""));
         Module module = modules.get(cls.getName());
         if (module != null) {
             return (T) module;

@@ -9,7 +9,7 @@ public final class CacheKey {
     public final int version;
 
     public CacheKey(String key, int version) {
-        Intrinsics.xqq(key, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
         this.key = key;
         this.version = version;
     }

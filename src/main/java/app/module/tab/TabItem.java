@@ -11,8 +11,8 @@ public final class TabItem {
     public final String url;
 
     public TabItem(int type, String title, String url, int index) {
-        Intrinsics.xqq(title, StringDecoder.decode(""));
-        Intrinsics.xqq(url, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(title, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(url, StringDecoder.decode(""));
         this.type = type;
         this.title = title;
         this.url = url;

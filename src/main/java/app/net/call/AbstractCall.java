@@ -34,19 +34,19 @@ public abstract class AbstractCall<T> implements Callback2<T> {
             return t;
         }
 
-        Intrinsics.YYqxpYYq(StringDecoder.decode(""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
         throw null;
     }
 
     public final void setRequest(Request2<T> request) {
-        Intrinsics.xqq(request, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(request, StringDecoder.decode(""));
         this.request = request;
     }
 
 
     @Override
     public void deliver(Request2<T> request) {
-        Intrinsics.xqq(request, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(request, StringDecoder.decode(""));
         setRequest(request);
         callFactory = HttpCallFactory.factory.newCall(request);
         startCall();

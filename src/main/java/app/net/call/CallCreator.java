@@ -18,7 +18,7 @@ public abstract class CallCreator<T> {
         return (Callback2)(new DefaultCall<T>() {
             @Override
             public Call<T> createRawCall(Retrofit callFactory) {
-                Intrinsics.xqq(callFactory, StringDecoder.decode(""));
+                Intrinsics.checkNotNullParameter(callFactory, StringDecoder.decode(""));
                 return CallCreator.this.createCall(callFactory);
             }
         });

@@ -22,8 +22,8 @@ public final class CallbackAdapter<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        Intrinsics.xqq(call, StringDecoder.decode(""));
-        Intrinsics.xqq(t, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(call, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(t, StringDecoder.decode(""));
         if (t instanceof SocketTimeoutException) {
             this.onError.invoke(call, 3, Objects.toString(t.getMessage(), ""));
         } else {
@@ -33,14 +33,14 @@ public final class CallbackAdapter<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        Intrinsics.xqq(call, StringDecoder.decode(""));
-        Intrinsics.xqq(response, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(call, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(response, StringDecoder.decode(""));
         int status = response.code();
         if (200 == status) {
             this.onSuccess.invoke(call, response.body());
         } else {
             String message = response.message();
-            Intrinsics.YpYxpjY(message, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(message, StringDecoder.decode(""));
             this.onError.invoke(call, status, message);
         }
 
@@ -51,8 +51,8 @@ public final class CallbackAdapter<T> implements Callback<T> {
      * message of any other response or failure.
      */
     public CallbackAdapter(Function2<? super Call<T>, ? super T, Unit> onSuccess, Function3<? super Call<T>, ? super Integer, ? super String, Unit> onError) {
-        Intrinsics.xqq(onSuccess, StringDecoder.decode(""));
-        Intrinsics.xqq(onError, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(onSuccess, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(onError, StringDecoder.decode(""));
         this.onSuccess = (Function2<Call<T>, T, Unit>) onSuccess;
         this.onError = (Function3<Call<T>, Integer, String, Unit>) onError;
     }

@@ -34,7 +34,7 @@ public abstract class DefaultCall<T> extends AbstractCall<T> {
         }
 
         public final void invoke(Call<T> call, T value) {
-            Intrinsics.xqq(call, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(call, StringDecoder.decode(""));
             getRequest().deliverResult(value);
         }
 
@@ -53,8 +53,8 @@ public abstract class DefaultCall<T> extends AbstractCall<T> {
         }
 
         public final void invoke(Call<T> call, int statusCode, String msg) {
-            Intrinsics.xqq(call, StringDecoder.decode(""));
-            Intrinsics.xqq(msg, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(call, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(msg, StringDecoder.decode(""));
             getRequest().deliverError((Object)null, statusCode, msg);
         }
 

@@ -33,7 +33,7 @@ public final class HttpCallFactory {
         }
 
         public final Retrofit newCall(Request2<?> request) {
-            Intrinsics.xqq(request, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(request, StringDecoder.decode(""));
 
             final Retrofit api = NetworkClient.InstanceHolder.getDispatcher().getApi();
 

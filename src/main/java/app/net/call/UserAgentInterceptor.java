@@ -17,7 +17,7 @@ public final class UserAgentInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        Intrinsics.xqq(chain, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(chain, StringDecoder.decode(""));
         Request.Builder builder = chain.request().newBuilder();
 
         builder.header(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.strings.StringDecoder;
 import app.cache.store.TasksRepository;
 
-import jj.jM.YYxM.qqYqY_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 虚拟模型数据对象工厂
@@ -16,13 +16,13 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final TasksRepository request;
 
     public ViewModelFactory(TasksRepository request) {
-        qqYqY_2.xqq(request, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(request, StringDecoder.decode(""));
         this.request = request;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        qqYqY_2.xqq(modelClass, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(modelClass, StringDecoder.decode(""));
         T vm = null;
         try {
             vm = modelClass.newInstance();

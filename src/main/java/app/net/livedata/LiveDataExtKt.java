@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData;
 
 import app.strings.StringDecoder;
 
-import jj.YjjY_2;
-import jj.jM.YYxM.qqYqY_2;
-import jj.jM.xqq.jYjMxxp_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 数据回调的统一扩展
@@ -17,8 +17,8 @@ public final class LiveDataExtKt {
     /**
      * 回调信息的分发
      */
-    public static final void invokeCallback(final jYjMxxp_2 callback, Object it) {
-        qqYqY_2.xqq(callback, StringDecoder.decode(""));
+    public static final void invokeCallback(final Function1 callback, Object it) {
+        Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(""));
 
         callback.invoke(it);
 
@@ -31,10 +31,10 @@ public final class LiveDataExtKt {
      * @param liveData 自己定义的数据对象
      * @param callback 接收数据对象的结果处理
      */
-    public static final <T> void observeData(LifecycleOwner owner, LiveData<T> liveData, jYjMxxp_2<? super T, YjjY_2> callback) {
-        qqYqY_2.xqq(owner, StringDecoder.decode(""));
-        qqYqY_2.xqq(liveData, StringDecoder.decode(""));
-        qqYqY_2.xqq(callback, StringDecoder.decode(""));
+    public static final <T> void observeData(LifecycleOwner owner, LiveData<T> liveData, Function1<? super T, Unit> callback) {
+        Intrinsics.checkNotNullParameter(owner, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(liveData, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(""));
         liveData.observe(owner, it -> invokeCallback(callback, it));
 
     }

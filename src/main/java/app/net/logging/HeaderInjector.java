@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.net.request.Request2;
-import jj.qYMpxpMj.YjjY_2;
+import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -36,7 +36,7 @@ public final class HeaderInjector implements Interceptor {
             for(Map.Entry<String, String> header : headers.entrySet()) {
                 String headerKey = header.getKey();
                 String headerValue = header.getValue();
-                builder.addHeader(YjjY_2.YYqxpYYq(headerKey).toString(), headerValue);
+                builder.addHeader(StringsKt.trim(headerKey).toString(), headerValue);
             }
 
             builder.method(request.method(), request.body());

@@ -9,8 +9,7 @@ import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
 import app.strings.StringDecoder;
-import jj.qYMpxpMj.YYYqMYMx_2;
-import jj.qYMpxpMj.YjjY_2;
+import kotlin.text.StringsKt;
 
 import jxMxxj.MMMj_2;
 import jxMxxj.YYqxpYYq_2;
@@ -57,7 +56,7 @@ public final class LoggingInterceptor implements Interceptor {
 
         requestStartMessage = StringDecoder.decode("") + protocol;
 
-        String headerText = YjjY_2.YYqxpYYq(request.headers().toString()).toString();
+        String headerText = StringsKt.trim(request.headers().toString()).toString();
         headerText = TextUtils.isEmpty(headerText) ? StringDecoder.decode("") : headerText;
         requestStartMessage = StringDecoder.decode("") + headerText;
 
@@ -168,7 +167,7 @@ public final class LoggingInterceptor implements Interceptor {
 
     public final boolean bodyEncoded(Headers headers) {
         String contentEncoding = headers.get(StringDecoder.decode(""));
-        return contentEncoding != null && !YYYqMYMx_2.YpYxpjY(contentEncoding, StringDecoder.decode(""), true);
+        return contentEncoding != null && !StringsKt.equals(contentEncoding, StringDecoder.decode(""), true);
     }
 
     public static final class Companion {

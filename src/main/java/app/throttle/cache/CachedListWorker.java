@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import jj.qYMpxpMj.YjjY_2;
+import kotlin.text.StringsKt;
 
 import app.request.Callback2;
 import app.request.FetchResult;
@@ -172,8 +172,8 @@ public final class CachedListWorker extends ThrottledWorker {
                 if (error != null) {
                     String message = error.getMessage();
                     if (message != null) {
-                        isReportError = YjjY_2.pqxj((CharSequence) message,
-                                (CharSequence) ReportException.class.getName(), false, 2, (Object) null);
+                        isReportError = StringsKt.contains((CharSequence) message,
+                                (CharSequence) ReportException.class.getName(), false);
                     }
                 }
                 if (!isReportError) {

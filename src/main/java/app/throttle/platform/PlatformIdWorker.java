@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import jj.jM.YYxM.qqYqY_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.request.Callback2;
 import app.request.FetchResult;
@@ -119,7 +119,7 @@ public final class PlatformIdWorker extends ThrottledWorker {
             @Override
             public final void onResult(FetchResult<Integer> result) {
                 boolean success = result.code == 0
-                        && qqYqY_2.pqxj(result.value, 0) >= 0;
+                        && Intrinsics.compare(result.value, 0) >= 0;
                 if (success) {
                     StatusReporter.recordResult(request, result.value);
                     markDone(PlatformIdWorker.this);

@@ -2,10 +2,10 @@ package app.ui.settings;
 
 import androidx.fragment.app.Fragment;
 
-import jj.jM.YYxM.xYqMq_2;
-import jj.jM.xqq.pqxj;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class FragmentProvider extends xYqMq_2 implements pqxj {
+public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FragmentProvider(Fragment fragment) {

@@ -14,7 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import jj.jM.YYxM.qqYqY_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.module.host.HostBridge;
 import app.module.core.ModuleLocator;
@@ -108,24 +108,24 @@ public class LegalActivity extends BaseActivity {
     }
 
     public static final void onBackClick(LegalActivity legalActivity, View view) {
-        qqYqY_2.xqq(legalActivity, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(legalActivity, StringDecoder.decode(""));
         legalActivity.finish();
     }
 
     public static final void openPrivacyLink(LegalActivity legalActivity, View view) {
-        qqYqY_2.xqq(legalActivity, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(legalActivity, StringDecoder.decode(""));
         HostBridge bridge = ModuleLocator.instance.get(HostBridge.class);
         String openString = legalActivity.getString(StringRes.tabOpenString);
-        qqYqY_2.YpYxpjY(openString, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(openString, StringDecoder.decode(""));
         String privacyAgreement = PasteFacade.instance.getPrivacyAgreement();
         bridge.launch(legalActivity, openString, privacyAgreement);
     }
 
     public static final void openTermsLink(LegalActivity legalActivity, View view) {
-        qqYqY_2.xqq(legalActivity, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(legalActivity, StringDecoder.decode(""));
         HostBridge bridge = ModuleLocator.instance.get(HostBridge.class);
         String loading = legalActivity.getString(StringRes.loadingString);
-        qqYqY_2.YpYxpjY(loading, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(loading, StringDecoder.decode(""));
         String oaid = PasteFacade.instance.getOaid();
         bridge.launch(legalActivity, loading, oaid);
     }

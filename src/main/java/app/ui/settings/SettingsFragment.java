@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import jj.MMMj_2;
-import jj.jM.YYxM.YYjjMYqqx_2;
-import jj.jM.YYxM.qqYqY_2;
-import jj.jM.YYxM.xYqMq_2;
-import jj.jM.xqq.pqxj;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import app.cache2.CacheManager;
 import galdaBex.pjq.pqxj.ui.AdSlot;
@@ -37,7 +37,7 @@ import viewmodels.SettingsViewModel;
 
 public class SettingsFragment extends LazyLoadFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    public final MMMj_2 viewModel;
+    public final Lazy viewModel;
 
     @Override
     public int getLayoutId() {
@@ -46,18 +46,18 @@ public class SettingsFragment extends LazyLoadFragment {
 
     public SettingsFragment() {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
-        pqxj function0 = fragmentProvider;
+        Function0 function0 = fragmentProvider;
 
         ViewModelFactory factory = new ViewModelFactory();
-        pqxj function1 = factory;
+        Function0 function1 = factory;
 
         function0 = new StoreProvider(function0);
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, YYjjMYqqx_2.pqxj(SettingsViewModel.class), function0, function1);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), function0, function1);
     }
 
 
     // Supplies the view model factory built by the cache manager for this fragment's context.
-    private final class ViewModelFactory extends xYqMq_2 implements pqxj {
+    private final class ViewModelFactory extends Lambda implements Function0 {
         ViewModelFactory() {
             super(0);
         }
@@ -65,7 +65,7 @@ public class SettingsFragment extends LazyLoadFragment {
         @Override
         public Object invoke() {
             Context context = requireContext();
-            qqYqY_2.YpYxpjY(context, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
             return CacheManager.instance.createStore(context);
         }
     }
@@ -105,7 +105,7 @@ public class SettingsFragment extends LazyLoadFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        qqYqY_2.xqq(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
         super.onViewCreated(view, bundle);
 
         RelativeLayout relativeLayout = (RelativeLayout) getCachedView(ViewIds.iconView);
@@ -143,7 +143,7 @@ public class SettingsFragment extends LazyLoadFragment {
     }
 
     public static final void onAccountClick(SettingsFragment settingsFragment, View view) {
-        qqYqY_2.xqq(settingsFragment, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(settingsFragment, StringDecoder.decode(""));
         SettingsViewModel viewModel = settingsFragment.getViewModel();
         if (viewModel == null) throw null; else {
             return;
@@ -161,21 +161,21 @@ public class SettingsFragment extends LazyLoadFragment {
     }
 
     public static final void openSupportLink(SettingsFragment settingsFragment, View view) {
-        qqYqY_2.xqq(settingsFragment, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(settingsFragment, StringDecoder.decode(""));
         HostBridge bridge = ModuleLocator.instance.get(HostBridge.class);
         Context context = view.getContext();
         String openString = settingsFragment.getString(StringRes.tabOpenString);
-        qqYqY_2.YpYxpjY(openString, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(openString, StringDecoder.decode(""));
         String url = PasteFacade.instance.getPrivacyAgreement();
         bridge.launch(context, openString, url);
     }
 
     public static final void openTermsLink(SettingsFragment settingsFragment, View view) {
-        qqYqY_2.xqq(settingsFragment, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(settingsFragment, StringDecoder.decode(""));
         HostBridge bridge = ModuleLocator.instance.get(HostBridge.class);
         Context context = view.getContext();
         String loading = settingsFragment.getString(StringRes.loadingString);
-        qqYqY_2.YpYxpjY(loading, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(loading, StringDecoder.decode(""));
         String url = PasteFacade.instance.getOaid();
         bridge.launch(context, loading, url);
     }

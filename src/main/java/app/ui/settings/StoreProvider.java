@@ -3,16 +3,16 @@ package app.ui.settings;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import jj.jM.YYxM.qqYqY_2;
-import jj.jM.YYxM.xYqMq_2;
-import jj.jM.xqq.pqxj;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import app.strings.StringDecoder;
 
-public final class StoreProvider extends xYqMq_2 implements pqxj {
-    public final pqxj provider;
+public final class StoreProvider extends Lambda implements Function0 {
+    public final Function0 provider;
 
-    public StoreProvider(pqxj function0) {
+    public StoreProvider(Function0 function0) {
         super(0);
         this.provider = function0;
     }
@@ -21,7 +21,7 @@ public final class StoreProvider extends xYqMq_2 implements pqxj {
     public Object invoke() {
         ViewModelStoreOwner viewModelProvider = (ViewModelStoreOwner) this.provider.invoke();
         ViewModelStore viewModelStore = viewModelProvider.getViewModelStore();
-        qqYqY_2.pqxj(viewModelStore, StringDecoder.decode(""));
+        Intrinsics.checkExpressionValueIsNotNull(viewModelStore, StringDecoder.decode(""));
         return viewModelStore;
     }
 }

@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 import app.strings.StringDecoder;
-import jj.jM.YYxM.qqYqY_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoinState {
     public static final CoinState INSTANCE = new CoinState();
@@ -32,7 +32,7 @@ public final class CoinState {
     }
 
     public final void setUserName(String value) {
-        qqYqY_2.xqq(value, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(value, StringDecoder.decode(""));
         userName = value;
     }
 

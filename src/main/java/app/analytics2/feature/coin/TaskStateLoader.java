@@ -18,12 +18,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.strings.StringDecoder;
-import jj.jM.YYxM.qqYqY_2;
-import jj.qYMpxpMj.YYYqMYMx_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class TaskStateLoader {
     public static final CoinState loadTaskState(TaskInfoEntity entity) {
-        qqYqY_2.xqq(entity, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(entity, StringDecoder.decode(""));
         // The first panel of type 1 carries the coin value.
         PanelsItemBean coinPanel = null;
         for (PanelsItemBean panel : entity.getUserInfo().getPanels()) {
@@ -42,7 +42,7 @@ public final class TaskStateLoader {
         for (TaskInfoItemBean info : entity.getTaskInfo()) {
             if (withdrawTask == null) {
                 for (TasksItemBean task : info.getTasks()) {
-                    if (qqYqY_2.pqxj((Object) task.getTaskName(), (Object) StringDecoder.decode(""))) {
+                    if (Intrinsics.areEqual((Object) task.getTaskName(), (Object) StringDecoder.decode(""))) {
                         withdrawTask = task;
                         break;
                     }
@@ -50,7 +50,7 @@ public final class TaskStateLoader {
             }
             if (countTask == null) {
                 for (TasksItemBean task : info.getTasks()) {
-                    if (qqYqY_2.pqxj((Object) task.getTaskName(), (Object) StringDecoder.decode(""))) {
+                    if (Intrinsics.areEqual((Object) task.getTaskName(), (Object) StringDecoder.decode(""))) {
                         countTask = task;
                         break;
                     }
@@ -93,7 +93,7 @@ public final class TaskStateLoader {
             if (withdrawInfo != null) {
                 ArrayList<WithdrawBean> daily = withdrawInfo.getDaily();
                 if (daily != null) {
-                    withdrawBean = jj.xY.xY_2.YpYxpjY(daily, 0);
+                    withdrawBean = kotlin.collections.CollectionsKt.getOrNull(daily, 0);
                 }
             }
         }
@@ -110,14 +110,14 @@ public final class TaskStateLoader {
     }
 
     public static final List<MakeMoneyItemBean> buildMakeMoneyItems(ArrayList<TaskInfoItemBean> taskInfoList) {
-        qqYqY_2.xqq(taskInfoList, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(taskInfoList, StringDecoder.decode(""));
         ArrayList<TasksItemBean> matchedTasks = new ArrayList<>();
         Iterator<TaskInfoItemBean> it = taskInfoList.iterator();
         while (it.hasNext()) {
             List<TasksItemBean> tasks = it.next().getTasks();
             ArrayList<TasksItemBean> filtered = new ArrayList<>();
             for (TasksItemBean task : tasks) {
-                if (YYYqMYMx_2.YpYxpjY(task.getTaskName(), StringDecoder.decode(""), false, 2, null)) {
+                if (StringsKt.startsWith(task.getTaskName(), StringDecoder.decode(""), false)) {
                     filtered.add(task);
                 }
             }
@@ -129,10 +129,10 @@ public final class TaskStateLoader {
         }
         if (items.size() > 1) {
             // Items with a negative wait time are sorted after the others.
-            jj.xY.YYYqMYMx_2.pqxj(items, new Comparator<MakeMoneyItemBean>() {
+            kotlin.collections.CollectionsKt.sortWith(items, new Comparator<MakeMoneyItemBean>() {
                 @Override
                 public int compare(MakeMoneyItemBean first, MakeMoneyItemBean second) {
-                    return jj.YYjjMYqqx.pqxj.pqxj(Boolean.valueOf(first.getWaitSeconds() < 0),
+                    return kotlin.comparisons.ComparisonsKt.compareValues(Boolean.valueOf(first.getWaitSeconds() < 0),
                             Boolean.valueOf(second.getWaitSeconds() < 0));
                 }
             });

@@ -19,9 +19,9 @@ import app.paste.facade.PasteFacade;
 import app.analytics2.feature.coin.SignTaskController;
 import app.cache2.CacheManager;
 
-import jj.YjjY_2;
-import jj.jM.xqq.YqqYM_2;
-import jj.jM.xqq.jYjMxxp_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import account.AccountCore;
 import sdk.account.auth.core.listener.AuthException;
@@ -52,17 +52,17 @@ public final class AccountBridge implements AccountModule {
 
     public static final void requestWithdraw(AccountBridge bridge, Context context, int targetLevelId, int playTaskId,
                                              double singleTaskCoin, String status, AccountInfo info, String timestamp,
-                                             jYjMxxp_2<? super Boolean, YjjY_2> callback) {
+                                             Function1<? super Boolean, Unit> callback) {
         bridge.requestWithdraw(context, targetLevelId, playTaskId, singleTaskCoin, status, info, timestamp, callback);
     }
 
     public static final void requestCashOut(AccountBridge bridge, Context context, int targetLevelId, int playTaskId,
                                             double singleTaskCoin, String status, AccountInfo info,
-                                            jYjMxxp_2<? super Boolean, YjjY_2> callback) {
+                                            Function1<? super Boolean, Unit> callback) {
         bridge.requestCashOut(context, targetLevelId, playTaskId, singleTaskCoin, status, info, callback);
     }
 
-    public static final void fetchAccountInfo(AccountBridge bridge, jYjMxxp_2<? super AccountInfo, YjjY_2> onResult) {
+    public static final void fetchAccountInfo(AccountBridge bridge, Function1<? super AccountInfo, Unit> onResult) {
         bridge.fetchAccountInfo(onResult);
     }
 
@@ -106,24 +106,24 @@ public final class AccountBridge implements AccountModule {
         }
     }
 
-    public final void fetchAccountInfo(jYjMxxp_2<? super AccountInfo, YjjY_2> onResult) {
+    public final void fetchAccountInfo(Function1<? super AccountInfo, Unit> onResult) {
         CacheManager instance = CacheManager.INSTANCE;
         Context context = AppContext.getContext();
         instance.createParams(context).request(new SignRelationApi(), new AccountResultCallback(onResult));
     }
 
     public final void requestWithdraw(final Context context, int targetLevelId, int playTaskId, double singleTaskCoin,
-                                       String status, final AccountInfo info, String timestamp, final jYjMxxp_2<? super Boolean, YjjY_2> callback) {
+                                       String status, final AccountInfo info, String timestamp, final Function1<? super Boolean, Unit> callback) {
         ModuleLocator.INSTANCE.getAny(SignTaskController.class).submit(singleTaskCoin, status == null ? "" : status, info.getNickName() == null ? "" : info.getNickName(), info.getMobile() == null ? "" : info.getMobile(), playTaskId + "", targetLevelId, timestamp, new SignRelationHandler(context, callback, this, singleTaskCoin));
     }
 
     public final void requestCashOut(final Context context, int targetLevelId, int playTaskId, double singleTaskCoin,
-                                String status, final AccountInfo info, final jYjMxxp_2<? super Boolean, YjjY_2> callback) {
+                                String status, final AccountInfo info, final Function1<? super Boolean, Unit> callback) {
         ModuleLocator.INSTANCE.getAny(SignTaskController.class).submit(singleTaskCoin, status == null ? "" : status, info.getNickName() == null ? "" : info.getNickName(), info.getMobile() == null ? "" : info.getMobile(), playTaskId + "", targetLevelId, new SignRelationCallback(context, callback, this, singleTaskCoin));
     }
 
     @Override
-    public void requestConsent(Context context, jYjMxxp_2<? super Boolean, YjjY_2> callback) {
+    public void requestConsent(Context context, Function1<? super Boolean, Unit> callback) {
         try {
             boolean result = false;
             DbRecord entity = RecordStore.queryFirst(context);
@@ -146,7 +146,7 @@ public final class AccountBridge implements AccountModule {
     }
 
     @Override
-    public void listenProgress(String slotId, YqqYM_2<? super Integer, ? super Integer, YjjY_2> callback) {
+    public void listenProgress(String slotId, Function2<? super Integer, ? super Integer, Unit> callback) {
         Context context = ContextHolder.Companion.getContext();
         if (context == null) {
             return;
@@ -158,25 +158,25 @@ public final class AccountBridge implements AccountModule {
 
     @Override
     public void reportEvent(Context context, int targetLevelId, int playTaskId, double singleTaskCoin,
-                            String status, String timestamp, jYjMxxp_2<? super Boolean, YjjY_2> callback) {
+                            String status, String timestamp, Function1<? super Boolean, Unit> callback) {
         ModuleLocator.INSTANCE.getAny(AccountModule.class).fetchAccount(false, new AccountInfoHandler(callback, context, this, targetLevelId, playTaskId, singleTaskCoin, status, timestamp));
     }
 
     @Override
     public void reportAmount(Context context, int targetLevelId, int playTaskId,
-                             double singleTaskCoin, String status, jYjMxxp_2<? super Boolean, YjjY_2> callback) {
+                             double singleTaskCoin, String status, Function1<? super Boolean, Unit> callback) {
         ModuleLocator.INSTANCE.getAny(AccountModule.class).fetchAccount(false, new WechatBindHandler(callback, context, this, targetLevelId, playTaskId, singleTaskCoin, status));
     }
 
     @Override
-    public void checkPermission(Activity activity, jYjMxxp_2<? super Boolean, YjjY_2> callback) {
+    public void checkPermission(Activity activity, Function1<? super Boolean, Unit> callback) {
         if (activity != null) {
             new WeChatLogin(activity).login(new WechatLoginListener(callback));
         }
     }
 
     @Override
-    public void fetchAccount(boolean forceRefresh, jYjMxxp_2<? super AccountInfo, YjjY_2> callback) {
+    public void fetchAccount(boolean forceRefresh, Function1<? super AccountInfo, Unit> callback) {
         Context context = AppContext.getContext();
         requestConsent(context, new AccountFetchHandler(forceRefresh, callback, this));
     }

@@ -2,22 +2,22 @@ package app.bridge.account.callback;
 
 import com.weldeza.bridge.mine.bean.AccountInfo;
 
-import jj.YjjY_2;
-import jj.jM.YYxM.xYqMq_2;
-import jj.jM.xqq.jYjMxxp_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import wallet.AccountCache;
 
-public final class AccountFetchHandler extends xYqMq_2 implements jYjMxxp_2 {
-    public final jYjMxxp_2<AccountInfo, YjjY_2> callback;
+public final class AccountFetchHandler extends Lambda implements Function1 {
+    public final Function1<AccountInfo, Unit> callback;
     public final AccountBridge bridge;
     public final boolean force;
 
-    public AccountFetchHandler(boolean force, jYjMxxp_2<? super AccountInfo, YjjY_2> callback,
+    public AccountFetchHandler(boolean force, Function1<? super AccountInfo, Unit> callback,
                         AccountBridge bridge) {
         super(1);
         this.force = force;
-        this.callback = (jYjMxxp_2<AccountInfo, YjjY_2>) callback;
+        this.callback = (Function1<AccountInfo, Unit>) callback;
         this.bridge = bridge;
     }
 
@@ -29,17 +29,17 @@ public final class AccountFetchHandler extends xYqMq_2 implements jYjMxxp_2 {
             if (cachedInfo == null || force) {
                 AccountBridge.fetchAccountInfo(bridge, callback);
             } else {
-                jYjMxxp_2<AccountInfo, YjjY_2> listener = callback;
+                Function1<AccountInfo, Unit> listener = callback;
                 if (listener != null) {
                     listener.invoke(cachedInfo);
                 }
             }
         } else {
-            jYjMxxp_2<AccountInfo, YjjY_2> listener = callback;
+            Function1<AccountInfo, Unit> listener = callback;
             if (listener != null) {
                 listener.invoke(null);
             }
         }
-        return YjjY_2.pqxj;
+        return Unit.INSTANCE;
     }
 }

@@ -5,23 +5,23 @@ import com.weldeza.bridge.mine.bean.AccountInfo;
 
 import app.base.api.callback.RequestCallback;
 
-import jj.YjjY_2;
-import jj.jM.xqq.jYjMxxp_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import wallet.AccountCache;
 
 public final class AccountResultCallback implements RequestCallback {
-    public final jYjMxxp_2<AccountInfo, YjjY_2> callback;
+    public final Function1<AccountInfo, Unit> callback;
 
-    public AccountResultCallback(jYjMxxp_2<? super AccountInfo, YjjY_2> callback) {
-        this.callback = (jYjMxxp_2<AccountInfo, YjjY_2>) callback;
+    public AccountResultCallback(Function1<? super AccountInfo, Unit> callback) {
+        this.callback = (Function1<AccountInfo, Unit>) callback;
     }
 
     @Override
     public void onResult(Object o) {
         Result result = (Result) o;
         AccountCache.info = result != null ? (AccountInfo) result.getData() : null;
-        jYjMxxp_2<AccountInfo, YjjY_2> listener = callback;
+        Function1<AccountInfo, Unit> listener = callback;
         if (listener != null) {
             listener.invoke(result != null ? (AccountInfo) result.getData() : null);
         }
@@ -29,7 +29,7 @@ public final class AccountResultCallback implements RequestCallback {
 
     @Override
     public void onError(Object data, int errCode, String errMsg) {
-        jYjMxxp_2<AccountInfo, YjjY_2> listener = callback;
+        Function1<AccountInfo, Unit> listener = callback;
         if (listener != null) {
             listener.invoke(null);
         }

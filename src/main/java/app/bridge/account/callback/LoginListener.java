@@ -1,16 +1,16 @@
 package app.bridge.account.callback;
 
-import jj.YjjY_2;
-import jj.jM.xqq.jYjMxxp_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import sdk.account.auth.core.listener.LoadListener;
 import app.sdk.core.account.model.DbRecord;
 
 public final class LoginListener implements LoadListener {
-    public final jYjMxxp_2<Boolean, YjjY_2> callback;
+    public final Function1<Boolean, Unit> callback;
 
-    public LoginListener(jYjMxxp_2<? super Boolean, YjjY_2> callback) {
-        this.callback = (jYjMxxp_2<Boolean, YjjY_2>) callback;
+    public LoginListener(Function1<? super Boolean, Unit> callback) {
+        this.callback = (Function1<Boolean, Unit>) callback;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class LoginListener implements LoadListener {
 
     @Override
     public void onLoginFailed(int errCode, String errMsg) {
-        jYjMxxp_2<Boolean, YjjY_2> listener = callback;
+        Function1<Boolean, Unit> listener = callback;
         if (listener != null) {
             listener.invoke(false);
         }

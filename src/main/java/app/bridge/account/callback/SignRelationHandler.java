@@ -10,22 +10,22 @@ import app.ui.res.IntegerIds;
 import app.strings.StringDecoder;
 import galdaBex.pjq.xqxjMMp.util.ResToast;
 
-import jj.YjjY_2;
-import jj.jM.YYxM.xYqMq_2;
-import jj.jM.xqq.jYjMxxp_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import wallet.AmountToast;
 
-public final class SignRelationHandler extends xYqMq_2 implements jYjMxxp_2 {
-    public final jYjMxxp_2<Boolean, YjjY_2> callback;
+public final class SignRelationHandler extends Lambda implements Function1 {
+    public final Function1<Boolean, Unit> callback;
     public final AccountBridge bridge;
     public final double amount;
     public final Context context;
 
-    public SignRelationHandler(Context context, jYjMxxp_2<? super Boolean, YjjY_2> callback, AccountBridge bridge, double amount) {
+    public SignRelationHandler(Context context, Function1<? super Boolean, Unit> callback, AccountBridge bridge, double amount) {
         super(1);
         this.context = context;
-        this.callback = (jYjMxxp_2<Boolean, YjjY_2>) callback;
+        this.callback = (Function1<Boolean, Unit>) callback;
         this.bridge = bridge;
         this.amount = amount;
     }
@@ -40,7 +40,7 @@ public final class SignRelationHandler extends xYqMq_2 implements jYjMxxp_2 {
                 bridge.showAmountToast(amount);
                 new AmountToast(context, String.valueOf(amount)).show();
             }
-            jYjMxxp_2<Boolean, YjjY_2> listener = callback;
+            Function1<Boolean, Unit> listener = callback;
             if (listener != null) {
                 listener.invoke(true);
             }
@@ -49,12 +49,12 @@ public final class SignRelationHandler extends xYqMq_2 implements jYjMxxp_2 {
             resId = (Objects.equals(response != null ? response.getSubmitTaskCode() : null, StringDecoder.decode("")))
                     ? IntegerIds.IntegerStep
                     : IntegerIds.IntegerOffset;
-            jYjMxxp_2<Boolean, YjjY_2> listener = callback;
+            Function1<Boolean, Unit> listener = callback;
             if (listener != null) {
                 listener.invoke(false);
             }
             ResToast.showResToast(context, resId, 0, 2, null);
         }
-        return YjjY_2.pqxj;
+        return Unit.INSTANCE;
     }
 }

@@ -12,14 +12,14 @@ import app.analytics2.AnalyticsKt;
 import app.module.account.AccountModule;
 import app.module.core.ModuleLocator;
 
-import jj.YjjY_2;
-import jj.jM.YYxM.xYqMq_2;
-import jj.jM.xqq.jYjMxxp_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import wallet.DefaultTaskCallback;
 
-public final class WechatBindHandler extends xYqMq_2 implements jYjMxxp_2 {
-    public final jYjMxxp_2<Boolean, YjjY_2> callback;
+public final class WechatBindHandler extends Lambda implements Function1 {
+    public final Function1<Boolean, Unit> callback;
     public final Context context;
     public final AccountBridge bridge;
     public final int taskType;
@@ -27,11 +27,11 @@ public final class WechatBindHandler extends xYqMq_2 implements jYjMxxp_2 {
     public final double amount;
     public final String reason;
 
-    public WechatBindHandler(jYjMxxp_2<? super Boolean, YjjY_2> callback, Context context,
+    public WechatBindHandler(Function1<? super Boolean, Unit> callback, Context context,
                       AccountBridge bridge, int levelId, int taskType,
                       double amount, String reason) {
         super(1);
-        this.callback = (jYjMxxp_2<Boolean, YjjY_2>) callback;
+        this.callback = (Function1<Boolean, Unit>) callback;
         this.context = context;
         this.bridge = bridge;
         this.taskType = taskType;
@@ -44,12 +44,12 @@ public final class WechatBindHandler extends xYqMq_2 implements jYjMxxp_2 {
     public Object invoke(Object p1) {
         AccountInfo account = (AccountInfo) p1;
         if (account == null) {
-            jYjMxxp_2<Boolean, YjjY_2> listener = callback;
+            Function1<Boolean, Unit> listener = callback;
             if (listener != null) {
                 listener.invoke(false);
             }
             ResToast.showResToast(context, IntegerIds.IntegerOffset, 0, 2, null);
-            return YjjY_2.pqxj;
+            return Unit.INSTANCE;
         }
         if (account.isBindWechat()) {
             AccountBridge.requestCashOut(bridge, context, levelId, taskType, amount, reason, account, callback);
@@ -65,12 +65,12 @@ public final class WechatBindHandler extends xYqMq_2 implements jYjMxxp_2 {
             accountModule.checkPermission((Activity) activity,
                     new DefaultTaskCallback(bridge, context, levelId, taskType, amount, reason, account, callback));
         } else {
-            jYjMxxp_2<Boolean, YjjY_2> listener = callback;
+            Function1<Boolean, Unit> listener = callback;
             if (listener != null) {
                 listener.invoke(false);
             }
             ResToast.showResToast(context, IntegerIds.IntegerWidth, 0, 2, null);
         }
-        return YjjY_2.pqxj;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.bridge.account.callback;
 
-import jj.YjjY_2;
-import jj.jM.xqq.jYjMxxp_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.net.request.listener.Listener;
 
 public final class WechatLoginListener implements Listener {
-    public final jYjMxxp_2<Boolean, YjjY_2> callback;
+    public final Function1<Boolean, Unit> callback;
 
-    public WechatLoginListener(jYjMxxp_2<? super Boolean, YjjY_2> callback) {
-        this.callback = (jYjMxxp_2<Boolean, YjjY_2>) callback;
+    public WechatLoginListener(Function1<? super Boolean, Unit> callback) {
+        this.callback = (Function1<Boolean, Unit>) callback;
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class WechatLoginListener implements Listener {
 
     @Override
     public void onSuccess(Object result) {
-        jYjMxxp_2<Boolean, YjjY_2> listener = callback;
+        Function1<Boolean, Unit> listener = callback;
         if (listener != null) {
             listener.invoke(true);
         }
@@ -26,7 +26,7 @@ public final class WechatLoginListener implements Listener {
 
     @Override
     public void onError(int code, String msg) {
-        jYjMxxp_2<Boolean, YjjY_2> listener = callback;
+        Function1<Boolean, Unit> listener = callback;
         if (listener != null) {
             listener.invoke(false);
         }

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 
 import app.base.network.request.callback.ResultCallbackBase;
 
-import jj.YjjY_2;
-import jj.jM.xqq.YqqYM_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class WithdrawLevelCallback extends ResultCallbackBase {
-    public final YqqYM_2<Integer, Integer, YjjY_2> callback;
+    public final Function2<Integer, Integer, Unit> callback;
 
-    public WithdrawLevelCallback(YqqYM_2<? super Integer, ? super Integer, YjjY_2> callback) {
-        this.callback = (YqqYM_2<Integer, Integer, YjjY_2>) callback;
+    public WithdrawLevelCallback(Function2<? super Integer, ? super Integer, Unit> callback) {
+        this.callback = (Function2<Integer, Integer, Unit>) callback;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class WithdrawLevelCallback extends ResultCallbackBase {
                 return;
             }
             WithdrawBean withdrawBean = data.getStatus().getWithdrawInfo().getDaily().get(0);
-            YqqYM_2<Integer, Integer, YjjY_2> listener = callback;
+            Function2<Integer, Integer, Unit> listener = callback;
             if (listener != null) {
                 listener.invoke(withdrawBean.getLevel_id(), withdrawBean.getLevel());
             }

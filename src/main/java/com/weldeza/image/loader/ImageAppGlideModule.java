@@ -17,9 +17,9 @@ import galdaBex.qMjpYj.pqxj.xppY.qpM.xqxjMMp_2;
 public final class ImageAppGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        Intrinsics.xqq(context, StringDecoder.decode(""));
-        Intrinsics.xqq(glide, StringDecoder.decode(""));
-        Intrinsics.xqq(registry, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(glide, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(registry, StringDecoder.decode(""));
         registry.YpYxpjY(xqxjMMp_2.class, InputStream.class, new xqq.pqxj());
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.tinker.loader.app.TinkerApplication;
 @Keep
 public class AppTinkerApplication extends TinkerApplication {
     static {
-        ShadowAsyncTask.pqxj();
+        ShadowAsyncTask.optimizeAsyncTaskExecutor();
     }
 
     public AppTinkerApplication() {

@@ -89,12 +89,12 @@ public final class App$AppConfig implements IPaste {
 
     @Override
     public void initAsync(Application application) {
-        Intrinsics.xqq(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(application, StringDecoder.decode(""));
     }
 
     @Override
     public void init(Application application) {
-        Intrinsics.xqq(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(application, StringDecoder.decode(""));
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class App extends ApplicationLike {
         initConfig();
         AppLifecycle applicationComponent = Components.getApplicationComponent();
         Application application = getApplication();
-        Intrinsics.YpYxpjY(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(application, StringDecoder.decode(""));
         applicationComponent.attachBaseContext(context, application, this);
     }
 
@@ -58,13 +58,13 @@ public final class App extends ApplicationLike {
     public void onCreate() {
         super.onCreate();
         Application application = getApplication();
-        Intrinsics.YpYxpjY(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(application, StringDecoder.decode(""));
         loadComponent(application);
         AppLifecycle applicationComponent = Components.getApplicationComponent();
         Application application2 = getApplication();
-        Intrinsics.YpYxpjY(application2, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(application2, StringDecoder.decode(""));
         Application application3 = getApplication();
-        Intrinsics.YpYxpjY(application3, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(application3, StringDecoder.decode(""));
         applicationComponent.onCreate(application2, application3, this);
     }
 

@@ -14,7 +14,7 @@ import galdaBex.pjq.xqxjMMp.util.MainHandler;
 
 public final class HandlerUtilsKt {
     public static final void cancelDelayed(Function0<Unit> block) {
-        Intrinsics.xqq(block, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(block, StringDecoder.decode(""));
         MainHandler.holder.getHandler().removeCallbacks(() -> runOnMain(block));
     }
 
@@ -22,7 +22,7 @@ public final class HandlerUtilsKt {
         long delayMillis,
         Function0<Unit> block
     ) {
-        Intrinsics.xqq(block, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(block, StringDecoder.decode(""));
         MainHandler.holder.getHandler().postDelayed(
             () -> runNow(block),
             delayMillis
@@ -36,9 +36,9 @@ public final class HandlerUtilsKt {
         Lifecycle.Event event,
         Function0<Unit> block
     ) {
-        Intrinsics.xqq(owner, StringDecoder.decode(""));
-        Intrinsics.xqq(event, StringDecoder.decode(""));
-        Intrinsics.xqq(block, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(owner, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(event, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(block, StringDecoder.decode(""));
 
         final Runnable runnable = () -> runImmediately(block);
 
@@ -93,17 +93,17 @@ public final class HandlerUtilsKt {
     }
 
     public static final void runImmediately(Function0 block) {
-        Intrinsics.xqq(block, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(block, StringDecoder.decode(""));
         block.invoke();
     }
 
     public static final void runNow(Function0 block) {
-        Intrinsics.xqq(block, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(block, StringDecoder.decode(""));
         block.invoke();
     }
 
     public static final void runOnMain(Function0 block) {
-        Intrinsics.xqq(block, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(block, StringDecoder.decode(""));
         block.invoke();
     }
 }

@@ -27,7 +27,7 @@ public final class AnimatorUtils {
     }
 
     public final void animateFloat(long duration, Interpolator interpolator, Function1<? super ValueAnimator, Unit> configAnimator, Function1<? super ValueAnimator, Unit> onEnd, Function1<? super Float, Unit> onUpdate, float ... values) {
-        Intrinsics.xqq(values, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(values, StringDecoder.decode(""));
         final ValueAnimator animator = ValueAnimator.ofFloat(Arrays.copyOf (values, values.length)).setDuration(duration);
         animator.setInterpolator(interpolator);
         animator.addUpdateListener(valueAnimator -> dispatchAnimatedValue(onUpdate, valueAnimator));
@@ -35,14 +35,14 @@ public final class AnimatorUtils {
             @Override // kotlin.jvm.functions.Function1
             public Unit invoke(Animator endedAnimator) {
                 if (onEnd != null) {
-                    Intrinsics.YpYxpjY(animator, StringDecoder.decode(""));
+                    Intrinsics.checkNotNullExpressionValue(animator, StringDecoder.decode(""));
                     onEnd.invoke(animator);
                 }
                 return Unit.INSTANCE;
             }
         }, null, null, 13, null));
         if (configAnimator != null) {
-            Intrinsics.YpYxpjY(animator, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(animator, StringDecoder.decode(""));
             configAnimator.invoke(animator);
         }
         animator.start();

@@ -24,15 +24,15 @@ public final class HeartAnimator {
     }
 
     public static final void stopHeartAnimLoop(final View view) {
-        Intrinsics.xqq(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
         if (getAnimators().containsKey(view)) {
             getAnimators().remove(view);
         }
     }
 
     public static final void playHeartAnimLoop(final View view, long duration, float... values) {
-        Intrinsics.xqq(view, StringDecoder.decode(""));
-        Intrinsics.xqq(values, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(values, StringDecoder.decode(""));
         if (getAnimators().get(view) != null) {
             return;
         }
@@ -44,7 +44,7 @@ public final class HeartAnimator {
             }
 
             public final void invoke(ValueAnimator valueAnimator) {
-                Intrinsics.xqq(valueAnimator, StringDecoder.decode(""));
+                Intrinsics.checkNotNullParameter(valueAnimator, StringDecoder.decode(""));
                 HeartAnimator.getAnimators().put(view, valueAnimator);
             }
         }, new Function1() {
@@ -55,7 +55,7 @@ public final class HeartAnimator {
             }
 
             public final void invoke(ValueAnimator animator) {
-                Intrinsics.xqq(animator, StringDecoder.decode(""));
+                Intrinsics.checkNotNullParameter(animator, StringDecoder.decode(""));
                 if (HeartAnimator.getAnimators().get(view) == null) {
                     return;
                 }

@@ -40,10 +40,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.xqq(rect, StringDecoder.decode(""));
-        Intrinsics.xqq(view, StringDecoder.decode(""));
-        Intrinsics.xqq(parent, StringDecoder.decode(""));
-        Intrinsics.xqq(state, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(rect, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(parent, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(state, StringDecoder.decode(""));
         super.getItemOffsets(rect, view, parent, state);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
@@ -72,9 +72,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.xqq(canvas, StringDecoder.decode(""));
-        Intrinsics.xqq(recyclerView, StringDecoder.decode(""));
-        Intrinsics.xqq(state, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(canvas, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(recyclerView, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(state, StringDecoder.decode(""));
         super.onDraw(canvas, recyclerView, state);
         drawDividers(canvas, recyclerView);
     }
