@@ -58,7 +58,7 @@ import java.util.Map;
 public final class PhraseListFragment extends LazyLoadFragment {
 
     /**
-     * Views looked up by id through findViewCached. It is cleared in onDestroyView and clearCache
+     * Views looked up by id through findViewCached. It is cleared in onDestroyView and clearViews
      * so a new view hierarchy never gets children of the old one.
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -96,14 +96,14 @@ public final class PhraseListFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onVisible() {
+        super.onVisible();
         getViewModel().loadData();
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onInvisible() {
+        super.onInvisible();
         // makes sure the view model is created
         getViewModel();
         // Resets the shared counter so the next refresh delay starts again at 3 s. Pending reloads
@@ -113,7 +113,7 @@ public final class PhraseListFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void onPrepare(Bundle bundle) {
+    public void initView(Bundle bundle) {
     }
 
     @Override
@@ -360,7 +360,7 @@ public final class PhraseListFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void clearCache() {
+    public void clearViews() {
         viewCache.clear();
     }
 

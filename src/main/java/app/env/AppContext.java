@@ -19,4 +19,9 @@ public final class AppContext {
     public final void setContext(Context context) {
         appContext = context;
     }
+
+    // b2d: BaseActivity asks it; no setting turns screenshot blocking on yet
+    public static boolean shouldBlockScreenshots() {
+        return false;
+    }
 }

@@ -176,7 +176,7 @@ public final class ConfirmCountdownDialog extends SizedDialog implements DialogI
       // dismiss.
       button = this.closeButton;
       if (button != null) {
-         HeartAnimator.playHeartAnimLoop$default(button, 0L, null, 3, null);
+         HeartAnimator.playHeartAnimLoop(button, 0L, null, 3, null);
       }
 
    }

@@ -99,7 +99,7 @@ public final class EarnCoinsDialog extends SizedDialog {
 
       textView = (TextView)this.findViewById(ResourceIdsGroupB.resourceId20);
       if (textView != null) {
-         HeartAnimator.playHeartAnimLoop$default(textView, 0L, null, 3, null);
+         HeartAnimator.playHeartAnimLoop(textView, 0L, null, 3, null);
       }
 
       ModuleRegistry.get(AdSlot.class).retryInContainer((FrameLayout)this.findViewById(ResourceIdsGroupB.resourceId12), null);

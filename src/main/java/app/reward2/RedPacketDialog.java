@@ -176,7 +176,7 @@ public final class RedPacketDialog extends SizedDialog implements DialogInterfac
         else {
             Context context2 = AppContext.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext()");
-            ToastHelper.showToast$default(context2, "去做更多任务吧", 0, 4, null);
+            ToastHelper.showToast(context2, "去做更多任务吧", 0, 4, null);
         }
     }
 
@@ -301,7 +301,7 @@ public final class RedPacketDialog extends SizedDialog implements DialogInterfac
      * On success, amount and message are ignored.
      */
     public final void dismissWithResult(boolean success, double amount, String message) {
-        Handler mainHandler = MainHandler.holder.getMainHandler();
+        Handler mainHandler = MainHandler.holder.getHandler();
         Function0<Unit> timeoutTask = this.loadTimeoutTask;
         mainHandler.removeCallbacks(() -> invokeCallback(timeoutTask));
         this.dismiss();

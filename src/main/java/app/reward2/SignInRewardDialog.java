@@ -80,7 +80,7 @@ public final class SignInRewardDialog extends SizedDialog {
             return;
         }
         Context context = AppContext.getContext();
-        ToastHelper.showToast$default(context, "去做更多任务吧", 0, 4, null);
+        ToastHelper.showToast(context, "去做更多任务吧", 0, 4, null);
     }
 
     public final void updateProgress() {

@@ -26,7 +26,7 @@ public final class ViewCachingFragment extends BaseFragment {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         viewCache.clear();
     }
 

@@ -18,7 +18,7 @@ import app.strings.StringDecoder;
 import app.main.common.widget.Drawables;
 import app.main.common.widget.Ids;
 import app.main.common.widget.Layouts;
-import app.main.common.widget.ads.UriFactory;
+import app.ui.value.DisplayUtils;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.ui.FragmentUi;
 import app.module.model.CacheKey;
 
@@ -63,7 +63,7 @@ public final class ItemView extends FrameLayout implements FragmentUi {
         String key = item.getKey();
         SpannableString spannableString = new SpannableString(key);
         // Enlarge and bold the text up to the separator
-        spannableString.setSpan(new AbsoluteSizeSpan(UriFactory.spToPx(getContext(), 24.0f)), 0, StringsKt.indexOf((CharSequence) key, StringDecoder.decode(""), 0, false), 0);
+        spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.spToPx(getContext(), 24.0f)), 0, StringsKt.indexOf((CharSequence) key, StringDecoder.decode(""), 0, false), 0);
         spannableString.setSpan(new StyleSpan(1), 0, StringsKt.indexOf((CharSequence) key, StringDecoder.decode(""), 0, false), 0);
 
         TextView textView = this.titleView;

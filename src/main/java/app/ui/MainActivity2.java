@@ -183,7 +183,7 @@ public final class MainActivity2 extends BaseActivity implements TabBar.OnTabSel
             }
         }
         ShowToastAction showToastAction = new ShowToastAction();
-        ActivityStack.Companion.getInstance().throttle(0L, showToastAction);
+        ActivityStack.throttle$default(ActivityStack.Companion.getInstance(), 0L, showToastAction, 1, null);
     }
 
     @Override

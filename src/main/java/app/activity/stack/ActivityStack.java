@@ -17,7 +17,7 @@ public final class ActivityStack {
     public static volatile ActivityStack INSTANCE;
 
     public boolean ready;
-    public Stack<Activity> activities;
+    public Stack<Activity> activities = new Stack<>();
     public boolean debugMode;
 
     public boolean inProgress;

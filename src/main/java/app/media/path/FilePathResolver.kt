@@ -11,6 +11,7 @@ import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.util.Log
 import android.widget.ImageView
+import app.ui.value.DisplayUtils
 import java.io.File
 
 object FilePathResolver {
@@ -94,8 +95,8 @@ object FilePathResolver {
             val height = options.outHeight
             val width = options.outWidth
 
-            val targetHeight = DensityUtils.dpToPx(context, 180.0f)
-            val targetWidth = DensityUtils.dpToPx(context, 328.0f)
+            val targetHeight = DisplayUtils.dpToPx(context, 180.0f)
+            val targetWidth = DisplayUtils.dpToPx(context, 328.0f)
 
             // Double the sample size while both halved sides still reach the target size
             var inSampleSize = 1

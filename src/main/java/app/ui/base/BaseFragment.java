@@ -79,8 +79,10 @@ public abstract class BaseFragment extends Fragment {
     public final void parseArguments(Bundle args) {
     }
 
+    // The first show is a show too, so subclasses load in onVisible from the start.
     public void onFirstVisible() {
         firstVisibleHandled = true;
+        onVisible();
     }
 
     public void onVisible() {

@@ -89,18 +89,18 @@ public class SettingsFragment extends LazyLoadFragment {
 
 
     @Override
-    public void onLazyLoad(Bundle bundle) {
+    public void initView(Bundle bundle) {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         this.viewCache.clear();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearViewCache();
+        clearViews();
     }
 
     @Override

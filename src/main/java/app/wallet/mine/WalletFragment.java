@@ -340,7 +340,7 @@ public final class WalletFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void onLazyLoad(Bundle bundle) {}
+    public void initView(Bundle bundle) {}
 
     /**
      * Posted to the button, so the popup is anchored only after the button is laid out.
@@ -594,7 +594,7 @@ public final class WalletFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         viewCache.clear();
     }
 

@@ -1,5 +1,7 @@
 package com.weldeza.stepcount.tools;
 
+import android.os.SystemClock;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -15,7 +17,7 @@ import galdaBex.pjq.xqxjMMp.util.MainHandler;
 public final class HandlerUtilsKt {
     public static final void cancelDelayed(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, StringDecoder.decode(""));
-        MainHandler.holder.getHandler().removeCallbacks(() -> runOnMain(block));
+        MainHandler.holder.getHandler().removeCallbacksAndMessages(block);
     }
 
     public static final void runDelayed(
@@ -23,9 +25,11 @@ public final class HandlerUtilsKt {
         Function0<Unit> block
     ) {
         Intrinsics.checkNotNullParameter(block, StringDecoder.decode(""));
-        MainHandler.holder.getHandler().postDelayed(
+        // The block is the post's token, so cancelDelayed(block) removes what was posted here.
+        MainHandler.holder.getHandler().postAtTime(
             () -> runNow(block),
-            delayMillis
+            block,
+            SystemClock.uptimeMillis() + delayMillis
         );
     }
 

@@ -35,7 +35,7 @@ import app.belrotec.model.HotCarType
 import app.belrotec.ui.KeyboardController
 import app.belrotec.ui.dialog.CarTypePickerDialog
 import app.res.core.R
-import app.media.path.DensityUtils
+import app.ui.value.DisplayUtils
 import app.media.path.DialogBuilder
 import app.media.path.DialogHolder
 import app.media.path.FilePathResolver
@@ -446,7 +446,7 @@ class AddMyCarActivity : AppCompatActivity() {
         val params = dialog?.window?.attributes
         dialog?.apply {
             // The height is set in dp and converted to pixels for the current screen density.
-            params?.height = DensityUtils.dp2px(context, 290F)
+            params?.height = DisplayUtils.dpToPx(context, 290F)
 
             // Back and outside touches do not dismiss the dialog, so only the two buttons can
             // close it.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.main.base.R;
+import com.cdandroid.cqaccts.R;
 
 import com.weldeza.stepcount.tools.HandlerUtilsKt;
 
@@ -61,7 +61,7 @@ public final class AutoDismissDialog extends SizedDialog implements DialogInterf
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        HandlerUtilsKt.cancelFind(autoDismissTask);
+        HandlerUtilsKt.cancelDelayed(autoDismissTask);
         if(dismissCallback != null) {
             dismissCallback.invoke();
         }
@@ -76,7 +76,7 @@ public final class AutoDismissDialog extends SizedDialog implements DialogInterf
         }
     }
 
-    final class DismissTask extends Lambda implements Function0<Unit> {
+    final class DismissTask extends Lambda<Unit> implements Function0<Unit> {
 
         DismissTask() {
             super(0);

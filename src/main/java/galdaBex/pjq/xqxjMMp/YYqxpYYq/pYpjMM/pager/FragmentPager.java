@@ -154,7 +154,7 @@ public final class FragmentPager implements TabBar.OnTabSelectedListener {
                 currentTransaction.show(fragment);
             }
             if(fragment instanceof LazyLoadFragment) {
-                ((LazyLoadFragment) fragment).onRestored();
+                ((LazyLoadFragment) fragment).prepareLazyLoad();
             }
         }
 
