@@ -14,7 +14,7 @@ import app.analytics.bootstrap.tracking.sink.channel.EventSink;
 import app.analytics.bootstrap.tracking.sink.channel.MessageSender;
 import app.storage.util.PermissionChecker;
 import app.storage.util.PreferenceStore;
-import app.base.core.AppContext;
+import app.env.AppContext;
 import service.state.AppStateManager;
 import app.strings.StringDecoder;
 

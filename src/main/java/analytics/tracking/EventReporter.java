@@ -9,7 +9,7 @@ import app.bootstrap2.ValueConverter;
 import app.analytics.bootstrap.tracking.sink.channel.EventSink;
 import app.analytics.bootstrap.tracking.sink.channel.MessageSender;
 import app.storage.util.PermissionChecker;
-import app.base.core.AppContext;
+import app.env.AppContext;
 import app.strings.StringDecoder;
 
 public class EventReporter {

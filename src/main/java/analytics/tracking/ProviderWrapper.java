@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.List;
 
 import app.bootstrap2.DeviceInfo;
-import app.base.core.AppContext;
+import app.env.AppContext;
 import app.detect.AppInfo;
 import app.strings.StringDecoder;
 

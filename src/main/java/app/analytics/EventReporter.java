@@ -56,7 +56,7 @@ import sdk.analytics.core.util.SessionInfo;
 import app.storage.util.SettingsStore;
 import sdk.analytics.core.util.StartupTasks;
 import sdk.profile.tag.TagStore;
-import sdk.runtime.base.AppContext;
+import app.env.AppContext;
 import app.bridge.BridgeRegistry;
 import sdk.runtime.base.detect.EnvironmentInfo;
 import sdk.runtime.base.detect.PayloadCodec;

@@ -9,7 +9,7 @@ import app.strings.StringDecoder;
 import app.task.BatchUploader;
 import app.task.StatsScheduler;
 import app.task.TaskScheduler;
-import net.velraria.AppContext;
+import app.env.AppContext;
 
 public class StartupHandler {
 

@@ -27,7 +27,7 @@ public final class AppPaths
     static
     {
         provider = new PathProvider();
-        cachePath = (new StringBuilder()).append(StringDecoder.decode("")).append(PasteFacade.instance.getAppName()).append('/').toString();
+        cachePath = (new StringBuilder()).append(StringDecoder.decode("")).append(PasteFacade.INSTANCE.getAppName()).append('/').toString();
     }
 
     public static final PathProvider provider;

@@ -16,7 +16,7 @@ public final class AppUtils
 
     static
     {
-        Context appContext = AppContext.instance.getContext();
+        Context appContext = AppContext.getContext();
         Objects.requireNonNull(appContext);
         context = appContext;
     }

@@ -128,7 +128,7 @@ public final class PhraseListFragment extends LazyLoadFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        ModuleRegistry.INSTANCE.get(AdSlot.class).preload();
+        ModuleRegistry.instance.get(AdSlot.class).preload();
         viewCache.clear();
     }
 
@@ -138,10 +138,10 @@ public final class PhraseListFragment extends LazyLoadFragment {
      */
     public static final void initAd(PhraseListFragment instance) {
 
-        instance.adContainer = ModuleRegistry.INSTANCE.get(
+        instance.adContainer = ModuleRegistry.instance.get(
                 AdSlot.class
         ).createView(instance.getContext());
-        ModuleRegistry.INSTANCE.get(
+        ModuleRegistry.instance.get(
                 AdSlot.class
         ).canShowIn(
                 instance.getContext(),
@@ -169,7 +169,7 @@ public final class PhraseListFragment extends LazyLoadFragment {
     public final void onPhraseResult(TabItem data) {
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
-            ModuleRegistry.INSTANCE.get(AdSlot.class).loadStartForActivity(fragmentActivity, new DefaultAdListener() {
+            ModuleRegistry.instance.get(AdSlot.class).loadStartForActivity(fragmentActivity, new DefaultAdListener() {
                 @Override
                 public void onAttached() {
                     super.onAttached();
@@ -266,7 +266,7 @@ public final class PhraseListFragment extends LazyLoadFragment {
     }
 
     public static final void refreshAd(PhraseListFragment pt0) {
-        ModuleRegistry.INSTANCE.get(
+        ModuleRegistry.instance.get(
                 AdSlot.class
         ).isViewAttached(pt0.getActivity(), pt0.adContainer);
     }
@@ -320,7 +320,7 @@ public final class PhraseListFragment extends LazyLoadFragment {
         // view model through DetailCallbackImpl.
         LiveDataExtKt.observeData(this, getViewModel().stateLiveData, new PhraseListFragment.UiStateObserver());
         PhraseViewModel viewModel = getViewModel();
-        CacheManager.INSTANCE.createParams(qMqYjqjq.jYjMxxp.pqxj.YpYxpjY.getContext()).execute(new UserListRequest(), new DetailCallbackImpl(viewModel));
+        CacheManager.instance.createParams(qMqYjqjq.jYjMxxp.pqxj.YpYxpjY.getContext()).execute(new UserListRequest(), new DetailCallbackImpl(viewModel));
         AnalyticsKt.logPurchaseEvent(
                 "rpk_group_show",
                 null,
@@ -454,7 +454,7 @@ public final class PhraseListFragment extends LazyLoadFragment {
 
         @Override
         public Object invoke() {
-            return CacheManager.INSTANCE.createStore(requireContext());
+            return CacheManager.instance.createStore(requireContext());
         }
     }
 
@@ -599,7 +599,7 @@ public final class PhraseListFragment extends LazyLoadFragment {
                 );
 
                 new AutoDismissDialog(parentActivity, null, null, 6, null).show();
-                ModuleRegistry.INSTANCE.get(AdSlot.class).retryInActivity(
+                ModuleRegistry.instance.get(AdSlot.class).retryInActivity(
                         parentActivity,
                         new UriFactory(pt0, parentActivity)
                 );

@@ -46,7 +46,7 @@ public final class AppEntry implements AppLifecycle {
         String processName = ProcessNames.INSTANCE.getCurrentName();
         installTinker(app);
 
-        if (processName != null && CrashReportHelper.INSTANCE.isIgnoredProcess(processName)) {
+        if (processName != null && CrashReportHelper.instance.isIgnoredProcess(processName)) {
             return;
         }
 
@@ -80,7 +80,7 @@ public final class AppEntry implements AppLifecycle {
             HotfixManager.install(like);
         }
         ContextHolder.attach(base);
-        CrashReportHelper.INSTANCE.init(app, PasteFacade.INSTANCE.getAppName());
+        CrashReportHelper.instance.init(app, PasteFacade.INSTANCE.getAppName());
         Fornax.Companion.init(app);
     }
 

@@ -3,7 +3,7 @@ package app.bridge;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.AppContext;
+import app.env.AppContext;
 import app.cache.store2.SessionStore;
 import app.detect.NativeLibLoader;
 

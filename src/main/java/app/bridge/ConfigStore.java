@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.AppContext;
+import app.env.AppContext;
 import app.strings.StringDecoder;
 
 import java.util.Properties;
@@ -22,13 +22,13 @@ public class ConfigStore implements AppContext.ConfigListener {
     public String getStoredProperty(String key, String defaultValue) {
         return properties != null
                 ? properties.getProperty(key, defaultValue)
-                : AppContext.readProperty(storeName, key, defaultValue);
+                : AppContext.getConfigString(storeName, key, defaultValue);
     }
 
     public String getPropertyWithDefault(String key) {
         return properties != null
                 ? properties.getProperty(key)
-                : AppContext.readProperty(storeName, key, null);
+                : AppContext.getConfigString(storeName, key, null);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ConfigStore implements AppContext.ConfigListener {
         context.getApplicationContext();
         this.storeName = configName;
         if (registerListener) {
-            AppContext.register(this, configName);
+            AppContext.registerReceiver(this, configName);
         }
     }
 
@@ -50,7 +50,7 @@ public class ConfigStore implements AppContext.ConfigListener {
     }
 
     @Override
-    public void refreshAsync(String name) {
+    public void onConfigChanged(String name) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

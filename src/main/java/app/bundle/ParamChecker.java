@@ -10,7 +10,7 @@ import java.util.Set;
 import analytics.tracking.EventReporter;
 import analytics.tracking.ProviderWrapper;
 import analytics.tracking.ValueCache;
-import analytics.platform.context.AppContext;
+import app.env.AppContext;
 import app.strings.StringDecoder;
 
 public class ParamChecker {

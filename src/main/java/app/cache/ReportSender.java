@@ -3,11 +3,11 @@ package app.cache;
 import android.os.Bundle;
 
 import app.strings.StringDecoder;
-import sdk.event.api.AppContext;
+import app.env.AppContext;
 
 public class ReportSender {
 
     public static void send(int event, Bundle args) {
-        AppContext.dispatch(StringDecoder.decode(""), event, args);
+        AppContext.trackEvent(StringDecoder.decode(""), event, args);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import app.strings.StringDecoder;
-import lib.env.core.AppContext;
+import app.env.AppContext;
 import app.crash.sdk.CrashSdk;
 import app.crash.sdk.ReportUtils;
 
@@ -31,10 +31,10 @@ public final class CrashReportHelper {
         public final void init(Application app, String appKey) {
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(app);
             strategy.setAppChannel(StringDecoder.decode("") + AppContext.getChannel());
-            strategy.setAppVersion(AppContext.getVersion());
-            strategy.setUploadProcess(AppContext.getProcessName());
+            strategy.setAppVersion(AppContext.getVersionName());
+            strategy.setUploadProcess(AppContext.isMainProcess());
 
-            String uid = AppContext.getUserIdentifier();
+            String uid = AppContext.getDeviceId();
             CrashReport.putUserData(app, StringDecoder.decode(""), uid);
 
             CrashReport.initCrashReport(app, appKey, false, strategy);

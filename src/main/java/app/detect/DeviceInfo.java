@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Locale;
 
-import app.core.sdk.AppContext;
+import app.env.AppContext;
 import app.cache.store2.KeyValueCache;
 import app.strings.StringDecoder;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.IntRange;
 
-import app.AppContext;
+import app.env.AppContext;
 import app.strings.StringDecoder;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class SampleBucket {
         Integer b = bucketCache.get(cacheKey);
         if (b == null) {
             CRC32 crc = new CRC32();
-            crc.update(AppContext.getBucketSeed().getBytes());
+            crc.update(AppContext.getDeviceId().getBytes());
             b = Integer.valueOf(((int) (crc.getValue() % range)) + 1);
             bucketCache.put(cacheKey, b);
         }

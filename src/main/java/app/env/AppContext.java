@@ -1,6 +1,18 @@
 package app.env;
 
+import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Process;
+import android.provider.Settings;
+import android.util.Log;
+
+import java.util.UUID;
+
+import app.paste.facade.PasteFacade;
 
 /**
  * 应用全局 Context 单例
@@ -10,8 +22,36 @@ public final class AppContext {
 
     public static final AppContext INSTANCE = new AppContext();
 
+    public static Application application;
+    public static int versionCode;
+    public static String brand;
+    public static boolean debugMode;
+    // The main process runs under the package name.
+    public static String mainProcessName;
+    public static int themeResId;
+    public static String channel;
+    public static final String sessionId = UUID.randomUUID().toString();
+
+    /** Called with a changed config name; see registerReceiver. */
+    public interface ConfigListener {
+        void onConfigChanged(String name);
+    }
+
+    /** Set once by the app's start (AppEntry.attachBaseContext). */
+    public static void init(Application app, int versionCode, String brand, boolean debugMode,
+                            String mainProcessName, int themeResId, String channel) {
+        appContext = app;
+        application = app;
+        AppContext.versionCode = versionCode;
+        AppContext.brand = brand;
+        AppContext.debugMode = debugMode;
+        AppContext.mainProcessName = mainProcessName;
+        AppContext.themeResId = themeResId;
+        AppContext.channel = channel;
+    }
+
     /** 获取存储的 Context */
-    public final Context getContext() {
+    public static Context getContext() {
         return appContext;
     }
 
@@ -19,4 +59,108 @@ public final class AppContext {
     public final void setContext(Context context) {
         appContext = context;
     }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static boolean isReady() {
+        return appContext != null;
+    }
+
+    public static int getVersionCode() {
+        return versionCode;
+    }
+
+    public static String getChannel() {
+        return channel;
+    }
+
+    public static boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public static String getVersionName() {
+        PackageInfo info = getPackageInfo();
+        return info != null ? info.versionName : null;
+    }
+
+    public static long getPackageInstallTime() {
+        PackageInfo info = getPackageInfo();
+        return info != null ? info.firstInstallTime : 0L;
+    }
+
+    private static PackageInfo getPackageInfo() {
+        try {
+            return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The label the manifest gives the application. */
+    public static String getAppName() {
+        return appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()).toString();
+    }
+
+    public static String getAppKey() {
+        return PasteFacade.INSTANCE.getAppKey();
+    }
+
+    /** The app holds no secret. */
+    public static String getAppSecret() {
+        return "";
+    }
+
+    public static String getDeviceId() {
+        String id = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id != null ? id : "";
+    }
+
+    /** One id per process run. */
+    public static String getSessionId() {
+        return sessionId;
+    }
+
+    public static boolean isMainProcess() {
+        ActivityManager manager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+                if (process.pid == Process.myPid()) {
+                    return process.processName.equals(mainProcessName);
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A remote config value; the app has no config source, so the caller's default. */
+    public static String getConfigString(String name, String key, String defaultValue) {
+        return defaultValue;
+    }
+
+    /** No config ever changes without a config source, so the listener is never called. */
+    public static void registerReceiver(ConfigListener listener, String name) {
+    }
+
+    /** The end of the startup tasks; nothing waits for it. */
+    public static void finishStartup() {
+    }
+
+    /** No event transport is in the app: the event goes to the log. */
+    public static void trackEvent(String name, int eventId, Bundle args) {
+        Log.i("AppContext", name + " " + eventId + " " + args);
+    }
+
+    // Switches a remote config sets; without a config source each stays off.
+    public static boolean shouldBlockScreenshots() { return false; }
+    public static boolean isRestricted() { return false; }
+    public static boolean isOptedOut() { return false; }
+    public static boolean isLimited() { return false; }
+    public static boolean isLimitWaived() { return false; }
+    public static boolean isTrackingLimited() { return false; }
+    public static boolean isIdentifierMissing() { return false; }
+    public static boolean shouldUseFallback() { return false; }
+    public static boolean shouldPreloadTags() { return false; }
+    public static boolean shouldUploadTags() { return false; }
 }

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import app.module.core.ModuleLocator;
 import app.rule.Rule;
-import sdk.core.runtime.AppContext;
+import app.env.AppContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,7 +61,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public void onActivityStarted(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
-        Rule rule = ModuleLocator.INSTANCE.get(Rule.class);
+        Rule rule = ModuleLocator.instance.get(Rule.class);
 
         String name = activity.getClass().getName();
         Intrinsics.checkNotNullExpressionValue(name, "activity.javaClass.name");
@@ -77,7 +77,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public void onActivityStopped(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
-        Rule rule = ModuleLocator.INSTANCE.get(Rule.class);
+        Rule rule = ModuleLocator.instance.get(Rule.class);
 
         String name = activity.getClass().getName();
         Intrinsics.checkNotNullExpressionValue(name, "activity.javaClass.name");

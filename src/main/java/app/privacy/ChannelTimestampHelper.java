@@ -4,7 +4,7 @@ import app.env.BuildFlags;
 import app.storage2.MmkvStore;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
-import sdk.core.runtime.AppContext;
+import app.env.AppContext;
 
 /**
  * Helper for managing channel-specific timestamp tracking.
@@ -23,8 +23,8 @@ public final class ChannelTimestampHelper {
     public final void recordChannelTimestamp() {
         if (!BuildFlags.isAvailable()) return;
 
-        String channelId = AppContext.getDefaultChannelId();
-        Intrinsics.checkNotNullExpressionValue(channelId, "getDefaultChannelId()");
+        String channelId = AppContext.getChannel();
+        Intrinsics.checkNotNullExpressionValue(channelId, "getChannel()");
         if (!StringsKt.endsWith(channelId, "013", false)) {
             return;
         }
@@ -41,8 +41,8 @@ public final class ChannelTimestampHelper {
     public final boolean wasRecordedWithinDay() {
         if (!BuildFlags.isAvailable()) return false;
 
-        String channelId = AppContext.getDefaultChannelId();
-        Intrinsics.checkNotNullExpressionValue(channelId, "getDefaultChannelId()");
+        String channelId = AppContext.getChannel();
+        Intrinsics.checkNotNullExpressionValue(channelId, "getChannel()");
         if (!StringsKt.endsWith(channelId, "013", false)) {
             return false;
         }

@@ -23,7 +23,7 @@ public final class UserAgreementSpan extends ClickableSpan {
     @Override // android.text.style.ClickableSpan
     public void onClick(View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
-        HostBridge hostBridge = ModuleLocator.INSTANCE.get(HostBridge.class);
+        HostBridge hostBridge = ModuleLocator.instance.get(HostBridge.class);
         Context context = widget.getContext();
         String string = this.dialog.getContext().getString(StringIds.splash_user_agreement);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.splash_user_agreement)");

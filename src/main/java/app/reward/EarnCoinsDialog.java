@@ -69,7 +69,7 @@ public final class EarnCoinsDialog extends SizedDialog {
       }
 
       // Runs on every dismiss, whichever path closed the dialog.
-      ModuleRegistry.get(AdSlot.class).onAdShown();
+      ModuleRegistry.instance.get(AdSlot.class).onAdShown();
    }
 
    @Override
@@ -102,6 +102,6 @@ public final class EarnCoinsDialog extends SizedDialog {
          HeartAnimator.playHeartAnimLoop$default(textView, 0L, null, 3, null);
       }
 
-      ModuleRegistry.get(AdSlot.class).retryInContainer((FrameLayout)this.findViewById(ResourceIdsGroupB.resourceId12), null);
+      ModuleRegistry.instance.get(AdSlot.class).retryInContainer((FrameLayout)this.findViewById(ResourceIdsGroupB.resourceId12), null);
    }
 }

@@ -88,13 +88,13 @@ public final class RewardDialog extends SizedDialog {
         // NullPointerException. dismiss switches on the same cases to release the ad slot.
         switch (positionType){
             case SIGN_IN:
-                ModuleRegistry.INSTANCE.get(AdSlot.class).loadStartForContainer(
+                ModuleRegistry.instance.get(AdSlot.class).loadStartForContainer(
                         findViewById(ViewIds.adContainer) , null); break;
             case SIGN_IN_EVERY_DAY:
-                ModuleRegistry.INSTANCE.get(AdSlot.class).startInContainer(
+                ModuleRegistry.instance.get(AdSlot.class).startInContainer(
                         findViewById(ViewIds.adContainer) , null); break;
             default:
-                ModuleRegistry.INSTANCE.get(AdSlot.class).readyForContainer(
+                ModuleRegistry.instance.get(AdSlot.class).readyForContainer(
                         findViewById(ViewIds.adContainer) , null); break;
         }
 
@@ -258,13 +258,13 @@ public final class RewardDialog extends SizedDialog {
         this.numberAnimator = null;
         switch (positionType){
             case SIGN_IN:
-                ModuleRegistry.INSTANCE.get(AdSlot.class).onAdClicked();
+                ModuleRegistry.instance.get(AdSlot.class).onAdClicked();
                 break;
             case SIGN_IN_EVERY_DAY:
-                ModuleRegistry.INSTANCE.get(AdSlot.class).load();
+                ModuleRegistry.instance.get(AdSlot.class).load();
                 break;
             default:
-                ModuleRegistry.INSTANCE.get(AdSlot.class).onDestroyed();
+                ModuleRegistry.instance.get(AdSlot.class).onDestroyed();
         }
         FrameLayout adSlot =
                 findViewById(ViewIds.adContainer);

@@ -23,7 +23,7 @@ import app.analytics2.AnalyticsKt;
 import galdaBex.pjq.pqxj.ui.AdSlot;
 import platform.shared.core.event.RewardDismissEvent;
 import platform.shared.core.model.position.PositionType;
-import platform.shared.core.service.AppContext;
+import app.module.core.ModuleRegistry;
 import platform.shared.ui.R;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.SizedDialog;
 
@@ -142,37 +142,37 @@ public final class RewardPopupDialog extends SizedDialog {
         dismiss();
         switch (adPositionType) {
             case SIGN_IN:
-                AppContext.instance.get(AdSlot.class).onAdClicked();
+                ModuleRegistry.instance.get(AdSlot.class).onAdClicked();
                 break;
             case NEW_COMER:
-                AppContext.instance.get(AdSlot.class).onDetach();
+                ModuleRegistry.instance.get(AdSlot.class).onDetach();
                 break;
             case PUNCH:
-                AppContext.instance.get(AdSlot.class).retry();
+                ModuleRegistry.instance.get(AdSlot.class).retry();
                 break;
             case WALLET_WATCH_VIDEO:
-                AppContext.instance.get(AdSlot.class).onRestart();
+                ModuleRegistry.instance.get(AdSlot.class).onRestart();
                 break;
             case WALLET_RED_PACKAGE:
-                AppContext.instance.get(AdSlot.class).display();
+                ModuleRegistry.instance.get(AdSlot.class).display();
                 break;
             case WITHDRAW_EARN:
-                AppContext.instance.get(AdSlot.class).onFinished();
+                ModuleRegistry.instance.get(AdSlot.class).onFinished();
                 break;
             case HOME_POP:
-                AppContext.instance.get(AdSlot.class).onResumed();
+                ModuleRegistry.instance.get(AdSlot.class).onResumed();
                 break;
             case SEVEN_DAY_REWARD:
-                AppContext.instance.get(AdSlot.class).onReady();
+                ModuleRegistry.instance.get(AdSlot.class).onReady();
                 break;
             case LUCK_CARD:
-                AppContext.instance.get(AdSlot.class).onFetched();
+                ModuleRegistry.instance.get(AdSlot.class).onFetched();
                 break;
             case PHRASE_RPG:
-                AppContext.instance.get(AdSlot.class).clearListeners();
+                ModuleRegistry.instance.get(AdSlot.class).clearListeners();
                 break;
             case CHARGE_RESULT:
-                AppContext.instance.get(AdSlot.class).cancel();
+                ModuleRegistry.instance.get(AdSlot.class).cancel();
                 break;
             // Position types not listed skip the ad slot call but still run the dismiss callback
             // and post the event.
@@ -321,38 +321,38 @@ public final class RewardPopupDialog extends SizedDialog {
         }
         switch (adPositionType) {
             case SIGN_IN:
-                AppContext.instance.get(AdSlot.class).loadStartForContainer((FrameLayout) findViewById(R.id.ad_container), null);
+                ModuleRegistry.instance.get(AdSlot.class).loadStartForContainer((FrameLayout) findViewById(R.id.ad_container), null);
                 break;
             case NEW_COMER:
-                AppContext.instance.get(AdSlot.class).fetchForContainer((FrameLayout) findViewById(R.id.ad_container), null);
+                ModuleRegistry.instance.get(AdSlot.class).fetchForContainer((FrameLayout) findViewById(R.id.ad_container), null);
                 break;
             case PUNCH:
-                AppContext.instance.get(AdSlot.class).attachContainerListener((FrameLayout) findViewById(R.id.ad_container), null);
+                ModuleRegistry.instance.get(AdSlot.class).attachContainerListener((FrameLayout) findViewById(R.id.ad_container), null);
                 break;
             case WALLET_WATCH_VIDEO:
                 FrameLayout view1 = (FrameLayout) findViewById(R.id.ad_container);
-                AppContext.instance.get(AdSlot.class).bindContainer(view1, null);
+                ModuleRegistry.instance.get(AdSlot.class).bindContainer(view1, null);
                 break;
             case WALLET_RED_PACKAGE:
-                AppContext.instance.get(AdSlot.class).showInContainer((FrameLayout) findViewById(R.id.ad_container), null);
+                ModuleRegistry.instance.get(AdSlot.class).showInContainer((FrameLayout) findViewById(R.id.ad_container), null);
                 break;
             case WITHDRAW_EARN:
-                AppContext.instance.get(AdSlot.class).displayInContainer((FrameLayout) findViewById(R.id.ad_container), null);
+                ModuleRegistry.instance.get(AdSlot.class).displayInContainer((FrameLayout) findViewById(R.id.ad_container), null);
                 break;
             case HOME_POP:
-                AppContext.instance.get(AdSlot.class).attachInContainer((FrameLayout) findViewById(R.id.ad_container), null);
+                ModuleRegistry.instance.get(AdSlot.class).attachInContainer((FrameLayout) findViewById(R.id.ad_container), null);
                 break;
             case SEVEN_DAY_REWARD:
-                AppContext.instance.get(AdSlot.class).prepareInContainer((FrameLayout) findViewById(R.id.ad_container), null);
+                ModuleRegistry.instance.get(AdSlot.class).prepareInContainer((FrameLayout) findViewById(R.id.ad_container), null);
                 break;
             case LUCK_CARD:
-                AppContext.instance.get(AdSlot.class).showAtContainer((FrameLayout) findViewById(R.id.ad_container), null);
+                ModuleRegistry.instance.get(AdSlot.class).showAtContainer((FrameLayout) findViewById(R.id.ad_container), null);
                 break;
             case PHRASE_RPG:
-                AppContext.instance.get(AdSlot.class).loadInContainer((FrameLayout) findViewById(R.id.ad_container), null);
+                ModuleRegistry.instance.get(AdSlot.class).loadInContainer((FrameLayout) findViewById(R.id.ad_container), null);
                 break;
             case CHARGE_RESULT:
-                AppContext.instance.get(AdSlot.class).initializeInContainer((FrameLayout) findViewById(R.id.ad_container), null);
+                ModuleRegistry.instance.get(AdSlot.class).initializeInContainer((FrameLayout) findViewById(R.id.ad_container), null);
                 break;
             default:
                 break;

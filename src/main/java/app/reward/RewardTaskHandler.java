@@ -35,8 +35,8 @@ public final class RewardTaskHandler  extends DefaultAdListener {
         // The ad view is created only for an Activity context; otherwise adView keeps whatever
         // value it already had.
         if (this.owner.context instanceof Activity){
-            this.owner.adView = ModuleRegistry.INSTANCE.get(AdSlot.class).createView(this.owner.context);
-            ModuleRegistry.INSTANCE.get(AdSlot.class).canShowIn(this.owner.context, (Activity)this.owner.context, this.owner.adView);
+            this.owner.adView = ModuleRegistry.instance.get(AdSlot.class).createView(this.owner.context);
+            ModuleRegistry.instance.get(AdSlot.class).canShowIn(this.owner.context, (Activity)this.owner.context, this.owner.adView);
         }
     }
     @Override
@@ -45,13 +45,13 @@ public final class RewardTaskHandler  extends DefaultAdListener {
         // first.
         super.onParams(p1, p2); if (this.autoShow && this.owner.context instanceof Activity &&
                 !((Activity)this.owner.context).isDestroyed() && !((Activity)this.owner.context).isFinishing()) {
-            ModuleLocator.INSTANCE.get(SignTaskController.class).show(this.owner.context,
+            ModuleLocator.instance.get(SignTaskController.class).show(this.owner.context,
                     AdPositionType.LUCK_CARD, RewardTaskHandler.EmptyCallbackA.INSTANCE,
                     new TaskForOthersAction(this.owner, p1, p2),
                     RewardTaskHandler.EmptyCallbackB.INSTANCE);
         }
         if (this.owner.context instanceof Activity) {
-            ModuleRegistry.INSTANCE.get(AdSlot.class).isViewAttached((Activity)this.owner.context, this.owner.adView);
+            ModuleRegistry.instance.get(AdSlot.class).isViewAttached((Activity)this.owner.context, this.owner.adView);
         }
     }
     /**
@@ -94,7 +94,7 @@ public final class RewardTaskHandler  extends DefaultAdListener {
             TaskPresenter.loadTask(this.presenter);
             // A null amount is sent as 0.0 and a null extra as "". A non-numeric amount throws
             // NumberFormatException.
-            ModuleLocator.INSTANCE.get(SignTaskController.class).submitTask(
+            ModuleLocator.instance.get(SignTaskController.class).submitTask(
                     "task_for_others", (this.amount != null ? Double.parseDouble(this.amount) : (double)0), (this.extra == null ? "" : this.extra),
                     DefaultTaskCallback.INSTANCE);
             return Unit.INSTANCE;

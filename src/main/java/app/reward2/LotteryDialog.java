@@ -56,7 +56,7 @@ public final class LotteryDialog extends SizedDialog implements DialogInterface.
                 null, null, null, null, null, null, 131070, null);
         // Dismiss, release the ad slot, notify the caller, then set the stored flag.
         dialog.dismiss();
-        ModuleRegistry.INSTANCE.get(AdSlot.class).release();
+        ModuleRegistry.instance.get(AdSlot.class).release();
         if (dialog.onFinished != null) {
             dialog.onFinished.invoke();
         }
@@ -99,9 +99,9 @@ public final class LotteryDialog extends SizedDialog implements DialogInterface.
                     dismiss();
                     // Index 5 is the fixed prize chosen in spinPrize.
                     if (index == 5) {
-                        ModuleLocator.INSTANCE.get(SignTaskController.class).handleFixedPrize(hostContext, onFinished);
+                        ModuleLocator.instance.get(SignTaskController.class).handleFixedPrize(hostContext, onFinished);
                     } else {
-                        ModuleLocator.INSTANCE.get(SignTaskController.class).handleOtherPrize(hostContext, onFinished);
+                        ModuleLocator.instance.get(SignTaskController.class).handleOtherPrize(hostContext, onFinished);
                     }
                 }
             });
@@ -150,17 +150,17 @@ public final class LotteryDialog extends SizedDialog implements DialogInterface.
     // 抽奖
     public final void spinPrize() {
         int targetIndex;
-        long totalTime = ModuleLocator.INSTANCE.get(TaskModule.class).getTotalTime();
+        long totalTime = ModuleLocator.instance.get(TaskModule.class).getTotalTime();
         // True when no time is recorded or the recorded time is not today.
         boolean isNewUser = totalTime == 0L || !DateUtils.isToday(totalTime);
 
         // 根据条件选择奖品索引
         // 获取用户金币数量
-        double userCoins = Double.parseDouble(CoinState.Companion.getUserName());
+        double userCoins = Double.parseDouble(CoinState.INSTANCE.getUserName());
 
         // All three conditions are needed for the fixed prize at index 5.
         boolean shouldAssignFixedPrize = userCoins >= 3000.0
-                && ModuleLocator.INSTANCE.get(TaskModule.class).isValid() && isNewUser;
+                && ModuleLocator.instance.get(TaskModule.class).isValid() && isNewUser;
 
         if (shouldAssignFixedPrize) {
             targetIndex = 5;

@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import support.runtime.context.AppContext;
+import app.env.AppContext;
 
 /**
  * Dialog that offers a reward behind an ad for one ad position. Closing or finishing reports

@@ -9,7 +9,7 @@ import galdaBex.pjq.pqxj.ui.AdSlot;
 import galdaBex.pjq.pqxj.ui.DefaultAdListener;
 import app.module.core.ModuleRegistry;
 import galdaBex.pjq.xqxjMMp.util.ToastHelper;
-import platform.context.AppContext;
+import app.env.AppContext;
 
 /**
  * RewardAdListener: Callbacks for reward ad playback.
@@ -36,7 +36,7 @@ public final class RewardAdListener extends DefaultAdListener {
     public void onBind() {
         super.onBind();
         adHolder.adShowing = false;
-        Context ctx = AppContext.INSTANCE.getContext();
+        Context ctx = AppContext.getContext();
         ToastHelper.showToast(ctx, "", 0, 4, null);
     }
 

@@ -28,12 +28,12 @@ public final class SignAdListener extends DefaultAdListener {
         super.onAttached();
 
         // Pause the slot before creating the ad view.
-        ModuleRegistry.INSTANCE.get(AdSlot.class).onPause();
+        ModuleRegistry.instance.get(AdSlot.class).onPause();
 
         // 创建广告视图
         if (signDialog.hostContext instanceof Activity) {
-            signDialog.rootView = ModuleRegistry.INSTANCE.get(AdSlot.class).createView(signDialog.hostContext);
-            ModuleRegistry.INSTANCE.get(AdSlot.class).canShowIn(signDialog.hostContext, (Activity) signDialog.hostContext, signDialog.rootView);
+            signDialog.rootView = ModuleRegistry.instance.get(AdSlot.class).createView(signDialog.hostContext);
+            ModuleRegistry.instance.get(AdSlot.class).canShowIn(signDialog.hostContext, (Activity) signDialog.hostContext, signDialog.rootView);
         }
     }
 
@@ -52,7 +52,7 @@ public final class SignAdListener extends DefaultAdListener {
 
         if (signDialog.hostContext instanceof Activity) {
             // Runs after the callback, which in SignDialog has already dismissed the dialog.
-            ModuleRegistry.INSTANCE.get(AdSlot.class).isViewAttached((Activity) signDialog.hostContext, signDialog.rootView);
+            ModuleRegistry.instance.get(AdSlot.class).isViewAttached((Activity) signDialog.hostContext, signDialog.rootView);
         }
     }
 

@@ -25,7 +25,7 @@ import app.core.common.res.ViewIds;
 import galdaBex.pjq.xqxjMMp.util.ToastHelper;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.AutoDismissDialog;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.SizedDialog;
-import framework.base.context.AppContext;
+import app.env.AppContext;
 
 //签到任务
 public final class SignDialog extends SizedDialog {
@@ -70,7 +70,7 @@ public final class SignDialog extends SizedDialog {
         // finish() or dismiss().
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        ModuleRegistry.INSTANCE.get(AdSlot.class).resumeInContainer(findViewById(ViewIds.ad_container), null);
+        ModuleRegistry.instance.get(AdSlot.class).resumeInContainer(findViewById(ViewIds.ad_container), null);
 
         //点击领取
         ImageView rewardImageView = findViewById(ViewIds.iv_get_reward);
@@ -96,7 +96,7 @@ public final class SignDialog extends SizedDialog {
 
     public final void updateProgress() {
         // The difference is clamped to 0..5 steps, so the bar stays between 80 and 100.
-        int coin = LoginState.Companion.getSignCount() - CoinState.Companion.getMinCoin();
+        int coin = LoginState.Companion.getSignCount() - CoinState.INSTANCE.getMinCoin();
         if (coin > 5) {
             coin = 5;
         } else if (coin < 0) {
@@ -131,7 +131,7 @@ public final class SignDialog extends SizedDialog {
         }
         this.countdownTimer = null;
 
-        TaskModule taskModule = ModuleLocator.INSTANCE.get(TaskModule.class);
+        TaskModule taskModule = ModuleLocator.instance.get(TaskModule.class);
         // If the task module refuses, the countdown is already hidden and cancelled, so the dialog
         // waits on the close or lottery buttons.
         if (!taskModule.tryStart(this.hostContext)) {
@@ -142,7 +142,7 @@ public final class SignDialog extends SizedDialog {
         SignAdListener signAdListener = new SignAdListener(this, resultCallback);
 
         // A non-Activity host passes null as the activity.
-        ModuleRegistry.INSTANCE.get(AdSlot.class).startInActivity(this.hostContext instanceof Activity ? (Activity) this.hostContext : null, signAdListener);
+        ModuleRegistry.instance.get(AdSlot.class).startInActivity(this.hostContext instanceof Activity ? (Activity) this.hostContext : null, signAdListener);
         new AutoDismissDialog(this.hostContext, "奖励正在发放中", new ActionCallback(
                 () -> {
                     // When the auto-dismiss dialog calls back, log the close and reveal the close
@@ -210,9 +210,9 @@ public final class SignDialog extends SizedDialog {
         // Reset the ad slot and drop the timer after every dismissal, whatever path closed the
         // dialog.
         super.dismiss();
-        ModuleRegistry.INSTANCE.get(AdSlot.class).initialize();
-        ModuleRegistry.INSTANCE.get(AdSlot.class).onLoadFailed();
-        ModuleRegistry.INSTANCE.get(AdSlot.class).onHidden();
+        ModuleRegistry.instance.get(AdSlot.class).initialize();
+        ModuleRegistry.instance.get(AdSlot.class).onLoadFailed();
+        ModuleRegistry.instance.get(AdSlot.class).onHidden();
         if (this.countdownTimer != null) {
             this.countdownTimer.cancel();
         }
@@ -233,7 +233,7 @@ public final class SignDialog extends SizedDialog {
     public static final void onLotteryClick(final SignDialog dialog, View v) {
         // The lottery opens only while the task module is valid; otherwise the user only sees a
         // toast.
-        if (ModuleLocator.INSTANCE.get(TaskModule.class).isValid()) {
+        if (ModuleLocator.instance.get(TaskModule.class).isValid()) {
             ShowLotteryAction lotteryAction = new ShowLotteryAction(dialog);
             Context context = dialog.hostContext;
             new LotteryDialog(context, lotteryAction).show();

@@ -23,7 +23,7 @@ import galdaBex.pjq.xqxjMMp.util.ToastHelper;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.AutoDismissDialog;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.SizedDialog;
 
-import framework.base.context.AppContext;
+import app.env.AppContext;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -20,7 +20,7 @@ import app.storage.util.BundleValues;
 import app.storage.util.ListFileCache;
 import sdk.net.Callback2;
 import sdk.net.FetchResult;
-import sdk.platform.env.AppContext;
+import app.env.AppContext;
 import net.velraria.info.NetworkUtils;
 import app.strings.StringDecoder;
 

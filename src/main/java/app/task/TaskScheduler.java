@@ -34,7 +34,7 @@ import app.upload.UploadListener;
 import app.upload.UploadRequest;
 import app.upload.UploadRequestBuilder;
 import sdk.profile.tag.TagStore;
-import net.velraria.AppContext;
+import app.env.AppContext;
 import net.velraria.info.NetworkUtils;
 import net.fetch.Callback2;
 import net.fetch.FetchResult;

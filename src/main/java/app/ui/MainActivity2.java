@@ -130,7 +130,7 @@ public final class MainActivity2 extends BaseActivity implements TabBar.OnTabSel
                     pendingRecheck = true;
                     ActivityStack.Companion.getInstance().setDebugMode(true);
                     AnalyticsKt.logPurchaseEvent(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null);
-                    PasteFacade.instance.initWithFlag(MainActivity2.this, true);
+                    PasteFacade.INSTANCE.initWithFlag(MainActivity2.this, true);
                     overridePendingTransition(0, 0);
                 }
             }

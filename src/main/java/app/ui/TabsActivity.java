@@ -124,12 +124,12 @@ public final class TabsActivity
     }
 
     public final void launchSecondaryScreen() {
-        HostBridge hostBridge = ModuleLocator.get(HostBridge.class);
-        hostBridge.launch(this, StringDecoder.decode(""), PasteFacade.getOaid());
+        HostBridge hostBridge = ModuleLocator.instance.get(HostBridge.class);
+        hostBridge.launch(this, StringDecoder.decode(""), PasteFacade.INSTANCE.getOaid());
     }
 
     public final void launchPrimaryScreen() {
-        HostBridge hostBridge = ModuleLocator.get(HostBridge.class);
-        hostBridge.launch(this, StringDecoder.decode(""), PasteFacade.getPrivacyAgreement());
+        HostBridge hostBridge = ModuleLocator.instance.get(HostBridge.class);
+        hostBridge.launch(this, StringDecoder.decode(""), PasteFacade.INSTANCE.getPrivacyAgreement());
     }
 }

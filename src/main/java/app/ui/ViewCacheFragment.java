@@ -10,7 +10,7 @@ import app.strings.StringDecoder;
 
 import kotlin.text.StringsKt;
 
-import shared.config.store.AppContext;
+import app.env.AppContext;
 
 public final class ViewCacheFragment extends BaseSplashAct {
     public Map<Integer, View> viewCache2 = new LinkedHashMap<>();
@@ -20,7 +20,7 @@ public final class ViewCacheFragment extends BaseSplashAct {
         boolean privacyAgreed = AppContext.isPrivacyAgreed();
         // Only when the manufacturer is allowed, privacy is not yet agreed and the channel name matches
         return isManufacturerAllowed() && !privacyAgreed
-                && StringsKt.endsWith(AppContext.getChannelName(), StringDecoder.decode(""), false);
+                && StringsKt.endsWith(AppContext.getChannel(), StringDecoder.decode(""), false);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ViewCacheFragment extends BaseSplashAct {
 
     @Override
     public boolean isAdSuppressed() {
-        return StringsKt.endsWith(AppContext.getChannelName(), StringDecoder.decode(""), false);
+        return StringsKt.endsWith(AppContext.getChannel(), StringDecoder.decode(""), false);
     }
 
     @Override

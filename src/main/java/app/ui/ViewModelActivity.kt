@@ -11,7 +11,7 @@ import viewmodel.DownloadUris
 class ViewModelActivity : BaseActivity() {
 
     private val viewModel: DownloadUris by viewModels {
-        CacheManager.createStore(this)
+        CacheManager.instance.createStore(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class WithdrawDetailActivity : BaseActivity() {
 
     private val viewModel: FileHasher by viewModels {
-        CacheManager.createStore(this)
+        CacheManager.instance.createStore(this)
     }
 
     private var adapter: PreferenceStore? = null

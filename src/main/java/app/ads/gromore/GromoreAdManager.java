@@ -41,7 +41,7 @@ import galdaBex.pjq.pqxj.ui.DefaultAdListener;
 
 import org.json.JSONObject;
 
-import support.app.context.AppContext;
+import app.env.AppContext;
 import app.detect.NibbleSwapper;
 import support.remote.config.Resources;
 import sdk.profile.tag.TagStore;
@@ -553,7 +553,6 @@ public final class GromoreAdManager implements AdSlot {
       if (!AdConfig.debugMode) {
          Context appContext = AppContext.getContext();
          GMConfigUserInfoForSegment userSegment = new GMConfigUserInfoForSegment();
-         AppContext.init();
          userSegment.setChannel("");
          String assetName = StringDecoder.decode("");
          Context assetContext = AppContext.getContext();
@@ -588,11 +587,11 @@ public final class GromoreAdManager implements AdSlot {
             .resolve(
                StringDecoder.decode(""),
                StringDecoder.decode(""),
-               PasteFacade.instance.getUserId()
+               PasteFacade.INSTANCE.getUserId()
             );
          GMAdConfig.Builder configBuilder = new GMAdConfig.Builder()
             // Falls back to the user id when nothing was resolved
-            .setAppId(resolvedAppId == null ? PasteFacade.instance.getUserId() : resolvedAppId)
+            .setAppId(resolvedAppId == null ? PasteFacade.INSTANCE.getUserId() : resolvedAppId)
             .setAppName(AppContext.getAppName())
             .setPrivacyConfig(new DownloadUris())
             .setConfigUserInfoForSegment(userSegment)

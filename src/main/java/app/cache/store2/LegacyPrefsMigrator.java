@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.strings.StringDecoder;
-import app.sdk.core.AppContext;
+import app.env.AppContext;
 import app.detect.DeviceInfo;
 
 public final class LegacyPrefsMigrator {

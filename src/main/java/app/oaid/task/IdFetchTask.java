@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.bun.mittmdid.help.MiitHelper;
 
 import reader.ByteReader;
-import sdk.base.app.AppContext;
+import app.env.AppContext;
 import app.cache.store2.KeyValueCache;
 import app.detect.IdServiceConnection;
 import app.cache4.IdentityManager;

@@ -9,7 +9,7 @@ import org.bun.mittmdid.help.MiitHelper;
 import org.corelab.fornax.Fornax;
 
 import runner.TaskRunner;
-import sdk.base.app.AppContext;
+import app.env.AppContext;
 import net.velraria.info.NetworkUtils;
 import app.cache4.IdentityManager;
 import sdk.storage.IdStore;

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.tinker.AppTinkerResult;
 
-import app.base.runtime.AppContext;
+import app.env.AppContext;
 import app.bridge.BridgeRegistry;
 import app.patch.loader2.AppStateReceiver;
 import app.patch.loader2.LibraryLoadCallback;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.didiglobal.booster.instrument.ShadowHandlerThread;
 import com.didiglobal.booster.instrument.ShadowThread;
 
-import app.common.base.AppContext;
+import app.env.AppContext;
 import app.patch.loader.HotfixManager;
 import app.patch.loader.ListenerHolder;
 import app.strings.StringDecoder;

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
-import app.base.runtime.AppContext;
+import app.env.AppContext;
 import app.detect.HashUtils;
 import callback.api.AuthParams;
 import callback.api.FileTaskCallback;

@@ -1,6 +1,6 @@
 package app.patch.loader2;
 
-import app.common.base.AppContext;
+import app.env.AppContext;
 import app.strings.StringDecoder;
 
 public final class PatchResultListener implements AppContext.ConfigListener {

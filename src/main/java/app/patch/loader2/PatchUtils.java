@@ -14,7 +14,7 @@ import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import java.io.File;
 import java.util.Properties;
 
-import app.common.base.AppContext;
+import app.env.AppContext;
 import app.detect.HashUtils;
 import app.strings.StringDecoder;
 import sdk.hotfix.integration.core.manager.PatchInfoReader;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.bootstrap2.EventSinkFactory;
 import app.analytics.event.transport.sink.api.EventSink;
-import app.base.runtime.AppContext;
+import app.env.AppContext;
 import app.strings.StringDecoder;
 
 @SuppressLint("LongLogTag")

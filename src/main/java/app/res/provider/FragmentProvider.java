@@ -19,7 +19,7 @@ public final class FragmentProvider implements PageModule {
     @Override
     public void init(Context context) {
         PageModule instance = this;
-        ModuleRegistry.INSTANCE.register(PageModule.class.getName(), instance);
+        ModuleRegistry.instance.register(PageModule.class.getName(), instance);
     }
 
     /**

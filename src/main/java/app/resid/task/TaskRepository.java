@@ -94,7 +94,7 @@ public final class TaskRepository implements TaskModule {
     @Override
     public void init(@NonNull Context context) {
         String key = TaskModule.class.getName();
-        ModuleRegistry.INSTANCE.register(key, this);
+        ModuleRegistry.instance.register(key, this);
         registerLifecycle(context);
     }
 
@@ -128,11 +128,11 @@ public final class TaskRepository implements TaskModule {
 
     @Override
     public void fetchTasks(Function1<? super TaskInfoEntity, Unit> function1) {
-        Context context = AppContext.INSTANCE.getContext();
+        Context context = AppContext.getContext();
         if (context == null) {
             return;
         }
-        CacheManager.INSTANCE.createParams(context).execute(new TaskRequest(), new Callback<Result<TaskInfoEntity>>() {
+        CacheManager.instance.createParams(context).execute(new TaskRequest(), new Callback<Result<TaskInfoEntity>>() {
             @Override
             public void onError(Result<TaskInfoEntity> response, int errorCode, String errorMsg) {
                 if (function1 != null) {

@@ -3,7 +3,7 @@ package app.storage.util;
 import android.content.Context;
 
 import analytics.tracking.EventReporter;
-import app.AppContext;
+import app.env.AppContext;
 import app.strings.StringDecoder;
 import data.cache.model.EventRecord;
 import data.cache.model.LocationRecord;

@@ -3,7 +3,7 @@ package app.storage.util;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import app.AppContext;
+import app.env.AppContext;
 import app.prefs.PrefsProvider;
 import app.strings.StringDecoder;
 

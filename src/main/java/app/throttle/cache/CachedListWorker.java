@@ -25,7 +25,7 @@ import services.SettingsSource;
 import services.SystemServiceProvider;
 import services.TimestampStore;
 
-import app.runtime.info.AppContext;
+import app.env.AppContext;
 import app.throttle.sync.UnusedStubTwo;
 import app.network.hub.NetworkHub;
 import app.network.hub.ThrottledWorker;

@@ -17,7 +17,7 @@ import services.SystemServiceProvider;
 import services.TimestampStore;
 import services.UrlFactory;
 
-import app.runtime.info.AppContext;
+import app.env.AppContext;
 import app.throttle.sync.FetchReporter;
 import app.throttle.sync.UnusedStubTwo;
 import app.network.hub.NetworkHub;

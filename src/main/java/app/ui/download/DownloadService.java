@@ -11,7 +11,7 @@ import app.download.task.DownloadStore;
 import app.download.task.TaskListener;
 import app.download.ProgressNotifier;
 import app.strings.StringDecoder;
-import core.env.context.AppContext;
+import app.env.AppContext;
 
 /**
  * 下载通知服务 — 继承 {@link ProgressNotifier} 实现 {@link DownloadStore} 下载通知

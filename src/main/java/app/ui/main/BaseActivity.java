@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 
 import app.module.core.ModuleLocator;
 import app.module.observe.ObservableModule;
-import lib.env.core.AppContext;
+import app.env.AppContext;
 
 /**
  * 基础Activity
@@ -24,7 +24,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 按模块状态和配置开启截屏防护
-        ObservableModule observable = ModuleLocator.INSTANCE.get(ObservableModule.class);
+        ObservableModule observable = ModuleLocator.instance.get(ObservableModule.class);
         if (!observable.isPaused()
                 && AppContext.shouldBlockScreenshots()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);

@@ -25,7 +25,7 @@ import app.ui.tabs.StringRes;
 import app.ui.tabs.ViewIds;
 import app.strings.StringDecoder;
 
-import sdk.runtime.env.AppContext;
+import app.env.AppContext;
 
 public class LegalActivity extends BaseActivity {
     public Map<Integer, View> viewCache;
@@ -62,7 +62,7 @@ public class LegalActivity extends BaseActivity {
 
         TextView textView = (TextView) findCachedView(ViewIds.badgeView);
         if (textView != null) {
-            textView.setText(AppContext.getTitle());
+            textView.setText(AppContext.getAppName());
         }
 
         ImageView imageView = (ImageView) findCachedView(ViewIds.rootView);
@@ -117,7 +117,7 @@ public class LegalActivity extends BaseActivity {
         HostBridge bridge = ModuleLocator.instance.get(HostBridge.class);
         String openString = legalActivity.getString(StringRes.tabOpenString);
         Intrinsics.checkNotNullExpressionValue(openString, StringDecoder.decode(""));
-        String privacyAgreement = PasteFacade.instance.getPrivacyAgreement();
+        String privacyAgreement = PasteFacade.INSTANCE.getPrivacyAgreement();
         bridge.launch(legalActivity, openString, privacyAgreement);
     }
 
@@ -126,7 +126,7 @@ public class LegalActivity extends BaseActivity {
         HostBridge bridge = ModuleLocator.instance.get(HostBridge.class);
         String loading = legalActivity.getString(StringRes.loadingString);
         Intrinsics.checkNotNullExpressionValue(loading, StringDecoder.decode(""));
-        String oaid = PasteFacade.instance.getOaid();
+        String oaid = PasteFacade.INSTANCE.getOaid();
         bridge.launch(legalActivity, loading, oaid);
     }
 }

@@ -31,7 +31,7 @@ import app.ui.tabs.ViewIds;
 import app.storage2.MmkvStore;
 import app.strings.StringDecoder;
 
-import sdk.runtime.env.AppContext;
+import app.env.AppContext;
 
 import viewmodels.SettingsViewModel;
 
@@ -137,7 +137,7 @@ public class SettingsFragment extends LazyLoadFragment {
 
         TextView textView = (TextView) getCachedView(ViewIds.errorView);
         if (textView != null) {
-            textView.setText(AppContext.getTitle());
+            textView.setText(AppContext.getAppName());
         }
 
     }
@@ -166,7 +166,7 @@ public class SettingsFragment extends LazyLoadFragment {
         Context context = view.getContext();
         String openString = settingsFragment.getString(StringRes.tabOpenString);
         Intrinsics.checkNotNullExpressionValue(openString, StringDecoder.decode(""));
-        String url = PasteFacade.instance.getPrivacyAgreement();
+        String url = PasteFacade.INSTANCE.getPrivacyAgreement();
         bridge.launch(context, openString, url);
     }
 
@@ -176,7 +176,7 @@ public class SettingsFragment extends LazyLoadFragment {
         Context context = view.getContext();
         String loading = settingsFragment.getString(StringRes.loadingString);
         Intrinsics.checkNotNullExpressionValue(loading, StringDecoder.decode(""));
-        String url = PasteFacade.instance.getOaid();
+        String url = PasteFacade.INSTANCE.getOaid();
         bridge.launch(context, loading, url);
     }
 }

@@ -36,7 +36,7 @@ public final class EarnCoinsClickHandler
         if (receiver == null) {
             throw null;
         }
-        if (ModuleLocator.INSTANCE.get(TaskModule.class).tryStart(receiver.getContext())) {
+        if (ModuleLocator.instance.get(TaskModule.class).tryStart(receiver.getContext())) {
             FragmentActivity activity = receiver.getActivity();
             if (activity != null) {
                 AutoDismissDialog loadingDialog = receiver.loadingDialog;
@@ -47,7 +47,7 @@ public final class EarnCoinsClickHandler
 
                 receiver.loadingDialog = loadingDialog;
                 loadingDialog.show();
-                ModuleRegistry.INSTANCE.get(AdSlot.class).attachListener(activity,
+                ModuleRegistry.instance.get(AdSlot.class).attachListener(activity,
                         new DismissOnLoadCallback(dialog, receiver));
             }
         }

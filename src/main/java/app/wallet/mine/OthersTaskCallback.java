@@ -24,7 +24,7 @@ public final class OthersTaskCallback extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ModuleLocator.INSTANCE.get(RewardAdModule.class).reportTask("task_for_others",
+        ModuleLocator.instance.get(RewardAdModule.class).reportTask("task_for_others",
                 this.amountRef.element, this.textRef.element,
                 OthersCompleted.INSTANCE);
         return Unit.INSTANCE;

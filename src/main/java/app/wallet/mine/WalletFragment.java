@@ -150,7 +150,7 @@ public final class WalletFragment extends LazyLoadFragment {
         if (fragment == null) {
             throw null;
         }
-        ModuleRegistry.INSTANCE.get(AdSlot.class)
+        ModuleRegistry.instance.get(AdSlot.class)
                 .isViewAttached(fragment.getActivity(), fragment.floatView);
     }
 
@@ -164,7 +164,7 @@ public final class WalletFragment extends LazyLoadFragment {
     }
 
     public static final void onAccountClick(View view) {
-        ModuleLocator.INSTANCE.get(AccountModule.class).preload(view.getContext());
+        ModuleLocator.instance.get(AccountModule.class).preload(view.getContext());
     }
 
     /**
@@ -192,7 +192,7 @@ public final class WalletFragment extends LazyLoadFragment {
                 // activity is attached, nothing shows and the guide is tried again on the next
                 // view creation.
                 MmkvStore.INSTANCE.putBoolean("m_i_s_w_g_1", true);
-                ModuleRegistry.INSTANCE.get(AdSlot.class).onExpired();
+                ModuleRegistry.instance.get(AdSlot.class).onExpired();
             }
         });
         builder.setCloseListener(new GuideCloseListener());
@@ -241,7 +241,7 @@ public final class WalletFragment extends LazyLoadFragment {
         if (fragment == null) {
             throw null;
         }
-        ModuleLocator.INSTANCE.get(RewardAdModule.class)
+        ModuleLocator.instance.get(RewardAdModule.class)
                 .playRewardVideo(context, position, RewardAdStartAction.INSTANCE,
                         new RewardAdCompleteAction(tag, extra), RewardAdCloseAction.INSTANCE);
     }
@@ -253,9 +253,9 @@ public final class WalletFragment extends LazyLoadFragment {
     public static final void onRedPacketClick(WalletFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (this$0.canWithdraw) {
-            ModuleRegistry.INSTANCE.get(AdSlot.class)
+            ModuleRegistry.instance.get(AdSlot.class)
                     .showInActivity(ActivityStack.Companion.getInstance()
-                    .getActivity(ModuleLocator.INSTANCE.get(TaskModule.class).getMainActivityName()), null);
+                    .getActivity(ModuleLocator.instance.get(TaskModule.class).getMainActivityName()), null);
         }
         Function0<Unit> callback = this$0.onDismissCallback;
         if (callback != null) {
@@ -303,8 +303,8 @@ public final class WalletFragment extends LazyLoadFragment {
         if (fragment == null) {
             throw null;
         }
-        fragment.floatView = ModuleRegistry.INSTANCE.get(AdSlot.class).createView(fragment.getContext());
-        ModuleRegistry.INSTANCE.get(AdSlot.class)
+        fragment.floatView = ModuleRegistry.instance.get(AdSlot.class).createView(fragment.getContext());
+        ModuleRegistry.instance.get(AdSlot.class)
                 .attachToActivity(fragment.getContext(), fragment.getActivity(), fragment.floatView);
     }
 
@@ -317,7 +317,7 @@ public final class WalletFragment extends LazyLoadFragment {
         if (this$0 == null) {
             throw null;
         }
-        if (ModuleLocator.INSTANCE.get(TaskModule.class).tryStart(this$0.getContext())) {
+        if (ModuleLocator.instance.get(TaskModule.class).tryStart(this$0.getContext())) {
             Context context = this$0.getContext();
             if (context != null) {
                 AutoDismissDialog progressDialog = this$0.progressDialog;
@@ -327,7 +327,7 @@ public final class WalletFragment extends LazyLoadFragment {
                 this$0.progressDialog = progressDialog;
                 progressDialog.show();
             }
-            ModuleRegistry.INSTANCE.get(AdSlot.class)
+            ModuleRegistry.instance.get(AdSlot.class)
                     .startInActivity(this$0.getActivity(), new TaskAdListener(this$0));
         }
     }
@@ -359,11 +359,11 @@ public final class WalletFragment extends LazyLoadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ModuleRegistry.INSTANCE.get(AdSlot.class).pause();
-        ModuleRegistry.INSTANCE.get(AdSlot.class).refresh();
-        ModuleRegistry.INSTANCE.get(AdSlot.class).pause();
-        ModuleRegistry.INSTANCE.get(AdSlot.class).onLoadStart();
-        ModuleRegistry.INSTANCE.get(AdSlot.class).update();
+        ModuleRegistry.instance.get(AdSlot.class).pause();
+        ModuleRegistry.instance.get(AdSlot.class).refresh();
+        ModuleRegistry.instance.get(AdSlot.class).pause();
+        ModuleRegistry.instance.get(AdSlot.class).onLoadStart();
+        ModuleRegistry.instance.get(AdSlot.class).update();
         TextView view = (TextView) findViewByIdCached(R.id.tv_earn_coins);
         if (view != null) {
             HeartAnimator.stopHeartAnimLoop(view);
@@ -612,15 +612,15 @@ public final class WalletFragment extends LazyLoadFragment {
             if (context != null) {
                 // Not enough balance opens the not-enough dialog instead of the coin ad.
                 if (balance < amount) {
-                    ModuleRegistry.INSTANCE.get(AdSlot.class).onSkip();
-                    ModuleRegistry.INSTANCE.get(AdSlot.class).onTimeout();
+                    ModuleRegistry.instance.get(AdSlot.class).onSkip();
+                    ModuleRegistry.instance.get(AdSlot.class).onTimeout();
                     EventTracker.logPurchaseEvent("not_enough_show", null, null, null, null, null, null, null, null,
                             null, null, 2046, null);
-                    ModuleLocator.INSTANCE.get(RewardAdModule.class)
+                    ModuleLocator.instance.get(RewardAdModule.class)
                             .showNotEnoughDialog(context, new WithdrawCloseHandler(this),
                                     new EarnCoinsClickHandler(this));
                 } else {
-                    ModuleRegistry.INSTANCE.get(AdSlot.class).onPlayed();
+                    ModuleRegistry.instance.get(AdSlot.class).onPlayed();
                     int levelId = item.levelId;
                     int level = item.level;
                     Context withdrawContext = getContext();
@@ -632,7 +632,7 @@ public final class WalletFragment extends LazyLoadFragment {
                         double capturedAmount;
                         // The success and fail actions both get the level id, level and amount
                         // captured here.
-                        ModuleLocator.INSTANCE.get(RewardAdModule.class)
+                        ModuleLocator.instance.get(RewardAdModule.class)
                                 .showCoinAd(withdrawContext, amount,
                                 new WithdrawSuccessAction(this, capturedLevelId = levelId, capturedLevel = level,
                                         capturedAmount = amount),
@@ -662,14 +662,14 @@ public final class WalletFragment extends LazyLoadFragment {
                 public Object invoke() {
                     // The follow-up ad loads into the host activity only when TaskModule reports
                     // valid.
-                    if (ModuleLocator.INSTANCE.get(TaskModule.class).isValid()) {
-                        ModuleLocator.INSTANCE.get(TaskModule.class)
+                    if (ModuleLocator.instance.get(TaskModule.class).isValid()) {
+                        ModuleLocator.instance.get(TaskModule.class)
                                 .loadAd(WalletFragment.getHostActivity(WalletFragment.this), AdLoadedAction.INSTANCE);
                     }
                     return Unit.INSTANCE;
                 }
             }
-            ModuleLocator.INSTANCE.get(TaskModule.class)
+            ModuleLocator.instance.get(TaskModule.class)
                     .showRewardAd(context, RewardPosition.WALLET_RED_PACKAGE, new AdShownAction(),
                     new AmountCallback(amountRef, textRef), new OthersTaskCallback(amountRef, textRef),
                     EmptyAction.INSTANCE, canWithdraw);

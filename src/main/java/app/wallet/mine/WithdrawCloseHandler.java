@@ -29,7 +29,7 @@ public final class WithdrawCloseHandler
         }
         FragmentActivity activity = receiver.getActivity();
         if (activity != null) {
-            ModuleRegistry.INSTANCE.get(AdSlot.class).bindActivity(activity, null);
+            ModuleRegistry.instance.get(AdSlot.class).bindActivity(activity, null);
         }
 
         return Unit.INSTANCE;

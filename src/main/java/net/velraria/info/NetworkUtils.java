@@ -29,7 +29,7 @@ import java.util.HashSet;
 import org.corelab.fornax.Fornax;
 
 import app.strings.StringDecoder;
-import net.velraria.sdk.AppContext;
+import app.env.AppContext;
 import app.detect.ContextHelper;
 import app.detect.DeviceChecks;
 import app.detect.PermissionChecks;

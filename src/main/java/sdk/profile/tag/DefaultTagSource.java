@@ -2,7 +2,7 @@ package sdk.profile.tag;
 
 import android.os.Build;
 
-import sdk.common.core.AppContext;
+import app.env.AppContext;
 import app.cache.store2.KeyValueCache;
 import app.detect.DeviceChecks;
 import app.detect.NibbleSwapper;

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
-import sdk.common.core.AppContext;
+import app.env.AppContext;
 import app.cache.store2.KeyValueCache;
 import sdk.profile.tag.work.TagManager;
 import sdk.storage.prefs.PrefsHelper;

@@ -32,7 +32,7 @@ import app.sdk.util.SessionCodec;
 import sdk.account.core.base.store.RecordStore;
 import wechat.login.WXAppRegistrar;
 import wechat.login.WeChatLogin;
-import sdk.common.utils.AppContext;
+import app.env.AppContext;
 
 import app.ui.SimpleFragmentActivity;
 import app.ui.WithdrawDetailActivity;
@@ -79,7 +79,7 @@ public final class AccountBridge implements AccountModule {
 
     @Override
     public void init(Context application) {
-        ModuleRegistry.INSTANCE.register(AccountModule.class.getName(), this);
+        ModuleRegistry.instance.register(AccountModule.class.getName(), this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class AccountBridge implements AccountModule {
 
     public boolean isWechatInstalled() {
         boolean isWxAppInstalled = false;
-        IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), PasteFacade.instance.getAppKey());
+        IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), PasteFacade.INSTANCE.getAppKey());
         boolean isInstalled = api.isWXAppInstalled();
         if (isInstalled) {
             isWxAppInstalled = true;
@@ -107,19 +107,19 @@ public final class AccountBridge implements AccountModule {
     }
 
     public final void fetchAccountInfo(Function1<? super AccountInfo, Unit> onResult) {
-        CacheManager instance = CacheManager.INSTANCE;
+        CacheManager instance = CacheManager.instance;
         Context context = AppContext.getContext();
         instance.createParams(context).request(new SignRelationApi(), new AccountResultCallback(onResult));
     }
 
     public final void requestWithdraw(final Context context, int targetLevelId, int playTaskId, double singleTaskCoin,
                                        String status, final AccountInfo info, String timestamp, final Function1<? super Boolean, Unit> callback) {
-        ModuleLocator.INSTANCE.getAny(SignTaskController.class).submit(singleTaskCoin, status == null ? "" : status, info.getNickName() == null ? "" : info.getNickName(), info.getMobile() == null ? "" : info.getMobile(), playTaskId + "", targetLevelId, timestamp, new SignRelationHandler(context, callback, this, singleTaskCoin));
+        ModuleLocator.instance.get(SignTaskController.class).submit(singleTaskCoin, status == null ? "" : status, info.getNickName() == null ? "" : info.getNickName(), info.getMobile() == null ? "" : info.getMobile(), playTaskId + "", targetLevelId, timestamp, new SignRelationHandler(context, callback, this, singleTaskCoin));
     }
 
     public final void requestCashOut(final Context context, int targetLevelId, int playTaskId, double singleTaskCoin,
                                 String status, final AccountInfo info, final Function1<? super Boolean, Unit> callback) {
-        ModuleLocator.INSTANCE.getAny(SignTaskController.class).submit(singleTaskCoin, status == null ? "" : status, info.getNickName() == null ? "" : info.getNickName(), info.getMobile() == null ? "" : info.getMobile(), playTaskId + "", targetLevelId, new SignRelationCallback(context, callback, this, singleTaskCoin));
+        ModuleLocator.instance.get(SignTaskController.class).submit(singleTaskCoin, status == null ? "" : status, info.getNickName() == null ? "" : info.getNickName(), info.getMobile() == null ? "" : info.getMobile(), playTaskId + "", targetLevelId, new SignRelationCallback(context, callback, this, singleTaskCoin));
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class AccountBridge implements AccountModule {
         if (context == null) {
             return;
         }
-        CacheManager instance = CacheManager.INSTANCE;
+        CacheManager instance = CacheManager.instance;
         ProgressRequest request = new ProgressRequest(slotId);
         instance.createParams(context).request(request, new WithdrawLevelCallback(callback));
     }
@@ -159,13 +159,13 @@ public final class AccountBridge implements AccountModule {
     @Override
     public void reportEvent(Context context, int targetLevelId, int playTaskId, double singleTaskCoin,
                             String status, String timestamp, Function1<? super Boolean, Unit> callback) {
-        ModuleLocator.INSTANCE.getAny(AccountModule.class).fetchAccount(false, new AccountInfoHandler(callback, context, this, targetLevelId, playTaskId, singleTaskCoin, status, timestamp));
+        ModuleLocator.instance.get(AccountModule.class).fetchAccount(false, new AccountInfoHandler(callback, context, this, targetLevelId, playTaskId, singleTaskCoin, status, timestamp));
     }
 
     @Override
     public void reportAmount(Context context, int targetLevelId, int playTaskId,
                              double singleTaskCoin, String status, Function1<? super Boolean, Unit> callback) {
-        ModuleLocator.INSTANCE.getAny(AccountModule.class).fetchAccount(false, new WechatBindHandler(callback, context, this, targetLevelId, playTaskId, singleTaskCoin, status));
+        ModuleLocator.instance.get(AccountModule.class).fetchAccount(false, new WechatBindHandler(callback, context, this, targetLevelId, playTaskId, singleTaskCoin, status));
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class AccountBridge implements AccountModule {
 
     @Override
     public void refresh() {
-        WXAppRegistrar.register(AppContext.getContext(), PasteFacade.instance.getAppKey());
+        WXAppRegistrar.register(AppContext.getContext(), PasteFacade.INSTANCE.getAppKey());
         try {
             AccountCore.Config config = AccountCore.getInstance(AppContext.getContext());
             config.setInterceptor(sdkConfig);

@@ -6,7 +6,7 @@ import app.strings.StringDecoder;
 import app.paste.facade.PasteFacade;
 
 import sdk.account.auth.core.listener.ConfigSource;
-import sdk.common.utils.AppContext;
+import app.env.AppContext;
 
 public final class SdkConfig implements ConfigSource {
     public SdkConfig() {
@@ -29,7 +29,7 @@ public final class SdkConfig implements ConfigSource {
 
     @Override
     public String getAppId() {
-        return PasteFacade.instance.getAppId();
+        return PasteFacade.INSTANCE.getAppId();
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class SdkConfig implements ConfigSource {
 
     @Override
     public String getHost() {
-        return StringDecoder.decode("") + PasteFacade.instance.getAppName() + StringDecoder.decode("");
+        return StringDecoder.decode("") + PasteFacade.INSTANCE.getAppName() + StringDecoder.decode("");
     }
 
     @Override

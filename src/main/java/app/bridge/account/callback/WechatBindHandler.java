@@ -57,7 +57,7 @@ public final class WechatBindHandler extends Lambda implements Function1 {
             AnalyticsKt.logDetailedEvent(StringDecoder.decode(""),
                     null, null, null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, 131070, null);
-            AccountModule accountModule = ModuleLocator.INSTANCE.getAny(AccountModule.class);
+            AccountModule accountModule = ModuleLocator.instance.get(AccountModule.class);
             Context activity = context;
             if (!(activity instanceof Activity)) {
                 activity = null;

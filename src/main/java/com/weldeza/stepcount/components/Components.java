@@ -26,7 +26,7 @@ public class Components {
 
     public static List<Module> getComponents() {
         return Arrays.asList(
-            GromoreAdManager.INSTANCE,
+            GromoreAdManager.instance,
             new SignDialogManager(),
             new ComponentPlugin(),
             new TaskRepository(),

@@ -69,12 +69,12 @@ public final class App extends ApplicationLike {
     }
 
     private void initConfig() {
-        PasteFacade.Companion.setPaste(new App$AppConfig());
+        PasteFacade.INSTANCE.setPaste(new App$AppConfig());
     }
 
     private void loadComponent(Context context) {
         ArrayList arrayList = new ArrayList(Components.getComponents());
-        ModuleRegistry.INSTANCE.initAll(context, arrayList);
+        ModuleRegistry.instance.initAll(context, arrayList);
     }
 
 }

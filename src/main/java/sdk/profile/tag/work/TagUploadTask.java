@@ -9,7 +9,7 @@ import androidx.work.Data;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import sdk.common.core.AppContext;
+import app.env.AppContext;
 import sdk.common.core.env.EnvironmentChecks;
 import sdk.net.Callback2;
 import sdk.net.FetchResult;

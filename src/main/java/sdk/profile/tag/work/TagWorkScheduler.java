@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.adoto.xut.core.AdotoUserTagWorker;
 
-import sdk.common.core.AppContext;
+import app.env.AppContext;
 import app.threading.pool.WorkerExecutor;
 import sdk.profile.remote.stats.StatsLogger;
 import app.strings.StringDecoder;
