@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.cdandroid.cqaccts.R;
+
 public final class DrawableIds {
 
     public static final int blueTrain = R.drawable.blue_train;

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.cdandroid.cqaccts.R;
+
 public final class ViewIds {
 
     public static final int firstBaseline = R.id.firstBaseline;
@@ -23,4 +25,7 @@ public final class ViewIds {
     public static final int rules = R.id.rules;
     public static final int definition = R.id.definition;
     public static final int blanksScroll = R.id.blanksScroll;
+
+    public static final int recyclerView = R.id.recycler_view;
+    public static final int retryLayout = R.id.retry_layout;
 }

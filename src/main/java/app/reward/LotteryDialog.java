@@ -23,7 +23,7 @@ import app.module.core.ModuleRegistry;
 import app.analytics2.feature.coin.CoinState;
 import app.analytics2.feature.coin.SignTaskController;
 import app.module.model.TaskModule;
-import platform.common.ui.res.R;
+import com.cdandroid.cqaccts.R;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.AutoDismissDialog;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.SizedDialog;
 

@@ -24,7 +24,7 @@ import galdaBex.pjq.pqxj.ui.AdSlot;
 import platform.shared.core.event.RewardDismissEvent;
 import platform.shared.core.model.position.PositionType;
 import platform.shared.core.service.AppContext;
-import platform.shared.ui.R;
+import com.cdandroid.cqaccts.R;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.SizedDialog;
 
 /**

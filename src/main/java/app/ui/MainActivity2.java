@@ -25,11 +25,11 @@ import app.module.model.BooleanHolder;
 import app.module.model.Placeholder;
 import app.module.model.TaskModule;
 import app.paste.facade.PasteFacade;
-import app.resid.ResIdsA;
-import app.resid.ResIdsB;
-import app.resid.ResIdsC;
-import app.resid.ResIdsD;
-import app.resid.ResIdsE;
+import app.resid.StringIds;
+import app.resid.ViewIds;
+import app.resid.ColorIds;
+import app.resid.LayoutIds;
+import app.resid.DrawableIds;
 import app.reward2.ActivityStateTracker;
 import app.reward2.LoginState;
 import app.reward2.LotteryDialog;
@@ -178,7 +178,7 @@ public final class MainActivity2 extends BaseActivity implements TabBar.OnTabSel
 
             @Override
             public Object invoke() {
-                ResToast.showResToast(MainActivity2.this, ResIdsA.resId01, 0);
+                ResToast.showResToast(MainActivity2.this, StringIds.resId01, 0);
                 return Unit.INSTANCE;
             }
         }
@@ -189,23 +189,23 @@ public final class MainActivity2 extends BaseActivity implements TabBar.OnTabSel
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResIdsD.resId08);
+        setContentView(LayoutIds.resId08);
 
-        tabLayout = findViewById(ResIdsB.resId05);
+        tabLayout = findViewById(ViewIds.resId05);
         TabBar descVis = tabLayout;
         if (descVis != null) {
             TabBar tabBar = descVis;
             TabBar.TabItem[] tabItems = new TabBar.TabItem[]{
-                    new TabBar.TabItem(ResIdsE.resId01, ResIdsE.resId15, ResIdsC.resId02, ResIdsC.resId01, ResIdsA.resId03),
-                    new TabBar.TabItem(ResIdsE.resId04, ResIdsE.resId07, ResIdsC.resId02, ResIdsC.resId01, ResIdsA.resId06),
-                    new TabBar.TabItem(ResIdsE.resId11, ResIdsE.resId11, ResIdsC.resId02, ResIdsC.resId01, ResIdsA.resId05),
-                    new TabBar.TabItem(ResIdsE.resId06, ResIdsE.resId09, ResIdsC.resId02, ResIdsC.resId01, ResIdsA.resId02)
+                    new TabBar.TabItem(DrawableIds.resId01, DrawableIds.resId15, ColorIds.resId02, ColorIds.resId01, StringIds.resId03),
+                    new TabBar.TabItem(DrawableIds.resId04, DrawableIds.resId07, ColorIds.resId02, ColorIds.resId01, StringIds.resId06),
+                    new TabBar.TabItem(DrawableIds.resId11, DrawableIds.resId11, ColorIds.resId02, ColorIds.resId01, StringIds.resId05),
+                    new TabBar.TabItem(DrawableIds.resId06, DrawableIds.resId09, ColorIds.resId02, ColorIds.resId01, StringIds.resId02)
             };
             tabBar.setItems(tabItems);
         }
 
 
-        FragmentPager fragmentPager = new FragmentPager(this, ResIdsB.resId29, 4);
+        FragmentPager fragmentPager = new FragmentPager(this, ViewIds.resId29, 4);
         tabController = (FragmentPager) fragmentPager;
         TabFragmentFactory factory = TabFragmentFactory.instance;
         TabFragmentFactory tabFragmentFactory = factory;

@@ -193,7 +193,7 @@ public final class TabBar extends LinearLayout {
             TextView labelView = tabView.findViewById(app.res.ItemViewIds.labelView);
             iconView.setImageResource(item.getNormalIcon());
             labelView.setText(item.getLabel());
-            labelView.setTextColor(item.getNormalColor());
+            labelView.setTextColor(ContextCompat.getColor(getContext(), item.getNormalColor()));
             addView(tabView);
         }
         setupTabs();

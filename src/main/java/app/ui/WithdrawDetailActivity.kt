@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache2.CacheManager
 import app.net.livedata.observeData
 import app.ui.main.BaseActivity
-import app.ui.res.R
+import com.cdandroid.cqaccts.R
 import app.wallet.mine.FileHasher
 import app.wallet.mine.PreferenceStore
 import app.wallet.mine.WithdrawDetailState

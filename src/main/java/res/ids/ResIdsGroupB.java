@@ -1,5 +1,7 @@
 package res.ids;
 
+import com.cdandroid.cqaccts.R;
+
 /**
  * These static final ints are compile-time constants, copied into each class that reads them.
  * Changing a value here leaves old callers with the previous number until they are recompiled.
@@ -62,4 +64,16 @@ public final class ResIdsGroupB {
     public static final int idB53 = 2131296516;
     public static final int idB54 = 2131296464;
     public static final int idB55 = 2131296468;
+
+    public static final int titleText = R.id.title_text;
+    public static final int primaryButton = R.id.action_primary;
+    public static final int secondaryButton = R.id.action_secondary;
+    public static final int tertiaryButton = R.id.action_tertiary;
+    public static final int carbonInput = R.id.carbon_input;
+    public static final int co2Result = R.id.co2_result;
+    public static final int milesResult = R.id.miles_result;
+    public static final int energyTip = R.id.energy_tip;
+    public static final int emissionTip = R.id.emission_tip;
+    public static final int primaryEntry = R.id.primary_entry;
+    public static final int secondaryEntry = R.id.secondary_entry;
 }

@@ -1,5 +1,7 @@
 package res.ids;
 
+import com.cdandroid.cqaccts.R;
+
 /**
  * Compile-time constants are inlined by javac, so changing a value needs every user recompiled.
  */
@@ -18,4 +20,7 @@ public final class ResIdsGroupD {
     public static final int idD12 = 2131493211;
     public static final int idD13 = 2131492894;
     public static final int idD14 = 2131492917;
+
+    public static final int actionFragment = R.layout.fragment_action;
+    public static final int carbonSavingFragment = R.layout.fragment_carbon_saving;
 }

@@ -16,7 +16,7 @@ import app.carbon.ui.navigation.startAddMyCar
 import app.carbon.ui.navigation.startChargeUseNotes
 import app.media.path.FilePathResolver
 import app.media.path.PrefsEditor
-import app.res.generated.R
+import com.cdandroid.cqaccts.R
 import com.zenvafen.yuanqi.AdvantageCarActivity
 import com.zenvafen.yuanqi.MakeIntroActivity
 

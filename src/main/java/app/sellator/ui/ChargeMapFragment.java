@@ -70,7 +70,7 @@ import org.brilaria.template.chargingmaps.ui.HotCarRankActivity;
 import org.brilaria.template.chargingmaps.ui.NewEnergyCarTypesActivity;
 
 import app.sellator.ui.base.BaseBindingFragment;
-import template.charging.maps.module.R;
+import com.cdandroid.cqaccts.R;
 import template.permission.request.PermissionCallback;
 import template.permission.request.PermissionHelper;
 

@@ -1,5 +1,7 @@
 package app.ui.res;
 
+import com.cdandroid.cqaccts.R;
+
 /**
  * 资源 ID 常量
  */
@@ -15,4 +17,6 @@ public final class DimenIds {
     public static final int paddingLarge = 2131493124;
     public static final int textSizeSmall = 2131493122;
     public static final int textSizeLarge = 2131493126;
+
+    public static final int activityLayout = R.layout.activity_simple_fragment;
 }

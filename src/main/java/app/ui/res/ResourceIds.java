@@ -1,5 +1,7 @@
 package app.ui.res;
 
+import com.cdandroid.cqaccts.R;
+
 /**
  * 资源 ID 常量
  */
@@ -35,4 +37,6 @@ public final class ResourceIds {
     public static final int toastView = 2131297838;
     public static final int toolbarTint = 2131296745;
     public static final int tooltipView = 2131296769;
+
+    public static final int fragmentContainerId = R.id.fragment_container;
 }

@@ -49,7 +49,7 @@ import app.analytics2.feature.coin.CoinState;
 import app.walk.common.reward.RewardAdModule;
 import app.walk.common.reward.position.RewardPosition;
 import app.module.model.TaskModule;
-import app.walk.ui.res.R;
+import com.cdandroid.cqaccts.R;
 import app.storage2.MmkvStore;
 import galdaBex.pjq.xqxjMMp.util.ToastHelper;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.animation.HeartAnimator;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.base.R;
+import com.cdandroid.cqaccts.R;
 import app.belrotec.model.BelroTecLifeBean;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.base.R;
+import com.cdandroid.cqaccts.R;
 import app.belrotec.model.HotCarType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.base.R;
+import com.cdandroid.cqaccts.R;
 import jj.xY.xqpjx_2;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -50,7 +50,7 @@ public final class AccountInfoHandler extends Lambda implements Function1 {
             if (listener != null) {
                 listener.invoke(false);
             }
-            ResToast.showResToast(context, IntegerIds.IntegerOffset, 0, 2, null);
+            ResToast.showResToast(context, IntegerIds.integerOffset, 0, 2, null);
             return Unit.INSTANCE;
         }
         if (account.isBindWechat()) {
@@ -71,7 +71,7 @@ public final class AccountInfoHandler extends Lambda implements Function1 {
             if (listener != null) {
                 listener.invoke(false);
             }
-            ResToast.showResToast(context, IntegerIds.IntegerWidth, 0, 2, null);
+            ResToast.showResToast(context, IntegerIds.integerWidth, 0, 2, null);
         }
         return Unit.INSTANCE;
     }

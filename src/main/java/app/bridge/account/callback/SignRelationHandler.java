@@ -47,8 +47,8 @@ public final class SignRelationHandler extends Lambda implements Function1 {
         } else {
             int resId;
             resId = (Objects.equals(response != null ? response.getSubmitTaskCode() : null, StringDecoder.decode("")))
-                    ? IntegerIds.IntegerStep
-                    : IntegerIds.IntegerOffset;
+                    ? IntegerIds.integerStep
+                    : IntegerIds.integerOffset;
             Function1<Boolean, Unit> listener = callback;
             if (listener != null) {
                 listener.invoke(false);

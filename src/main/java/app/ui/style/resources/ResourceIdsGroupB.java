@@ -1,5 +1,7 @@
 package app.ui.style.resources;
 
+import com.cdandroid.cqaccts.R;
+
 /*
  * Resource IDs for "GroupB"
  */
@@ -39,4 +41,6 @@ public final class ResourceIdsGroupB {
             resourceId18 = 2131297534,
             resourceId03 = 2131296432,
             resourceId07 = 2131296436;
+
+    public static final int backgroundImage = R.id.countdown_image;
 }

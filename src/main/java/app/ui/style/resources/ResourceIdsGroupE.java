@@ -1,5 +1,7 @@
 package app.ui.style.resources;
 
+import com.cdandroid.cqaccts.R;
+
 /*
  * Resource IDs for "GroupE"
  */
@@ -17,4 +19,8 @@ public final class ResourceIdsGroupE {
             resourceId5 = 2131492909,
             resourceId3 = 2131492907,
             resourceId7 = 2131493188;
+
+    public static final int countdownDialog = R.layout.dialog_countdown;
+    public static final int confirmCountdownDialog = R.layout.dialog_confirm_countdown;
+    public static final int earnCoinsDialog = R.layout.dialog_earn_coins;
 }

@@ -34,7 +34,7 @@ import com.didiglobal.booster.instrument.ShadowToast
 import app.belrotec.model.HotCarType
 import app.belrotec.ui.KeyboardController
 import app.belrotec.ui.dialog.CarTypePickerDialog
-import app.res.core.R
+import com.cdandroid.cqaccts.R
 import app.media.path.DensityUtils
 import app.media.path.DialogBuilder
 import app.media.path.DialogHolder

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.main.base.R;
+import com.cdandroid.cqaccts.R;
 
 import com.weldeza.stepcount.tools.HandlerUtilsKt;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.main.base.R;
+import com.cdandroid.cqaccts.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

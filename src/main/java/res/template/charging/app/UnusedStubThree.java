@@ -1,0 +1,8 @@
+package res.template.charging.app;
+
+import com.cdandroid.cqaccts.R;
+
+public final class UnusedStubThree {
+
+    public static final int item_spacing = R.dimen.item_spacing;
+}

@@ -1,0 +1,8 @@
+package res.template.charging.app;
+
+import com.cdandroid.cqaccts.R;
+
+public final class UnusedStubTwo {
+
+    public static final int city_list = R.array.city_list;
+}
