@@ -96,6 +96,7 @@ import app.charging.map.PriceComparator;
 import app.charging.map.PriceFormatter;
 import app.charging.map.SearchHelper;
 import app.sellator.ui.base.BaseBindingFragment;
+import shared.charging.map.ui.ChargeCondition;
 
 /**
  * Map screen listing charging stations for one city, sortable by price or by distance from the
@@ -129,7 +130,7 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
     public int itemWidth;
     public ViewGroup.LayoutParams layoutParams;
     public PoiSearch poiSearch;
-    public PrivacyChecker privacyChecker;
+    public ChargeCondition privacyChecker;
     /**
      * 1 keeps the price order and 2 the distance order; newly loaded data is re-sorted in
      * whichever mode was used last.
@@ -225,7 +226,7 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
         this(null);
     }
 
-    public ChargeMapFragment2(PrivacyChecker privacyChecker) {
+    public ChargeMapFragment2(ChargeCondition privacyChecker) {
         this.privacyChecker = privacyChecker;
     }
 
@@ -260,9 +261,9 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
     public ChargeMapBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         Context context = getContext();
         Context appContext = context == null ? null : context.getApplicationContext();
-        PrivacyChecker checker = this.privacyChecker;
+        ChargeCondition checker = this.privacyChecker;
         // Consent is set before initialize so the SDK sees it; no checker counts as not agreed.
-        SDKInitializer.setAgreePrivacy(appContext, checker == null ? false : checker.isAgreed());
+        SDKInitializer.setAgreePrivacy(appContext, checker == null ? false : checker.isAllowed());
         try {
             Context currentContext = getContext();
             SDKInitializer.initialize(currentContext == null ? null : currentContext.getApplicationContext());
@@ -335,7 +336,7 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
         String searchUrl = getSearchUrl();
         // The map and POI search are set up only when a search URL is available.
         if (!TextUtils.isEmpty(searchUrl)) {
-            SearchHelper.Companion.prepare();
+            SearchHelper.INSTANCE.init();
             this.poiSearch = PoiSearch.newInstance();
             PoiSearch poiSearch = this.poiSearch;
             if (poiSearch != null) {
@@ -598,9 +599,9 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
             if (this.getContext() == null) {
                 return;
             }
-            PrivacyChecker checker = this.privacyChecker;
+            ChargeCondition checker = this.privacyChecker;
             // Consent must be set before the LocationClient is constructed.
-            LocationClient.setAgreePrivacy(checker == null ? false : checker.isAgreed());
+            LocationClient.setAgreePrivacy(checker == null ? false : checker.isAllowed());
             LocationClient client = new LocationClient(this.getContext());
             LocationClientOption option = new LocationClientOption();
             client.registerLocationListener(new LocationCallback(new LocationSuccessHandler()));
@@ -631,7 +632,7 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
             return;
         }
         this.clearMarkers();
-        SearchHelper.Companion.search(this.getSearchUrl(), this.cityName,
+        SearchHelper.INSTANCE.search(this.getSearchUrl(), this.cityName,
                 (Function1<? super JSONArray, Unit>) new ChargeListCallback());
     }
 

@@ -12,7 +12,7 @@ import com.chargemaps.res.values.Drawables;
  * Builds the station marker icon from a drawable; used through a lazy so one descriptor serves all
  * markers of a fragment.
  */
-public final class MarkerIconFactory extends Lambda implements Function0<BitmapDescriptor> {
+public final class MarkerIconFactory extends Lambda<BitmapDescriptor> implements Function0<BitmapDescriptor> {
 
    public static final MarkerIconFactory INSTANCE = new MarkerIconFactory();
 

@@ -12,7 +12,7 @@ import com.chargemaps.res.values.Drawables;
  * Builds a marker icon from the same drawable as MarkerIconFactory; its instance is created lazily
  * and never read.
  */
-public final class SelectedMarkerIconFactory extends Lambda implements Function0<BitmapDescriptor> {
+public final class SelectedMarkerIconFactory extends Lambda<BitmapDescriptor> implements Function0<BitmapDescriptor> {
 
    public static final SelectedMarkerIconFactory INSTANCE = new SelectedMarkerIconFactory();
 

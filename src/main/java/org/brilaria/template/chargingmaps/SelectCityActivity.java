@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
-import runtime.collections.DownloadUris;
+import kotlin.collections.ArraysKt;
 
 import res.template.charging.app.RequestParams;
 import res.template.charging.app.UnusedStubTwo;
@@ -44,7 +44,7 @@ public final class SelectCityActivity extends AppCompatActivity
         CityAdapter listCityAdapter = new CityAdapter();
 
         listCityAdapter.setOnItemClickListener(this);
-        List cityNames = DownloadUris.asList(cityList);
+        List cityNames = ArraysKt.asList(cityList);
         listCityAdapter.setData$com_github_CymChad_brvah(cityNames);
         this.cityAdapter = listCityAdapter;
         RecyclerView recyclerView = (RecyclerView)this.findViewById(RequestParams.rv_city);

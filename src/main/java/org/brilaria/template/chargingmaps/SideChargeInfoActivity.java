@@ -97,7 +97,7 @@ public final class SideChargeInfoActivity extends AppCompatActivity {
             final Double lng = chargeBean2 == null ? null : chargeBean2.getLng();
             // Tapping the distance starts navigation only when both coordinates exist.
             if ((lat != null) && lng != null) {
-                textView.setOnClickListener(view -> onNavigateClick(this, lat, lng, chargeBean2));
+                textView.setOnClickListener(view -> onNavigateClick(this, lat, lng, chargeBean2, view));
             }
         }
 
