@@ -1,0 +1,9 @@
+/* Stand-in for the GroMore mediation SDK (an ad service that is not served): it loads no ad. */
+package com.bytedance.msdk.api.v2.ad;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMAdLoadCallback {
+    void onAdLoaded();
+    void onAdLoadFail(AdError error);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the GroMore mediation SDK (an ad service that is not served): it loads no ad. */
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+public interface GMNativeAdListener {
+    void onAdShow();
+    void onAdClick();
+}
