@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.system.config.AppSettings;
+import app.env.AppContext;
 import app.activity.stack.ActivityStack;
 import galdaBex.pjq.pqxj.ui.DefaultAdListener;
 import kotlin.Pair;
@@ -290,7 +290,7 @@ public final class AdManager {
         // 先尝试从 ads_ids.prop 读取
         String config = normalizedKey.length() == 0
                 ? ""
-                : AppSettings.accessor.getProperty("ads_ids.prop", normalizedKey, null);
+                : AppContext.getConfigString("ads_ids.prop", normalizedKey, null);
 
         // 再尝试从 AdConfig.overrideIds 读取
         if (config == null || config.length() == 0) {

@@ -134,7 +134,7 @@ public final class LotteryDialog extends SizedDialog {
 
             public final void invoke(Dialog shownDialog) {
                 Intrinsics.checkNotNullParameter(shownDialog, "dialog");
-                ModuleRegistry.instance.get(AdSlot.class).showWithCallback(
+                ModuleRegistry.instance.get(AdSlot.class).showForActivity(
                     (Activity) dialog.context2,
                     new LotteryAdCallback(dialog, 0.3)
                 );
@@ -228,7 +228,7 @@ public final class LotteryDialog extends SizedDialog {
 
         if (activity != null) {
             // 显示广告
-            ModuleRegistry.instance.get(AdSlot.class).showAtActivity(activity, dialog.adView);
+            ModuleRegistry.instance.get(AdSlot.class).isViewAttached(activity, dialog.adView);
         }
     }
 }

@@ -33,7 +33,7 @@ import app.ui.ids.CommonIds;
 import app.strings.StringDecoder;
 import app.core.ads.view.display.metrics.ScreenMetrics;
 import app.analytics2.AnalyticsKt;
-import app.core.base.overlay.window.PasteOverlay;
+import app.activity.stack.ActivityStack;
 import app.paste.facade.PasteFacade;
 import app.module.core.ModuleRegistry;
 import galdaBex.pjq.pqxj.ui.AdSlot;
@@ -43,7 +43,6 @@ import org.json.JSONObject;
 
 import app.env.AppContext;
 import app.detect.NibbleSwapper;
-import support.remote.config.Resources;
 import sdk.profile.tag.TagStore;
 
 public final class GromoreAdManager implements AdSlot {
@@ -254,7 +253,7 @@ public final class GromoreAdManager implements AdSlot {
    public void prepare() {
       String key = NibbleSwapper.swapNibblesToString(ByteTable.bytes);
       String channel = TagStore.getPref(key, "");
-      AnalyticsKt.logPurchaseEvent$default(StringDecoder.decode(""), null, channel, null, null, null, null, null, null, null, null, 2042, null);
+      AnalyticsKt.logPurchaseEvent(StringDecoder.decode(""), null, channel, null, null, null, null, null, null, null, null, 2042, null);
       GMConfigUserInfoForSegment userSegment = new GMConfigUserInfoForSegment();
       boolean hasChannel;
       if (channel.length() > 0) {
@@ -583,8 +582,8 @@ public final class GromoreAdManager implements AdSlot {
             localConfig = null;
          }
 
-         String resolvedAppId = Resources.instance
-            .resolve(
+         String resolvedAppId = AppContext
+            .getConfigString(
                StringDecoder.decode(""),
                StringDecoder.decode(""),
                PasteFacade.INSTANCE.getUserId()
@@ -616,7 +615,7 @@ public final class GromoreAdManager implements AdSlot {
          GMMediationAdSdk.initialize(appContext, adConfig);
          String key = NibbleSwapper.swapNibblesToString(ByteTable.bytes);
          String channel = TagStore.getPref(key, "");
-         AnalyticsKt.logPurchaseEvent$default(
+         AnalyticsKt.logPurchaseEvent(
             StringDecoder.decode(""), null, channel, null, null, null, null, null, null, null, null, 2042, null
          );
          GMConfigUserInfoForSegment channelSegment = new GMConfigUserInfoForSegment();
@@ -684,12 +683,12 @@ public final class GromoreAdManager implements AdSlot {
    public boolean canShowIn(Context context, Activity activity, View view) {
       WindowMode.Holder holder = WindowMode.Holder.INSTANCE;
       WindowMode mode = WindowMode.Holder.DEFAULT;
-      boolean ready = PasteOverlay.getInstance().isReady();
+      boolean ready = ActivityStack.Companion.getInstance().isReady();
       boolean shown = true;
       if (!ready || activity == null || context == null || view == null) {
          shown = false;
       } else {
-         Activity topActivity = PasteOverlay.getInstance().getTopActivity();
+         Activity topActivity = ActivityStack.Companion.getInstance().getTopActivity();
          if (topActivity != null) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.y = ScreenMetrics.instance.getStatusBarHeight(topActivity) / 2;

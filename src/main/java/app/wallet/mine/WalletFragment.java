@@ -305,7 +305,7 @@ public final class WalletFragment extends LazyLoadFragment {
         }
         fragment.floatView = ModuleRegistry.instance.get(AdSlot.class).createView(fragment.getContext());
         ModuleRegistry.instance.get(AdSlot.class)
-                .attachToActivity(fragment.getContext(), fragment.getActivity(), fragment.floatView);
+                .canShowIn(fragment.getContext(), fragment.getActivity(), fragment.floatView);
     }
 
     /**
@@ -620,7 +620,7 @@ public final class WalletFragment extends LazyLoadFragment {
                             .showNotEnoughDialog(context, new WithdrawCloseHandler(this),
                                     new EarnCoinsClickHandler(this));
                 } else {
-                    ModuleRegistry.instance.get(AdSlot.class).onPlayed();
+                    ModuleRegistry.instance.get(AdSlot.class).onPaused();
                     int levelId = item.levelId;
                     int level = item.level;
                     Context withdrawContext = getContext();

@@ -98,8 +98,8 @@ public interface AdSlot extends Module {
     void requestInActivity(Activity activity, DefaultAdListener listener);
     void requestInContainer(ViewGroup container, DefaultAdListener listener);
 
-    void renderInActivity(Activity activity, DefaultAdListener listener);
-    void renderInContainer(ViewGroup container, DefaultAdListener listener);
+    void showInActivity(Activity activity, DefaultAdListener listener);
+    void showInContainer(ViewGroup container, DefaultAdListener listener);
 
     void onReward();
     void onPaused();
@@ -124,7 +124,7 @@ public interface AdSlot extends Module {
     void prepareInActivity(Activity activity, DefaultAdListener listener);
     void prepareInContainer(ViewGroup container, DefaultAdListener listener);
 
-    void invalidate();
+    void close();
 
     void retry();
     void retryInActivity(Activity activity, DefaultAdListener listener);
@@ -132,20 +132,20 @@ public interface AdSlot extends Module {
 
     void onHidden();
 
-    void present();
-    void presentInActivity(Activity activity, DefaultAdListener listener);
-    void presentInContainer(ViewGroup container, DefaultAdListener listener);
+    void onReady();
+    void readyForActivity(Activity activity, DefaultAdListener listener);
+    void readyForContainer(ViewGroup container, DefaultAdListener listener);
 
-    void onCompleted();
+    void onPause();
 
     void start();
     void setTimeout(int timeoutMillis);
     void startInActivity(Activity activity, DefaultAdListener listener);
     void startInContainer(ViewGroup container, DefaultAdListener listener);
 
-    void onRendered();
+    void onVisible();
 
     void refresh();
-    void refreshInActivity(Activity activity, DefaultAdListener listener);
-    void refreshInContainer(ViewGroup container, DefaultAdListener listener);
+    void attachToActivity(Activity activity, DefaultAdListener listener);
+    void attachToContainer(ViewGroup container, DefaultAdListener listener);
 }

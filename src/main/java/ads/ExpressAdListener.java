@@ -1,0 +1,40 @@
+package ads;
+
+import android.util.Log;
+import android.view.View;
+
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
+
+/** Puts a rendered express ad into its view; a failed render takes the empty view away. */
+public final class ExpressAdListener implements GMNativeExpressAdListener {
+    private static final String TAG = "WcAds.ExpressAdListener";
+    public final GMNativeAd ad;
+    public final ExpressNativeView view;
+
+    public ExpressAdListener(GMNativeAd ad, ExpressNativeView view) {
+        this.ad = ad;
+        this.view = view;
+    }
+
+    @Override
+    public void onAdShow() {
+        Log.d(TAG, "show");
+    }
+
+    @Override
+    public void onAdClick() {
+        Log.d(TAG, "click");
+    }
+
+    @Override
+    public void onRenderSuccess(float width, float height) {
+        view.setExpressView(ad.getExpressView());
+    }
+
+    @Override
+    public void onRenderFail(View failedView, String message, int code) {
+        Log.w(TAG, "render failed " + code + " " + message);
+        view.destroy();
+    }
+}
