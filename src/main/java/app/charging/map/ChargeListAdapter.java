@@ -7,12 +7,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import org.brilaria.template.chargingmaps.bean.ChargeBean;
 
 /**
- * Station cards of the map tab's list: name, price per kWh and, once known, the distance.
+ * Station cards of the map tab's list: name, price per kWh and, once known, the distance. A tap opens the station's
+ * detail (MapUtilsKt.openChargeInfo).
  */
-public final class ChargeListAdapter extends BaseQuickAdapter<ChargeBean, BaseViewHolder> {
+public class ChargeListAdapter extends BaseQuickAdapter<ChargeBean, BaseViewHolder> {
 
     public ChargeListAdapter() {
         super(R.layout.item_charge_station);
+        setOnItemClickListener((adapter, view, position) -> MapUtilsKt.openChargeInfo(view.getContext(), getItem(position)));
     }
 
     @Override

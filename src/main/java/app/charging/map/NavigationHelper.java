@@ -20,4 +20,9 @@ public final class NavigationHelper {
             // no app on the device shows geo: links
         }
     }
+
+    /** The colour with its alpha set to the given share (0 to 1) of opaque, e.g. 0.7F for 70 %. */
+    public static int applyAlpha(float alpha, int color) {
+        return Math.round(alpha * 255) << 24 | color & 0x00FFFFFF;
+    }
 }

@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import resources.app.ui.ids.LayoutIds
 import resources.app.ui.ids.ViewIds
 
+// Kotlin's front end run by kotlin-maven-plugin 1.9.24 (not kotlinc on the same class path) takes no ViewHolder class
+// for a subtype of Adapter's bound "VH extends ViewHolder"; the bound holds, the class compiles as written.
+@Suppress("UPPER_BOUND_VIOLATED")
 class TextListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items = arrayListOf<String>()

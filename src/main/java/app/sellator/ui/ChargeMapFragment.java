@@ -71,16 +71,17 @@ import org.brilaria.template.chargingmaps.ui.NewEnergyCarTypesActivity;
 
 import app.sellator.ui.base.BaseBindingFragment;
 import com.cdandroid.cqaccts.R;
-import template.permission.request.PermissionCallback;
-import template.permission.request.PermissionHelper;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
-import common.ChargeBeanListType;
 import app.charging.map.ChargeListAdapter2;
 import common.ChargeMapBinding;
-import common.ChargeUtils;
+import app.charging.map.MapUtilsKt;
 import app.charging.map.NavigationHelper;
 import app.charging.map.PriceFormatter;
 import app.charging.map.SearchHelper;
+import shared.charging.map.ui.ChargeCondition;
+import shared.charging.map.ui.PermissionChecker;
 
 /**
  * Lists charging stations for the current city under three sort tabs: most, price and nearest.
@@ -109,7 +110,7 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
      */
     public int selectedTab;
     public PoiSearch poiSearch;
-    public PrivacyProvider privacyProvider;
+    public ChargeCondition privacyProvider;
     public PermissionChecker drawerOpener;
     public final String stationKeyword;
     /**
@@ -130,7 +131,7 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
      */
     public final Handler handler;
 
-    public ChargeMapFragment(PrivacyProvider privacyProvider, PermissionChecker drawerOpener) {
+    public ChargeMapFragment(ChargeCondition privacyProvider, PermissionChecker drawerOpener) {
         this.privacyProvider = privacyProvider;
         this.drawerOpener = drawerOpener;
         stationKeyword = "充电桩";
@@ -192,10 +193,10 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
             if (getContext() == null) {
                 return;
             }
-            PrivacyProvider privacyProvider = this.privacyProvider;
+            ChargeCondition privacyProvider = this.privacyProvider;
             // The privacy agreement reaches the location SDK before the client is constructed. A
             // missing provider counts as not agreed.
-            LocationClient.setAgreePrivacy(privacyProvider != null && privacyProvider.isPrivacyAgreed());
+            LocationClient.setAgreePrivacy(privacyProvider != null && privacyProvider.isAllowed());
             LocationClient client = new LocationClient(getContext());
             LocationClientOption option = new LocationClientOption();
             // Each fix replaces the shared lastLocation, recomputes every distance and redraws the
@@ -248,9 +249,9 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
                         Double lat = bean.getLat();
                         Double lng = bean.getLng();
                         // great-circle distance in metres (haversine, earth radius 6378137 m)
-                        double radLat1 = ChargeUtils.toRadians(latitude);
-                        double radLat2 = ChargeUtils.toRadians(lat);
-                        double lngDiff = ChargeUtils.toRadians(longitude) - ChargeUtils.toRadians(lng);
+                        double radLat1 = MapUtilsKt.toRadians(latitude);
+                        double radLat2 = MapUtilsKt.toRadians(lat);
+                        double lngDiff = MapUtilsKt.toRadians(longitude) - MapUtilsKt.toRadians(lng);
                         // Math.round works on metres scaled by 10000, then the long division by
                         // 10000L drops the fraction, so the stored distance is whole metres,
                         // truncated. For example, 1234.56789 m becomes round(12345678.9) =
@@ -304,7 +305,7 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
         // Once the explanation has been shown, go straight to the permission check. A null prefs
         // object, as when the fragment has no context, falls through to the dialog path.
         if (prefs != null && prefs.getBoolean("isShown", false)) {
-            if (PermissionHelper.isGranted(getContext(), "android.permission.ACCESS_COARSE_LOCATION")) {
+            if (XXPermissions.isGranted(getContext(), "android.permission.ACCESS_COARSE_LOCATION")) {
                 startLocating();
             } else {
                 showPermissionDeniedToast();
@@ -348,9 +349,9 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
     }
 
     public final void requestLocationPermission() {
-        PermissionHelper helper = PermissionHelper.with(this);
+        XXPermissions helper = XXPermissions.with(this);
         helper.permission("android.permission.ACCESS_COARSE_LOCATION");
-        helper.request(new PermissionCallback() {
+        helper.request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 // Starts locating on any grant callback, whatever the all flag says; only one
@@ -360,7 +361,7 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
 
             @Override
             public void onDenied(List<String> permissions, boolean never) {
-                PermissionCallback.super.onDenied(permissions, never);
+                OnPermissionCallback.super.onDenied(permissions, never);
                 showPermissionDeniedToast();
             }
         });
@@ -488,10 +489,10 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
     public ChargeMapBinding createBinding(LayoutInflater inflater, ViewGroup group) {
         Context context = getContext();
         Context appContext = context == null ? null : context.getApplicationContext();
-        PrivacyProvider privacyProvider = this.privacyProvider;
+        ChargeCondition privacyProvider = this.privacyProvider;
         // Privacy consent is handed to the map SDK before the layout is inflated. A missing
         // provider counts as not agreed.
-        SDKInitializer.setAgreePrivacy(appContext, privacyProvider != null && privacyProvider.isPrivacyAgreed());
+        SDKInitializer.setAgreePrivacy(appContext, privacyProvider != null && privacyProvider.isAllowed());
         View view = inflater.inflate(R.layout.fragment_charge_map, group, false);
         // id always holds the last ID looked up, so on failure the exception below names the first
         // missing view.
@@ -661,7 +662,7 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
             if (context != null) {
                 // chargeBeans and lastLocation may still be null if no search or fix has completed
                 // yet.
-                ChargeUtils.openSearch(context, chargeBeans, currentCity, selectedTab,
+                MapUtilsKt.startSearchActivity(context, chargeBeans, currentCity, selectedTab,
                         "https://api.charging.example/charger/search", lastLocation);
             }
         });
@@ -787,7 +788,7 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
         // search to be skipped.
         if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(stationKeyword)) {
             SearchHelper.INSTANCE.search(getFeedbackUrl(), currentCity, jsonArray -> {
-                chargeBeans = new Gson().fromJson(jsonArray.toString(), new ChargeBeanListType().getType());
+                chargeBeans = new Gson().fromJson(jsonArray.toString(), new ChargeListTypeToken().getType());
                 // Distances must be recomputed before refreshList, or the distance tab would sort
                 // by stale or missing values.
                 computeDistances();

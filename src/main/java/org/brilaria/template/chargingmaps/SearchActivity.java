@@ -42,10 +42,10 @@ import app.sellator.ui.ChargeMapFragment;
 
 import support.CacheRegistry;
 import app.charging.map.ChargeListAdapter2;
-import support.DialogHolder;
+import app.media.path.DialogHolder;
 import support.DialogManager;
 import app.charging.map.DistanceComparator;
-import support.PermissionChecker;
+import kotlin.collections.CollectionsKt;
 import app.charging.map.PriceComparator;
 import app.charging.map.PriceFormatter;
 import app.charging.map.SearchHelper;
@@ -110,7 +110,7 @@ public final class SearchActivity extends AppCompatActivity
                                 // group, and both groups keep the comparator's order. If
                                 // PriceComparator yields prices 0, 0.8, 1.5, the list shown is
                                 // 0.8, 1.5, 0.
-                                if (PriceFormatter.INSTANCE.parsePrice(chargeBean.getElectricizePrice()) > 0.0D) {
+                                if (PriceFormatter.Companion.parsePrice(chargeBean.getElectricizePrice()) > 0.0D) {
                                     pricedList.add(chargeBean);
                                 } else {
                                     freeList.add(chargeBean);
@@ -134,7 +134,7 @@ public final class SearchActivity extends AppCompatActivity
 
                         // Show all applies no sort. It shows chargeBeans, passed through copyList,
                         // in whatever order the last price or distance message left it.
-                        List<ChargeBean> allList = PermissionChecker.INSTANCE.copyList(chargeBeans);
+                        List<ChargeBean> allList = CollectionsKt.toMutableList(chargeBeans);
                         adapter.setData$com_github_CymChad_brvah(allList);
                         adapter.notifyDataSetChanged();
                     }
@@ -147,7 +147,7 @@ public final class SearchActivity extends AppCompatActivity
 
                     // Without a last location the toast only warns, and the distance sort below
                     // still runs.
-                    if (ChargeMapFragment.getLastLocation() == null) {
+                    if (ChargeMapFragment.lastLocation == null) {
                         ShadowToast.show(Toast.makeText(SearchActivity.this, "定位失败，无法按距离排序", 0));
                     }
 
@@ -407,7 +407,7 @@ public final class SearchActivity extends AppCompatActivity
         mSortType = this.getIntent().getIntExtra("charge_type", 0);
         // A missing "charge_city" extra sets mCity to null, replacing the default.
         mCity = this.getIntent().getStringExtra("charge_city");
-        if (ChargeMapFragment.getLastLocation() == null) {
+        if (ChargeMapFragment.lastLocation == null) {
             ShadowToast.show(Toast.makeText(this, "定位失败，无法按距离排序", 0));
         }
 

@@ -26,7 +26,7 @@ import lib.charge.base.res.RId;
 import lib.charge.base.res.RLayout;
 
 import app.charging.map.ChargeStorage;
-import app.charging.map.ChargeStorage.ChargeListTypeToken;
+import app.sellator.ui.ChargeListTypeToken;
 import app.charging.map.NavigationHelper;
 import app.charging.map.PriceFormatter;
 

@@ -22,8 +22,8 @@ import lib.charge.base.res.RId;
 import lib.charge.base.res.RLayout;
 import lib.charge.base.res.RString;
 
-import common.ChargeItemDecoration;
-import app.charging.map.ChargeStorage.ChargeListTypeToken;
+import org.brilaria.template.chargingmaps.ItemSpacingDecoration;
+import app.sellator.ui.ChargeListTypeToken;
 import app.charging.map.ChargeListAdapter2;
 
 /**
@@ -74,7 +74,7 @@ public final class ChargeSaveActivity extends AppCompatActivity {
             }
             adapter.setData$com_github_CymChad_brvah(chargeList);
             recyclerView.setAdapter(adapter);
-            recyclerView.addItemDecoration(new ChargeItemDecoration(recyclerView));
+            recyclerView.addItemDecoration(new ItemSpacingDecoration(recyclerView));
         }
 
     }

@@ -75,7 +75,7 @@ public final class ChargeKnowledgeActivity extends AppCompatActivity {
         list.add("9 在充电过程中，车辆禁止行驶，只有在静止时才能进行充电。混合动力电车请熄火后再进行充电。");
         // Items are assigned before the adapter is attached, so the first bind already sees all
         // nine entries.
-        listAdapter.items = list;
+        listAdapter.setItems(list);
         RecyclerView recycler = this.knowledgeList;
         if (recycler != null) {
             recycler.setAdapter(this.adapter);
