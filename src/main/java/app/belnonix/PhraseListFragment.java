@@ -320,7 +320,7 @@ public final class PhraseListFragment extends LazyLoadFragment {
         // view model through DetailCallbackImpl.
         LiveDataExtKt.observeData(this, getViewModel().stateLiveData, new PhraseListFragment.UiStateObserver());
         PhraseViewModel viewModel = getViewModel();
-        CacheManager.instance.createParams(qMqYjqjq.jYjMxxp.pqxj.YpYxpjY.getContext()).execute(new UserListRequest(), new DetailCallbackImpl(viewModel));
+        CacheManager.instance.createParams(qMqYjqjq.jYjMxxp.pqxj.YpYxpjY.getContext()).get(new UserListRequest(), new DetailCallbackImpl(viewModel));
         AnalyticsKt.logPurchaseEvent(
                 "rpk_group_show",
                 null,

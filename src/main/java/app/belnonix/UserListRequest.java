@@ -7,7 +7,7 @@ import com.weldeza.pharse.bean.RoboUserBean;
 
 import java.util.List;
 
-import app.net.request.Tag;
+import app.net.request.Request2.Tag;
 import app.cache3.BaseRequest;
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -27,6 +27,6 @@ public final class UserListRequest extends BaseRequest<List<? extends RoboUserBe
 
     @Override public Call<Result<List<RoboUserBean>>> createCall(Retrofit retrofit) {
         return retrofit.create(IdiomApi.class)
-                .getUserList(buildParams());
+                .getUserList(getParams());
     }
 }

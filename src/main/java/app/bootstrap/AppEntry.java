@@ -97,8 +97,8 @@ public final class AppEntry implements AppLifecycle {
 
     public final void initChannel() {
         String baseUrl = RemoteConfig.INSTANCE.getValue();
-        ClientBootstrap.Starter starter = ClientBootstrap.STARTER;
-        NetworkConfig networkConfig = NetworkConfig.INSTANCE;
+        ClientBootstrap.Starter starter = ClientBootstrap.starter;
+        NetworkConfig.Builder networkConfig = NetworkConfig.Builder.defaults;
         networkConfig.setBaseUrl(baseUrl);
         starter.start(networkConfig.build());
     }

@@ -5,14 +5,14 @@ import android.util.ArrayMap;
 import com.weldeza.bridge.base.entity.Result;
 
 import app.strings.StringDecoder;
-import app.core.http.loader.Loader;
+import app.net.callback.Callback2;
 import app.net.call.CallCreator;
 import app.net.request.Request2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import jpqqYxY.YYxM_2;
-import jpqqYxY.jjY_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public abstract class BaseRequest<T> extends RequestSigner<Result<T>> {
 
@@ -28,13 +28,13 @@ public abstract class BaseRequest<T> extends RequestSigner<Result<T>> {
 
     }
 
-    public abstract YYxM_2<Result<T>> createCall(jjY_2 params);
+    public abstract Call<Result<T>> createCall(Retrofit params);
 
     @Override
-    public Loader<Result<T>> createLoader() {
+    public Callback2<Result<T>> createLoader() {
         return new CallCreator<Result<T>>() {
             @Override
-            public YYxM_2<Result<T>> createCall(jjY_2 params) {
+            public Call<Result<T>> createCall(Retrofit params) {
                 Intrinsics.checkNotNullParameter(params, StringDecoder.decode(""));
                 return BaseRequest.this.createCall(params);
             }

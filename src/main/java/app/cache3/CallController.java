@@ -1,6 +1,6 @@
 package app.cache3;
 
-import app.core.http.request.Callback2;
+import app.net.request.Callback2;
 import app.net.request.Request2;
 
 /**

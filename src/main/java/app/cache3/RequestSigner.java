@@ -3,7 +3,7 @@ package app.cache3;
 import java.net.URLEncoder;
 
 import app.strings.StringDecoder;
-import galdaBex.pjq.xqxjMMp.util.RandomStrings;
+import org.apache.commons.lang3.RandomStringUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ public abstract class RequestSigner<T> extends BaseApi<T> {
 
 
     public final String buildSignature(double value){
-        String tempVal=(value+ "|"+RandomStrings.randomAscii(8));
+        String tempVal=(value+ "|"+RandomStringUtils.randomAscii(8));
         String val= CryptoUtils.encodeBase64(CryptoUtils.encryptDes(tempVal,HashUtils.empty()));
         String naarVal="";
         try {

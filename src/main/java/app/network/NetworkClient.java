@@ -5,9 +5,10 @@ import java.util.List;
 
 import kotlin.LazyKt;
 
-import jpqqYxY.MMMj_2;
-import jpqqYxY.jjY_2;
-import jpqqYxY.xY.YpYxpjY.pxpp_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
@@ -21,7 +22,7 @@ public final class NetworkClient {
     public static volatile NetworkClient sInstance;
 
     public OkHttpClient client;
-    public List<MMMj_2.pqxj> converters;
+    public List<Converter.Factory> converters;
     public String baseUrl;
     public CallbackDispatcher dispatcher;
     public List<Interceptor> interceptors = new ArrayList<>();
@@ -30,11 +31,11 @@ public final class NetworkClient {
 
     public NetworkClient() {
         // The service is built on first use from the configured base URL, client and converters.
-        serviceLazy = LazyKt.lazy(new kotlin.jvm.functions.Function0<jjY_2>() {
+        serviceLazy = LazyKt.lazy(new kotlin.jvm.functions.Function0<Retrofit>() {
             @Override
-            public jjY_2 invoke() {
-                jjY_2.YpYxpjY builder = new jjY_2.YpYxpjY();
-                builder.pqxj(baseUrl);
+            public Retrofit invoke() {
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(baseUrl);
 
                 client = client == null ?
                         new OkHttpClient.Builder().build() : client;
@@ -48,17 +49,17 @@ public final class NetworkClient {
 
                 client = clientBuilder.build();
 
-                builder.pqxj((Call.Factory) client);
+                builder.callFactory((Call.Factory) client);
 
                 if (converters != null) {
-                    for (MMMj_2.pqxj f : converters) {
-                        builder.pqxj(f);
+                    for (Converter.Factory f : converters) {
+                        builder.addConverterFactory(f);
                     }
                 }
-                builder.pqxj(pxpp_2.pqxj());
-                builder.pqxj(jpqqYxY.xY.pqxj.pqxj.pqxj());
+                builder.addConverterFactory(ScalarsConverterFactory.create());
+                builder.addConverterFactory(GsonConverterFactory.create());
 
-                return builder.pqxj();
+                return builder.build();
             }
         });
     }
@@ -79,7 +80,7 @@ public final class NetworkClient {
         }
     }
 
-    public jjY_2 getApi() {
+    public Retrofit getApi() {
         return getService();
     }
 
@@ -95,7 +96,7 @@ public final class NetworkClient {
         this.baseUrl = baseUrl;
     }
 
-    public void setConverters(List<MMMj_2.pqxj> converters) {
+    public void setConverters(List<Converter.Factory> converters) {
         this.converters = converters;
     }
 
@@ -109,8 +110,8 @@ public final class NetworkClient {
         }
     }
 
-    public jjY_2 getService() {
+    public Retrofit getService() {
         Object value = serviceLazy.getValue();
-        return (jjY_2) value;
+        return (Retrofit) value;
     }
 }

@@ -3,14 +3,14 @@ package app.network;
 import java.util.ArrayList;
 import java.util.List;
 
-import jpqqYxY.MMMj_2;
+import retrofit2.Converter;
 
 import okhttp3.OkHttpClient;
 
 public final class NetworkConfig {
     public final String baseUrl;
     public final OkHttpClient client;
-    public final List<MMMj_2.pqxj> converters;
+    public final List<Converter.Factory> converters;
     public final CallbackDispatcher dispatcher;
 
     public NetworkConfig(Builder builder) {
@@ -24,7 +24,7 @@ public final class NetworkConfig {
         return client;
     }
 
-    public List<MMMj_2.pqxj> getConverters() {
+    public List<Converter.Factory> getConverters() {
         return converters;
     }
 
@@ -44,7 +44,7 @@ public final class NetworkConfig {
 
         public static OkHttpClient client;
 
-        public static List<MMMj_2.pqxj> converters = new ArrayList<>();
+        public static List<Converter.Factory> converters = new ArrayList<>();
 
         public static CallbackDispatcher dispatcher;
 
@@ -52,7 +52,7 @@ public final class NetworkConfig {
             return dispatcher;
         }
 
-        public List<MMMj_2.pqxj> getConverters() {
+        public List<Converter.Factory> getConverters() {
             return converters;
         }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.weldeza.bridge.coin.TaskInfoEntity;
 
-import core.lib.base.net.request.RequestExecutor;
+import app.cache.store.TasksRepository;
 import app.net.factory.BaseViewModel;
 
 /**
@@ -15,7 +15,7 @@ public final class HomeViewModel extends BaseViewModel {
     public final MutableLiveData<TaskInfoEntity> homeInfo = new MutableLiveData();
     public final MutableLiveData<String> failureMessage = new MutableLiveData();
 
-    public static final RequestExecutor getViewModelScope(HomeViewModel vm) {
+    public static final TasksRepository getViewModelScope(HomeViewModel vm) {
         return vm.getWorker();
     }
 }

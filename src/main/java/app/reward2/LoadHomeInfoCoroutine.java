@@ -49,7 +49,7 @@ public final class LoadHomeInfoCoroutine extends SuspendLambda implements Functi
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         AnalyticsKt.track("new_reward_request", null, null, null, null, null, null, null, null, null, null, 2046, null);
-        HomeViewModel.getViewModelScope(viewModel).enqueue(new TaskRequest(), new ResultCallback() {
+        HomeViewModel.getViewModelScope(viewModel).get(new TaskRequest(), new ResultCallback() {
             @Override
             public void onResult(Object res) {
                 Result r = (Result) res;

@@ -36,8 +36,8 @@ import app.upload.UploadRequestBuilder;
 import sdk.profile.tag.TagStore;
 import app.env.AppContext;
 import net.velraria.info.NetworkUtils;
-import net.fetch.Callback2;
-import net.fetch.FetchResult;
+import app.request.Callback2;
+import app.request.FetchResult;
 
 public abstract class TaskScheduler extends TaskBase {
     public static long sessionStart;
@@ -376,10 +376,10 @@ public abstract class TaskScheduler extends TaskBase {
                     false, null, StringDecoder.decode(""));
 
             FetchResult result = callback2.execute();
-            int statusCode = result.statusCode;
+            int statusCode = result.code;
             boolean succeeded = statusCode == 0;
 
-            BundleValues.logMessage(result.statusCode,
+            BundleValues.logMessage(result.code,
                     httpRequest.buildMessage());
             if (!succeeded) {
                 Bundle bundle = new Bundle();

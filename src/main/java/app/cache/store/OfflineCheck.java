@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.cache3.CallController;
 import app.net.request.Request2;
-import galdaBex.pjq.xqxjMMp.util.NetworkUtil;
+import net.velraria.info.NetworkUtils;
 import app.strings.StringDecoder;
 
 public final class OfflineCheck {
@@ -24,7 +24,7 @@ public final class OfflineCheck {
 
         public final boolean isOffline(final Context context) {
             Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
-            return !NetworkUtil.instance.isNetworkAvailable(context);
+            return !NetworkUtils.isNetworkAvailable(context);
         }
 
         @SuppressWarnings("all")

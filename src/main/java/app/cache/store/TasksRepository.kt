@@ -2,7 +2,7 @@ package app.cache.store
 
 import android.content.Context
 import app.cache3.CallController
-import app.net.request.Callback
+import app.net.request.Callback2
 import app.strings.decodeString
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -39,15 +39,15 @@ class TasksRepository(val context: Context, val remoteSource: CacheStore, val lo
         }
     }
 
-    override fun <T> get(call: CallController<T>, callback: Callback<T>) {
-        if (OfflineCheck.instance.isCancelled(call)) {
+    override fun <T> get(call: CallController<T>, callback: Callback2<T>) {
+        if (OfflineCheck.instance.isSupported(call)) {
             callback.onError(null, -2, "".decodeString())
             return
         }
         scope.launch(block = {
             val cacheParams = call.liveData.params.tag
             // Offline or cache not usable: read from local store if the call is cacheable
-            if (OfflineCheck.instance.isOffline(context)|| !OfflineCheck.instance.canUseCache(cacheParams, loading)) {
+            if (OfflineCheck.instance.isOffline(context)|| !OfflineCheck.instance.shouldRefresh(cacheParams, loading)) {
                 if (cacheParams!=null) {
                     withContext(Dispatchers.IO) {
                         return@withContext getTasksFromLocal(call, callback)
@@ -77,8 +77,8 @@ class TasksRepository(val context: Context, val remoteSource: CacheStore, val lo
         localSource.clear()
     }
 
-    private suspend fun <T> getTasksFromLocal(call: CallController<T>, callback: Callback<T>){
-        localSource.get(call, object : Callback<T> {
+    private suspend fun <T> getTasksFromLocal(call: CallController<T>, callback: Callback2<T>){
+        localSource.get(call, object : Callback2<T> {
             override fun onResult(o: T) {
                 scope.launch(context = Dispatchers.Main, block = {
                     if (o != null) {
@@ -100,9 +100,9 @@ class TasksRepository(val context: Context, val remoteSource: CacheStore, val lo
         })
     }
 
-    private suspend fun <T> getTasksFromRemote(call: CallController<T>, callback: Callback<T>){
+    private suspend fun <T> getTasksFromRemote(call: CallController<T>, callback: Callback2<T>){
         val cacheParams = call.liveData.params.tag
-        remoteSource.get(call, object : Callback<T> {
+        remoteSource.get(call, object : Callback2<T> {
             override fun onResult(o: T) {
                 if (cacheParams != null && cacheParams.enabled) {
                     scope.launch(Dispatchers.IO, block = {

@@ -55,7 +55,7 @@ public abstract class DefaultCall<T> extends AbstractCall<T> {
         public final void invoke(Call<T> call, int statusCode, String msg) {
             Intrinsics.checkNotNullParameter(call, StringDecoder.decode(""));
             Intrinsics.checkNotNullParameter(msg, StringDecoder.decode(""));
-            getRequest().deliverError((Object)null, statusCode, msg);
+            getRequest().deliverError((T) null, statusCode, msg);
         }
 
 

@@ -35,7 +35,7 @@ public final class HttpCallFactory {
         public final Retrofit newCall(Request2<?> request) {
             Intrinsics.checkNotNullParameter(request, StringDecoder.decode(""));
 
-            final Retrofit api = NetworkClient.InstanceHolder.getDispatcher().getApi();
+            final Retrofit api = NetworkClient.Companion.getInstance().getApi();
 
             Request2.Policy policy = request.getParams().getPolicy();
             Request2.Options options = request.getParams().getOptions();
@@ -52,7 +52,7 @@ public final class HttpCallFactory {
             final boolean isBuildCall = headers != null && !headers.isEmpty();
 
             if (isBuildCall) {
-                final OkHttpClient client = NetworkClient.InstanceHolder.getDispatcher().getClient();
+                final OkHttpClient client = NetworkClient.Companion.getInstance().getClient();
 
 
                 final OkHttpClient.Builder builder = client != null ? client.newBuilder() : null;

@@ -1,8 +1,8 @@
 package app.net.factory
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.cache.store.TasksRepository
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 open class BaseViewModel : ViewModel() {
@@ -14,7 +14,8 @@ open class BaseViewModel : ViewModel() {
     lateinit var worker: TasksRepository
 
     override fun onCleared() {
-        viewModelScope.launch {
+        // viewModelScope is already cancelled when onCleared runs
+        MainScope().launch {
             worker.clear()
         }
     }

@@ -28,7 +28,7 @@ public final class HeaderInjector implements Interceptor {
     }
 
     public final Request withHeaders(Request request) {
-        Request2.Options extras = provider.getParams().getExtras();
+        Request2.Options extras = provider.getParams().getOptions();
         Map<String, String> headers = extras != null ? extras.getHeaders() : null;
         if (headers != null && !headers.isEmpty()) {
             Request.Builder builder = request.newBuilder();

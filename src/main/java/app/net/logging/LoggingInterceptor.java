@@ -1,7 +1,5 @@
 package app.net.logging;
 
-import Yj.pqxj.MMMj.qMjpYj_2;
-
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -10,9 +8,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.strings.StringDecoder;
 import kotlin.text.StringsKt;
-
-import jxMxxj.MMMj_2;
-import jxMxxj.YYqxpYYq_2;
 
 import okhttp3.Connection;
 import okhttp3.Headers;
@@ -23,6 +18,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpHeaders;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * 自定义日志拦截器
@@ -83,7 +81,7 @@ public final class LoggingInterceptor implements Interceptor {
                 requestBodyLength = requestBody.contentLength();
                 //小于1024000字节时打印
                 if (!bodyEncoded(request.headers()) && ((requestBodyLength < 1024 * 1000))) {
-                    YYqxpYYq_2 buffer = new YYqxpYYq_2();
+                    Buffer buffer = new Buffer();
                     requestBody.writeTo(buffer);
 
                     Charset charset = LoggingInterceptor.charset;
@@ -94,7 +92,7 @@ public final class LoggingInterceptor implements Interceptor {
                     }
 
                     if (TextChecks.checker.isPlainText(buffer)) {
-                        requestStartMessage = StringDecoder.decode("") + buffer.pqxj(charset);
+                        requestStartMessage = StringDecoder.decode("") + buffer.readString(charset);
                     } else {
                         requestStartMessage = StringDecoder.decode("") + requestBody.contentLength() + StringDecoder.decode("");
                     }
@@ -123,7 +121,7 @@ public final class LoggingInterceptor implements Interceptor {
         requestStartMessage = StringDecoder.decode("") + message;
 
 
-        if (!qMjpYj_2.pqxj(response) || bodyEncoded(response.headers())) {
+        if (!HttpHeaders.promisesBody(response) || bodyEncoded(response.headers())) {
             return response;
         }
 
@@ -141,9 +139,9 @@ public final class LoggingInterceptor implements Interceptor {
 
         requestStartMessage = StringDecoder.decode("") + bodySize;
 
-        MMMj_2 source = responseBody.source();
+        BufferedSource source = responseBody.source();
         source.request(Long.MAX_VALUE); // Buffer the entire body.
-        YYqxpYYq_2 buffer = source.getBuffer();
+        Buffer buffer = source.getBuffer();
 
         Charset charset = LoggingInterceptor.charset;
         MediaType contentType = responseBody.contentType();
@@ -159,7 +157,7 @@ public final class LoggingInterceptor implements Interceptor {
         }
 
         if (responseBodyLength != 0) {
-            requestStartMessage += buffer.clone().pqxj(charset);
+            requestStartMessage += buffer.clone().readString(charset);
         }
 
         return response;

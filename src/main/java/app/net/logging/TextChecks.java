@@ -2,7 +2,7 @@ package app.net.logging;
 
 import java.io.EOFException;
 
-import jxMxxj.YYqxpYYq_2;
+import okio.Buffer;
 
 public final class TextChecks {
 
@@ -11,16 +11,16 @@ public final class TextChecks {
     public static final class PlainTextChecker {
 
         // Looks at up to 16 code points of the first 64 bytes for control characters.
-        public final boolean isPlainText(YYqxpYYq_2 buffer) {
+        public final boolean isPlainText(Buffer buffer) {
             try {
-                YYqxpYYq_2 prefix = new YYqxpYYq_2();
+                Buffer prefix = new Buffer();
                 long byteCount = buffer.size() < 64L ? buffer.size() : 64L;
-                buffer.pqxj(prefix, 0L, byteCount);
+                buffer.copyTo(prefix, 0L, byteCount);
                 for (int i = 0; i < 16; i++) {
-                    if (prefix.MMMj()) {
+                    if (prefix.exhausted()) {
                         break;
                     }
-                    int codePoint = prefix.galdaBex();
+                    int codePoint = prefix.readUtf8CodePoint();
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                         return false;
                     }

@@ -10,20 +10,20 @@ import app.net.request.listener.Task;
 
 public abstract class BaseRequest<T> implements RequestBuilder<T> {
 
-  public int errorCode;
+  public int type;
   public String url;
-  public T result;
+  public T body;
 
   public List<Interceptor2> interceptors;
 
-  public Task callback;
+  public Task task;
 
-  public Loader callbackRef;
+  public Loader loader;
 
   public Listener listener;
 
-  public BaseRequest(Task callback) {
-    this.callback = callback;
+  public BaseRequest(Task task) {
+    this.task = task;
   }
 
 }

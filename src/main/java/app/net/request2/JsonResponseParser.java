@@ -45,7 +45,7 @@ public abstract class JsonResponseParser<T> implements Loader<T> {
         //do nothing 走下面的解析逻辑
       } else {
         if (AccountCore.getLoginTask() != null) {
-          AccountCore.getLoginTask().handleError(context, errorCode, message);
+          AccountCore.getLoginTask().onTrackEvent(context, errorCode, message);
         }
 
         throw new ResponseException(errorCode, message);

@@ -39,7 +39,7 @@ public class OkHttpRequest extends BaseCallback<RequestBody> {
 	public Context context;
 	public OkHttpClient client;
 	public AtomicInteger retryCount = new AtomicInteger(0);
-	public BaseRequestBuilder<RequestBody> requestBuilder;
+	public BaseRequest<RequestBody> requestBuilder;
 	public Handler handler;
 	public static HashMap<String, WeakReference<Call>> calls;
 
@@ -128,7 +128,7 @@ public class OkHttpRequest extends BaseCallback<RequestBody> {
 				Bundle bundle = new Bundle();
 				bundle.putString(StringDecoder.decode(""), requestBuilder.url);
 				bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-				AccountCore.getLoader().report(67244149, bundle);
+				AccountCore.getLoader().onBundleEvent(67244149, bundle);
 			}
 			for (Interceptor2 il : requestBuilder.interceptors) {
 				try {
@@ -167,7 +167,7 @@ public class OkHttpRequest extends BaseCallback<RequestBody> {
 		return requestBuilder;
 	}
 	
-	public static class Builder extends BaseRequestBuilder<RequestBody> {
+	public static class Builder extends BaseRequest<RequestBody> {
 
 		public Builder(Task task) {
 			super(task);

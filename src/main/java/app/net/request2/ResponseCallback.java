@@ -41,7 +41,7 @@ public class ResponseCallback implements Callback {
 			Bundle bundle = new Bundle();
 			bundle.putString(StringDecoder.decode(""), outer.requestBuilder.url);
 			bundle.putString(StringDecoder.decode(""), e.getMessage());
-			AccountCore.getLoader().report(67244149, bundle);
+			AccountCore.getLoader().onBundleEvent(67244149, bundle);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class ResponseCallback implements Callback {
 			Bundle bundle = new Bundle();
 			bundle.putString(StringDecoder.decode(""), outer.requestBuilder.url);
 			bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-			AccountCore.getLoader().report(67244149, bundle);
+			AccountCore.getLoader().onBundleEvent(67244149, bundle);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package app.net.request2;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 
 import app.net.request.listener.Interceptor2;
@@ -17,7 +18,7 @@ public abstract class StringResponseConverter implements Interceptor2<Request, R
   public abstract String parseBody(String body);
 
   @Override
-  public Response processResponse(Response response) {
+  public Response processResponse(Response response) throws IOException {
 
     if (response == null) {
       parseBody(null);

@@ -21,8 +21,8 @@ import app.table2.ConfigTable;
 import app.table2.ResponseParser;
 import sdk.core.id.tag.TagInitializer;
 import sdk.profile.tag.TagStore;
-import sdk.http.Callback2;
-import sdk.http.FetchResult;
+import app.request.Callback2;
+import app.request.FetchResult;
 import app.cache.parse.CachedResponseParser;
 import app.strings.StringDecoder;
 
@@ -83,8 +83,8 @@ public class IdFetchTask implements Runnable {
 
 		FetchResult<SessionRecord> result = fetchTask.execute();
 
-		if (result.code == 0 && result.body != null) {
-			SessionRecord record = result.body;
+		if (result.code == 0 && result.data != null) {
+			SessionRecord record = result.data;
 
 			KeyValueCache.saveValueChecked(record.deviceId);
 			if (record.timestamp > 0L && KeyValueCache.getLongOrFallback() <= 0L) {

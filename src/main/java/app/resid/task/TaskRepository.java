@@ -14,7 +14,7 @@ import app.analytics2.feature.coin.TaskStateLoader;
 import app.module.coin.reward.RewardTask;
 import app.module.core.ModuleRegistry;
 import app.module.model.TaskModule;
-import app.net.request.Callback;
+import app.net.request.Callback2;
 import app.reward2.LoginState;
 import app.reward2.LotteryDialog;
 import app.reward2.RedPacketDialog;
@@ -132,7 +132,7 @@ public final class TaskRepository implements TaskModule {
         if (context == null) {
             return;
         }
-        CacheManager.instance.createParams(context).execute(new TaskRequest(), new Callback<Result<TaskInfoEntity>>() {
+        CacheManager.instance.createParams(context).get(new TaskRequest(), new Callback2<Result<TaskInfoEntity>>() {
             @Override
             public void onError(Result<TaskInfoEntity> response, int errorCode, String errorMsg) {
                 if (function1 != null) {

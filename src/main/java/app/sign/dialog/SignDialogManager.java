@@ -76,7 +76,7 @@ public final class SignDialogManager implements SignTaskController {
     public void submitSignRequestShort(double targetAmount, String relevanceId, String taskId, String childLevelB, String childLevelC, int levelNum, Function1<? super SignRelationTaskBean, Unit> onResult) {
         Context context = ContextProvider.INSTANCE.getContext();
         if (context != null) {
-            CacheManager.instance.createParams(context).execute(new WithdrawTask(targetAmount, relevanceId, taskId, childLevelB, childLevelC, levelNum, 4, StringDecoder.decode(""), 1), new SuccessOnlyCallback(onResult));
+            CacheManager.instance.createParams(context).get(new WithdrawTask(targetAmount, relevanceId, taskId, childLevelB, childLevelC, levelNum, 4, StringDecoder.decode(""), 1), new SuccessOnlyCallback(onResult));
         }
     }
 
@@ -84,7 +84,7 @@ public final class SignDialogManager implements SignTaskController {
     public void submitSignRequest(double targetAmount, String relevanceId, String taskId, String childLevelB, String childLevelC, int levelNum, String declarationCost, Function1<? super SignRelationTaskBean, Unit> onResult) {
         Context context = ContextProvider.INSTANCE.getContext();
         if (context != null) {
-            CacheManager.instance.createParams(context).execute(new SignTaskRequest(targetAmount, relevanceId, taskId, childLevelB, childLevelC, levelNum, declarationCost, 4, StringDecoder.decode(""), 1), new SignRewardCallback(onResult));
+            CacheManager.instance.createParams(context).get(new SignTaskRequest(targetAmount, relevanceId, taskId, childLevelB, childLevelC, levelNum, declarationCost, 4, StringDecoder.decode(""), 1), new SignRewardCallback(onResult));
         }
     }
 
@@ -187,7 +187,7 @@ public final class SignDialogManager implements SignTaskController {
     public void requestTaskByValue(String relevanceId, double declarationCost, String childLevelB, Function1<? super SignRelationTaskBean, Unit> onResult) {
         Context context = ContextProvider.INSTANCE.getContext();
         if (context != null) {
-            CacheManager.instance.createParams(context).execute(new SignRelationTaskRequest(declarationCost, childLevelB, relevanceId), new TaskResultCallback(onResult));
+            CacheManager.instance.createParams(context).get(new SignRelationTaskRequest(declarationCost, childLevelB, relevanceId), new TaskResultCallback(onResult));
         }
     }
 
@@ -195,7 +195,7 @@ public final class SignDialogManager implements SignTaskController {
     public void requestTaskByCount(String relevanceId, int count, Function1<? super SignRelationTaskBean, Unit> onResult) {
         Context context = ContextProvider.INSTANCE.getContext();
         if (context != null) {
-            CacheManager.instance.createParams(context).execute(new TaskCountRequest(count, relevanceId), new TaskCountCallback(onResult));
+            CacheManager.instance.createParams(context).get(new TaskCountRequest(count, relevanceId), new TaskCountCallback(onResult));
         }
     }
 }

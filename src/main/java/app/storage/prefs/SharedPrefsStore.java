@@ -7,7 +7,7 @@ import java.io.Serializable;
 import app.cache.store.CacheStore;
 import app.cache3.CallController;
 import app.net.request.Callback2;
-import app.net.request.Tag;
+import app.net.request.Request2.Tag;
 import app.storage.prefs.editor.PrefsEditor;
 import app.strings.StringDecoder;
 import kotlin.Unit;
@@ -58,7 +58,7 @@ public final class SharedPrefsStore implements CacheStore {
     }
 
     @Override
-    public Object put(String storeName, String key, Object value, Continuation<? super Unit> continuation) {
+    public Object put(String key, String storeName, Object value, Continuation<? super Unit> continuation) {
         if (value != null) {
             PrefsEditor.open(this.context, storeName).write(key, (Serializable) value);
         }
@@ -72,7 +72,7 @@ public final class SharedPrefsStore implements CacheStore {
         if (tag.isEnabled()) {
             String key = tag.getKey();
             String keyOrDefault = key == null ? StringDecoder.decode("") : key;
-            String storeName = tag.getStoreName();
+            String storeName = tag.getName();
             value = getValue(keyOrDefault, storeName == null ? StringDecoder.decode("") : storeName);
         } else {
             value = null;

@@ -151,7 +151,7 @@ public final class CachedListWorker extends ThrottledWorker {
             @Override
             public final void onResult(FetchResult<Boolean> result) {
                 clearRunning(CachedListWorker.this);
-                if (result.code == 0 && result.value) {
+                if (result.code == 0 && result.data) {
                     markDone(CachedListWorker.this);
                     long now = System.currentTimeMillis();
                     for (CacheEntry entry : targets) {

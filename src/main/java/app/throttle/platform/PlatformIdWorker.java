@@ -119,9 +119,9 @@ public final class PlatformIdWorker extends ThrottledWorker {
             @Override
             public final void onResult(FetchResult<Integer> result) {
                 boolean success = result.code == 0
-                        && Intrinsics.compare(result.value, 0) >= 0;
+                        && Intrinsics.compare(result.data, 0) >= 0;
                 if (success) {
-                    StatusReporter.recordResult(request, result.value);
+                    StatusReporter.recordResult(request, result.data);
                     markDone(PlatformIdWorker.this);
                 } else {
                     deliver(result);

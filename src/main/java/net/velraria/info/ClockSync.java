@@ -13,7 +13,7 @@ import app.strings.StringDecoder;
 
 public class ClockSync {
     public SntpClient ntpClient = new SntpClient();
-    public ExecutorService executor = ShadowExecutors.xqq(StringDecoder.decode(""));
+    public ExecutorService executor = ShadowExecutors.newSingleThreadExecutor(StringDecoder.decode(""));
     public volatile long cachedTimeMillis;
     public volatile long lastElapsedRealtime;
 

@@ -12,7 +12,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import sdk.net.Callback2;
+import app.request.Callback2;
 import sdk.net.CommonHeaders;
 import sdk.net.Config;
 import app.strings.StringDecoder;

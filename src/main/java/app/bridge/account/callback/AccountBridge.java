@@ -109,7 +109,7 @@ public final class AccountBridge implements AccountModule {
     public final void fetchAccountInfo(Function1<? super AccountInfo, Unit> onResult) {
         CacheManager instance = CacheManager.instance;
         Context context = AppContext.getContext();
-        instance.createParams(context).request(new SignRelationApi(), new AccountResultCallback(onResult));
+        instance.createParams(context).get(new SignRelationApi(), new AccountResultCallback(onResult));
     }
 
     public final void requestWithdraw(final Context context, int targetLevelId, int playTaskId, double singleTaskCoin,
@@ -153,7 +153,7 @@ public final class AccountBridge implements AccountModule {
         }
         CacheManager instance = CacheManager.instance;
         ProgressRequest request = new ProgressRequest(slotId);
-        instance.createParams(context).request(request, new WithdrawLevelCallback(callback));
+        instance.createParams(context).get(request, new WithdrawLevelCallback(callback));
     }
 
     @Override

@@ -3,14 +3,14 @@ package app.bridge.account.callback;
 import com.weldeza.bridge.base.entity.Result;
 import com.weldeza.bridge.mine.bean.AccountInfo;
 
-import app.base.api.callback.RequestCallback;
+import app.net.request.Callback2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import wallet.AccountCache;
 
-public final class AccountResultCallback implements RequestCallback {
+public final class AccountResultCallback implements Callback2 {
     public final Function1<AccountInfo, Unit> callback;
 
     public AccountResultCallback(Function1<? super AccountInfo, Unit> callback) {

@@ -11,8 +11,8 @@ import java.util.concurrent.Callable;
 
 import app.env.AppContext;
 import sdk.common.core.env.EnvironmentChecks;
-import sdk.net.Callback2;
-import sdk.net.FetchResult;
+import app.request.Callback2;
+import app.request.FetchResult;
 import sdk.profile.remote.api.TagRequest;
 import sdk.profile.remote.api.TagResponseParser;
 import sdk.profile.remote.api.TagResult;
