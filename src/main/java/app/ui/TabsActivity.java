@@ -18,10 +18,10 @@ import app.module.core.ModuleLocator;
 import app.paste.facade.PasteFacade;
 import app.resid.ActivityLauncher;
 import app.strings.StringDecoder;
-import base.tabs.pages.MoreTabCallback;
-import base.tabs.pages.MoreTabFragment;
-import base.tabs.pages.SecondTabFragment;
-import base.tabs.pages.ThirdTabFragment;
+import app.carbon.ui.ActionFragment;
+import app.carbon.ui.ActionListener;
+import app.carbon.ui.CarbonSavingFragment;
+import app.carbon.ui.HomeFragment;
 
 import org.corelab.fornax.Fornax;
 
@@ -80,7 +80,7 @@ public final class TabsActivity
                 if (num == null || num.intValue() != 2131296645) {
                     if (num == null || num.intValue() != 2131296646) {
                         if (num != null && num.intValue() == 2131296647) {
-                            fragment = new MoreTabFragment(new MoreTabCallback() {
+                            fragment = new ActionFragment(new ActionListener() {
                                 @Override
                                 public void onSecondaryAction() {
                                     TabsActivity.this.launchPrimaryScreen();
@@ -99,11 +99,11 @@ public final class TabsActivity
                             beginTransaction.replace(2131296643, fragment);
                         }
                     } else {
-                        fragment = new ThirdTabFragment();
+                        fragment = new HomeFragment();
                         beginTransaction.replace(2131296643, fragment);
                     }
                 } else {
-                    fragment = new SecondTabFragment();
+                    fragment = new CarbonSavingFragment();
                     beginTransaction.replace(2131296643, fragment);
                 }
             } else {

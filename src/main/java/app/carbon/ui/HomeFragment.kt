@@ -45,7 +45,7 @@ class HomeFragment : Fragment() {
         }
 
         private fun openMakeIntro(context: Context, view: View) {
-            MakeIntroActivity.start(context)
+            MakeIntroActivity.companion.launch(context)
         }
 
         private fun openCarPage(context: Context, view: View) {
@@ -53,7 +53,7 @@ class HomeFragment : Fragment() {
         }
 
         private fun openAdvantageCar(context: Context, view: View) {
-            AdvantageCarActivity.start(context)
+            AdvantageCarActivity.companion.launch(context)
         }
     }
 

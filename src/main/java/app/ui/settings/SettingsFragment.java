@@ -125,7 +125,7 @@ public class SettingsFragment extends LazyLoadFragment {
 
         SwitchCompat switchCompat = (SwitchCompat) getCachedView(ViewIds.closeView);
         if (switchCompat != null) {
-            boolean booleanValue = MmkvStore.companion.get(StringDecoder.decode(""), true);
+            boolean booleanValue = MmkvStore.companion.decodeBool(StringDecoder.decode(""), true);
             switchCompat.setChecked(booleanValue);
             switchCompat.setOnCheckedChangeListener(SettingsFragment::onSwitchChanged);
         }
@@ -155,8 +155,8 @@ public class SettingsFragment extends LazyLoadFragment {
 
     // Stores the switch state and notifies the ad slot.
     public static final void onSwitchChanged(CompoundButton compoundButton, boolean bl) {
-        MmkvStore store = MmkvStore.companion;
-        store.put(StringDecoder.decode(""), bl);
+        MmkvStore.Helper store = MmkvStore.companion;
+        store.encodeBool(StringDecoder.decode(""), bl);
         ModuleLocator.instance.get(AdSlot.class).onStart();
     }
 

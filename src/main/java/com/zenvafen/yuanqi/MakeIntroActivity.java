@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.belrotec.core.ui.adapter.MakeIntroAdapter;
+import app.belrotec.ui.adapter.IntroAdapter;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
@@ -36,7 +36,7 @@ public final class MakeIntroActivity extends AppCompatActivity {
         // The whole back layout is the tap target, not just an icon inside it.
         header.setOnClickListener(view -> onBackClick(this, view));
         RecyclerView recycler = findViewById(ViewIds.rvMakeIntro);
-        recycler.setAdapter(new MakeIntroAdapter());
+        recycler.setAdapter(new IntroAdapter());
         // RecyclerView draws nothing until it has a layout manager. Both calls run before the
         // first layout pass, so their order here does not matter.
         recycler.setLayoutManager(new LinearLayoutManager(this));

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import com.cdandroid.cqaccts.R;
-import jj.xY.xqpjx_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,16 +24,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class IntroAdapter extends RecyclerView.Adapter<IntroAdapter.IntroViewHolder> {
 
-    public List<Integer> textIds =xqpjx_2.qMjpYj(new Integer[]{ R.string.make_intro_text_1,  R.string.make_intro_text_2,
+    public List<Integer> textIds =CollectionsKt.listOf(new Integer[]{ R.string.make_intro_text_1,  R.string.make_intro_text_2,
              R.string.make_intro_text_3,  R.string.make_intro_text_4,  R.string.make_intro_text_5,
              R.string.make_intro_text_6,  R.string.make_intro_text_7,  R.string.make_intro_text_8,
              R.string.make_intro_text_9,  R.string.make_intro_text_10});
 
-    public List<Integer> backgroundIds = xqpjx_2.qMjpYj(new Integer[]{ R.drawable.make_intro_pic_1,  R.drawable.make_intro_pic_2,
+    public List<Integer> backgroundIds = CollectionsKt.listOf(new Integer[]{ R.drawable.make_intro_pic_1,  R.drawable.make_intro_pic_2,
              R.drawable.make_intro_pic_3,  R.drawable.make_intro_pic_4,  R.drawable.make_intro_pic_5, R.drawable.make_intro_pic_6,
              R.drawable.make_intro_pic_7,  R.drawable.make_intro_pic_8,  R.drawable.make_intro_pic_9, R.drawable.make_intro_pic_10});
 
-    public List<Integer> sideBackgroundIds = xqpjx_2.qMjpYj(new Integer[]{ R.drawable.make_intro_logo_1,  R.drawable.make_intro_logo_2,
+    public List<Integer> sideBackgroundIds = CollectionsKt.listOf(new Integer[]{ R.drawable.make_intro_logo_1,  R.drawable.make_intro_logo_2,
              R.drawable.make_intro_logo_3,  R.drawable.make_intro_logo_4,  R.drawable.make_intro_logo_5, R.drawable.make_intro_logo_6,
              R.drawable.make_intro_logo_7,  R.drawable.make_intro_logo_8,  R.drawable.make_intro_logo_9, R.drawable.make_intro_logo_10});
 

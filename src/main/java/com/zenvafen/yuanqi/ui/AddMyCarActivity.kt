@@ -427,8 +427,8 @@ class AddMyCarActivity : AppCompatActivity() {
         val dialogBuilder = DialogBuilder(this)
         dialogBuilder.setView(dialogView)
         val yjDialog: DialogHolder = dialogBuilder.build()
-        val okTv = dialogView.findViewById<TextView>(R.id.tv_ok)
-        val quitTv = dialogView.findViewById<TextView>(R.id.tv_quit)
+        val okTv = dialogView.findViewById<TextView>(R.id.tv_ok)!!
+        val quitTv = dialogView.findViewById<TextView>(R.id.tv_quit)!!
         // dialog must be assigned before adjustDialogWindow, which reads its window from this
         // field.
         dialog = yjDialog.getDialog()
