@@ -9,4 +9,8 @@ public final class Fornax {
     public boolean isActive() {
         return false;
     }
+
+    public boolean isEnabled() {
+        return false;
+    }
 }
