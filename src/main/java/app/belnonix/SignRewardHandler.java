@@ -42,6 +42,6 @@ public final class SignRewardHandler extends Lambda implements Function1 {
         }
         // Runs on every path, so a missing bean, promotion or incentive sends 0 instead of
         // skipping the update.
-        ModuleLocator.instance.get(SignTaskController.class).updateSignReward(reward);
+        ModuleLocator.instance.get(SignTaskController.class).updateCounter(reward);
     }
 }

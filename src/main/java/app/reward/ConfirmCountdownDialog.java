@@ -97,7 +97,7 @@ public final class ConfirmCountdownDialog extends SizedDialog implements DialogI
 
    @Override
    public void dismiss() {
-      // Teardown after super.dismiss: the dismiss callback, then xqq on the countdown, then the
+      // Teardown after super.dismiss: the dismiss callback, then stop on the countdown, then the
       // heart loop stops. Each step is null-guarded for dismissal before onCreate.
       super.dismiss();
       Function0<Unit> onDismiss = this.onDismissCallback;
@@ -107,7 +107,7 @@ public final class ConfirmCountdownDialog extends SizedDialog implements DialogI
 
       CountdownView view = this.countdownView;
       if (view != null) {
-         view.xqq();
+         view.stop();
       }
 
       ImageView button = this.closeButton;
@@ -161,11 +161,11 @@ public final class ConfirmCountdownDialog extends SizedDialog implements DialogI
       ImageView closeImage = (ImageView)this.findViewById(ResourceIdsGroupB.resourceId06);
       closeImage.setOnClickListener(v -> onCloseClick(this, v));
       CountdownView countDownView = (CountdownView)this.findViewById(ResourceIdsGroupB.resourceId07);
-      // The field is assigned before YpYxpjY, so dismiss can reach the running view.
+      // The field is assigned before start, so dismiss can reach the running view.
       this.countdownView = countDownView;
       countDownView.setOnCountdownEndListener(v -> onCountdownEnd(this, v));
       countDownView = this.countdownView;
-      countDownView.YpYxpjY(this.remainingMillis);
+      countDownView.start(this.remainingMillis);
       ImageView button = (ImageView)this.findViewById(ResourceIdsGroupB.resourceId09);
       this.closeButton = button;
       if (button != null) {

@@ -24,7 +24,7 @@ import app.ui.style.resources.ResourceIdsGroupF;
 
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.SizedDialog;
 
-import timer.style.config.CountdownStyle;
+import cn.iwgang.countdownview.DynamicConfig;
 
 /**
  * Non-cancelable dialog that runs a countdown for remainingMillis and closes when it ends or when
@@ -41,7 +41,7 @@ public final class CountdownDialog extends SizedDialog implements DialogInterfac
    public void onDismiss(DialogInterface dialog) {
       CountdownView view = this.countdownView;
       if (view != null) {
-         view.xqq();
+         view.stop();
       }
    }
 
@@ -85,7 +85,7 @@ public final class CountdownDialog extends SizedDialog implements DialogInterfac
 
    @Override
    public void dismiss() {
-      // Order after super.dismiss: the dismiss callback first, then xqq on the countdown view. The
+      // Order after super.dismiss: the dismiss callback first, then stop on the countdown view. The
       // callback runs on every dismiss path, including countdown end.
       super.dismiss();
       Function0<Unit> onDismiss = this.onDismissCallback;
@@ -95,7 +95,7 @@ public final class CountdownDialog extends SizedDialog implements DialogInterfac
 
       CountdownView view = this.countdownView;
       if (view != null) {
-         view.xqq();
+         view.stop();
       }
 
    }
@@ -126,7 +126,7 @@ public final class CountdownDialog extends SizedDialog implements DialogInterfac
 
       backgroundImage.setBackgroundResource(resId);
       CountdownView countDownView = (CountdownView)this.findViewById(ResourceIdsGroupB.resourceId07);
-      CountdownStyle.Param param = new CountdownStyle.Param();
+      DynamicConfig.BackgroundInfo param = new DynamicConfig.BackgroundInfo();
       Context context;
       int colorRes;
       if (this.isPositive) {
@@ -137,16 +137,16 @@ public final class CountdownDialog extends SizedDialog implements DialogInterfac
          colorRes = ResourceIdsGroupC.resourceId1;
       }
 
-      param.setCountB(Integer.valueOf(ContextCompat.getColor(context, colorRes)));
-      CountdownStyle.Settings settings = new CountdownStyle.Settings();
-      settings.setSettings(param);
-      countDownView.pqxj(settings.build());
-      // Stored before the listener and YpYxpjY are wired up, so dismiss and onDismiss can reach
+      param.setColor(Integer.valueOf(ContextCompat.getColor(context, colorRes)));
+      DynamicConfig.Builder settings = new DynamicConfig.Builder();
+      settings.setBackgroundInfo(param);
+      countDownView.dynamicShow(settings.build());
+      // Stored before the listener and start are wired up, so dismiss and onDismiss can reach
       // the view once it is running.
       this.countdownView = countDownView;
       countDownView.setOnCountdownEndListener(v -> onCountdownEnd(this, v));
       countDownView = this.countdownView;
-      countDownView.YpYxpjY(this.remainingMillis);
+      countDownView.start(this.remainingMillis);
       TextView closeText = (TextView)this.findViewById(ResourceIdsGroupB.resourceId08);
       closeText.setOnClickListener(v -> onCloseClick(this, v));
    }

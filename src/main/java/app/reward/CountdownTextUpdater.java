@@ -12,7 +12,7 @@ import platform.common.ui.resources.ViewIds;
  * Tick callback for a countdown: tick 5 sets the text to "好的 5s".
  */
 final class CountdownTextUpdater
-        extends Lambda implements Function1<Long, Unit> {
+        extends Lambda<Unit> implements Function1<Long, Unit> {
 
     private final RewardPopupDialog owner;
     CountdownTextUpdater(RewardPopupDialog dialog) {

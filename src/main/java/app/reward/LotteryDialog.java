@@ -141,7 +141,7 @@ public final class LotteryDialog extends SizedDialog {
             }
         }
 
-        ModuleLocator.instance.get(SignTaskController.class).showTaskDialog(
+        ModuleLocator.instance.get(SignTaskController.class).showRewardDialog(
             dialog.context2,
             0.3,
             new ConfirmCallback(),

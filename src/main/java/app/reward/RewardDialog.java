@@ -51,7 +51,7 @@ public final class RewardDialog extends SizedDialog {
         // View.inflate with a non-null root attaches the layout to that new FrameLayout and
         // returns the FrameLayout, so the dialog content is wrapped in it.
         super(mContext, View.inflate(mContext, LayoutIds.dialogReward, new FrameLayout(mContext)),
-                -1);
+                -1, 0, 0, 24, null);
         this.positionType = adPositionType; onShowCallback = showCallback; onDismissCallback = dismissCallback;
     }
 

@@ -21,20 +21,21 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.analytics2.AnalyticsKt;
 import galdaBex.pjq.pqxj.ui.AdSlot;
+import app.sign.dialog.DismissAction;
 import platform.shared.core.event.RewardDismissEvent;
-import platform.shared.core.model.position.PositionType;
+import platform.common.core.sign.type.AdPositionType;
 import app.module.core.ModuleRegistry;
 import com.cdandroid.cqaccts.R;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.SizedDialog;
 
 /**
- * Reward result dialog tied to one PositionType. It loads an ad into ad_container for that
+ * Reward result dialog tied to one AdPositionType. It loads an ad into ad_container for that
  * position and counts a number up. It reveals close and confirm after six seconds. On either click
  * it dismisses itself, notifies the ad slot and posts RewardDismissEvent.
  */
 public final class RewardPopupDialog extends SizedDialog {
 
-    public PositionType adPositionType;
+    public AdPositionType adPositionType;
     public final Function0<Unit> onDismissCallback;
     public final Function0<Unit> onInitCallback;
     public final Function0<Unit> onConfirmCallback;
@@ -43,7 +44,7 @@ public final class RewardPopupDialog extends SizedDialog {
 
     public RewardPopupDialog(
         Context context,
-        PositionType positionType,
+        AdPositionType positionType,
         Function0<Unit> dismissAction,
         Function0<Unit> initAction,
         Function0<Unit> confirmAction
@@ -297,7 +298,7 @@ public final class RewardPopupDialog extends SizedDialog {
         // The countdown runs 6000 ms with 1000 ms ticks. Close and confirm are made visible only
         // when it finishes, and the title is set to INVISIBLE so the layout keeps its space.
         RevealButtonsAction tipAction = new RevealButtonsAction();
-        (countDownTimer = new SecondCountdownTimer(6000L, 1000L, new CountdownTextUpdater(this), new FinishActionAdapter(tipAction))).start();
+        (countDownTimer = new SecondCountdownTimer(6000L, 1000L, new CountdownTextUpdater(this), new DismissAction(tipAction))).start();
         ImageView imageView = (ImageView) findViewById(R.id.iv_close);
         if (imageView != null) {
             // The count animation starts 200 ms after show. It is posted through iv_close, so it

@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import app.analytics2.feature.coin.SignTaskController;
+import app.reward2.RewardValueParser;
+import reward.TaskPresenter;
 import platform.common.core.sign.type.AdPositionType;
 import galdaBex.pjq.pqxj.ui.AdSlot;
 import galdaBex.pjq.pqxj.ui.DefaultAdListener;
@@ -45,7 +47,7 @@ public final class RewardTaskHandler  extends DefaultAdListener {
         // first.
         super.onParams(p1, p2); if (this.autoShow && this.owner.context instanceof Activity &&
                 !((Activity)this.owner.context).isDestroyed() && !((Activity)this.owner.context).isFinishing()) {
-            ModuleLocator.instance.get(SignTaskController.class).show(this.owner.context,
+            ModuleLocator.instance.get(SignTaskController.class).showTaskDialog(this.owner.context,
                     AdPositionType.LUCK_CARD, RewardTaskHandler.EmptyCallbackA.INSTANCE,
                     new TaskForOthersAction(this.owner, p1, p2),
                     RewardTaskHandler.EmptyCallbackB.INSTANCE);
@@ -69,19 +71,19 @@ public final class RewardTaskHandler  extends DefaultAdListener {
      * No-op callbacks for the first and third callback slots of show.
      */
     private static final class EmptyCallbackA
-        extends Lambda implements Function0<Unit> {
+        extends Lambda<Unit> implements Function0<Unit> {
         public static final EmptyCallbackA INSTANCE = new EmptyCallbackA();
         private EmptyCallbackA() { super(0); }
         @Override public Unit invoke() { return Unit.INSTANCE; }
     }
     private static final class EmptyCallbackB
-        extends Lambda implements Function0<Unit> {
+        extends Lambda<Unit> implements Function0<Unit> {
         public static final EmptyCallbackB INSTANCE = new EmptyCallbackB();
         private EmptyCallbackB() { super(0); }
         @Override public Unit invoke() { return Unit.INSTANCE; }
     }
     private static final class TaskForOthersAction
-            extends Lambda implements Function0<Unit> {
+            extends Lambda<Unit> implements Function0<Unit> {
         private final TaskPresenter presenter;
         private final String amount;
         private final String extra;
@@ -94,9 +96,9 @@ public final class RewardTaskHandler  extends DefaultAdListener {
             TaskPresenter.loadTask(this.presenter);
             // A null amount is sent as 0.0 and a null extra as "". A non-numeric amount throws
             // NumberFormatException.
-            ModuleLocator.instance.get(SignTaskController.class).submitTask(
+            ModuleLocator.instance.get(SignTaskController.class).requestTaskByValue(
                     "task_for_others", (this.amount != null ? Double.parseDouble(this.amount) : (double)0), (this.extra == null ? "" : this.extra),
-                    DefaultTaskCallback.INSTANCE);
+                    RewardValueParser.INSTANCE);
             return Unit.INSTANCE;
         }
     }

@@ -43,7 +43,7 @@ public final class SignRelationTaskRequest extends BaseRequest<SignRelationTaskB
         SignTaskParamsContentBean content = new SignTaskParamsContentBean(
             this.amount,
             this.ritId,
-            formatAmount(this.amount),
+            buildSignature(this.amount),
             null,
             null,
             null,
@@ -67,6 +67,6 @@ public final class SignRelationTaskRequest extends BaseRequest<SignRelationTaskB
     @Override
     public Call<Result<SignRelationTaskBean>> createCall(Retrofit retrofit) {
         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-        return retrofit.create(RelationTaskApi.class).submitRelationTask(this.buildRequestBody());
+        return retrofit.create(RelationTaskApi.class).fetchRelationTask(this.getParams());
     }
 }

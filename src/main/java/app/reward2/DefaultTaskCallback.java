@@ -71,6 +71,6 @@ public final class DefaultTaskCallback extends Lambda implements Function0 {
             callback = new NewUserTaskCallback(presenter);
             taskName = "task_new_user";
         }
-        ctrlRef.signTask(taskName, amt, pos, callback);
+        ctrlRef.requestTaskByValue(taskName, amt, pos, callback);
     }
 }

@@ -99,9 +99,9 @@ public final class LotteryDialog extends SizedDialog implements DialogInterface.
                     dismiss();
                     // Index 5 is the fixed prize chosen in spinPrize.
                     if (index == 5) {
-                        ModuleLocator.instance.get(SignTaskController.class).handleFixedPrize(hostContext, onFinished);
+                        ModuleLocator.instance.get(SignTaskController.class).showSignRuleDialog(hostContext, onFinished);
                     } else {
-                        ModuleLocator.instance.get(SignTaskController.class).handleOtherPrize(hostContext, onFinished);
+                        ModuleLocator.instance.get(SignTaskController.class).showSignDialog(hostContext, onFinished);
                     }
                 }
             });

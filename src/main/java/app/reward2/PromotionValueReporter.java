@@ -45,6 +45,6 @@ public final class PromotionValueReporter extends Lambda implements Function1 {
                 }
             }
         }
-        ModuleLocator.instance.get(SignTaskController.class).setPromotionReward(val);
+        ModuleLocator.instance.get(SignTaskController.class).updateProgress(val);
     }
 }

@@ -37,7 +37,7 @@ public final class PromotionValueReporter2 extends Lambda implements Function1 {
                 }
             }
         }
-        ModuleLocator.instance.get(SignTaskController.class).updateReward(amount);
+        ModuleLocator.instance.get(SignTaskController.class).updateProgress(amount);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.analytics2.AnalyticsKt;
 import app.analytics2.feature.coin.CoinState;
-import app.base.biz.model.ad.AdPositionType;
+import platform.common.core.sign.type.AdPositionType;
 import app.module.core.ModuleLocator;
 import app.module.core.ModuleRegistry;
 import app.module.model.TaskModule;

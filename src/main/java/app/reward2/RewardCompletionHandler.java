@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.module.core.ModuleLocator;
 import app.analytics2.feature.coin.SignTaskController;
-import core.lib.biz.sign.reward.AdLoader;
+import platform.common.core.sign.type.AdPositionType;
 
 /**
  * RewardCompletionHandler: Forwards the reward progress and then starts the reward flow.
@@ -18,14 +18,14 @@ public final class RewardCompletionHandler extends Lambda implements Function2 {
 
     public final Function2<Double, String, Unit> progressCallback;
     public final Context context;
-    public final AdLoader adLoader;
+    public final AdPositionType adLoader;
     public final Function0<Unit> onSuccess;
     public final Function0<Unit> onFailure;
     public final Function0<Unit> onCancel;
 
     @SuppressWarnings("unchecked")
     public RewardCompletionHandler(Function2<? super Double, ? super String, Unit> callback, Context ctx,
-                                 AdLoader loader,
+                                 AdPositionType loader,
                                  Function0<Unit> cbSuccess, Function0<Unit> cbFail, Function0<Unit> cbCancel) {
         super(2);
         this.progressCallback = (Function2<Double, String, Unit>) callback;
@@ -44,7 +44,7 @@ public final class RewardCompletionHandler extends Lambda implements Function2 {
             progressCallback.invoke(amount, msg);
         }
         ModuleLocator.instance.get(SignTaskController.class)
-                .showRewardFlow(context, adLoader, onSuccess, onFailure, onCancel);
+                .showTaskDialog(context, adLoader, onSuccess, onFailure, onCancel);
         return Unit.INSTANCE;
     }
 }

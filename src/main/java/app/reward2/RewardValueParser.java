@@ -39,7 +39,7 @@ public final class RewardValueParser extends Lambda implements Function1 {
                 }
             }
         }
-        ModuleLocator.instance.get(SignTaskController.class).updateRewardValue(coinValue);
+        ModuleLocator.instance.get(SignTaskController.class).updateProgress(coinValue);
     }
 
     public Object invoke(Object o) {

@@ -42,7 +42,7 @@ public final class SignInCallback extends Lambda implements Function1 {
                     total = item.getValue();
              }
        }
-        ModuleLocator.instance.get(SignTaskController.class).setRewardAmount(total);
+        ModuleLocator.instance.get(SignTaskController.class).updateCounter(total);
     }
 
     @Override

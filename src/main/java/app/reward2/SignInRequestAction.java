@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.module.core.ModuleLocator;
 import app.analytics2.feature.coin.SignTaskController;
-import app.core.common.task.TaskTypes;
+import platform.common.core.sign.type.AdPositionType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -40,7 +40,7 @@ public final class SignInRequestAction extends Lambda implements Function2 {
         // Runs even when onResult is null, so the sign-in task always starts once the checks pass.
         ModuleLocator.instance
             .get(SignTaskController.class)
-            .startTask(context, TaskTypes.Type.SIGN_IN, onSuccess, onFailure);
+            .showCoinDialog(context, AdPositionType.SIGN_IN, onSuccess, onFailure);
         return Unit.INSTANCE;
     }
 }

@@ -73,6 +73,6 @@ public final class SignInTask extends Lambda implements Function0 {
             callback = new TaskForOthersCallback(owner);
             taskId = "task_for_others";
         }
-        controller.startTask(taskId, amount_val, label_val, callback);
+        controller.requestTaskByValue(taskId, amount_val, label_val, callback);
     }
 }

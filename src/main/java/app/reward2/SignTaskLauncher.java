@@ -55,10 +55,10 @@ public final class SignTaskLauncher extends Lambda implements Function0 {
 
         if (duration == 1) {
             ModuleLocator.instance.get(SignTaskController.class)
-                    .requestSignTask("signin1", amount.element, message.element, new SignInRewardCallback(host));
+                    .requestTaskByValue("signin1", amount.element, message.element, new SignInRewardCallback(host));
         } else {
             ModuleLocator.instance.get(SignTaskController.class)
-                    .requestSignTask("task_for_others", amount.element, message.element, new TaskForOthersCallback(host));
+                    .requestTaskByValue("task_for_others", amount.element, message.element, new TaskForOthersCallback(host));
         }
     }
 
@@ -111,7 +111,7 @@ public final class SignTaskLauncher extends Lambda implements Function0 {
                     }
                 }
             }
-            ModuleLocator.instance.get(SignTaskController.class).setSignInReward(val);
+            ModuleLocator.instance.get(SignTaskController.class).updateCounter(val);
         }
 
         @Override

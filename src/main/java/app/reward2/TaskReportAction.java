@@ -26,7 +26,7 @@ public final class TaskReportAction extends Lambda implements Function0 {
         SignTaskController signTaskController = ModuleLocator.instance.get(SignTaskController.class);
         // The ref elements are read when this runs, not when it is built, so later writes to the
         // same refs are what gets reported.
-        signTaskController.reportTask("task_for_others", this.doubleRef.element, this.stringRef.element, PromotionValueReporter2.INSTANCE);
+        signTaskController.requestTaskByValue("task_for_others", this.doubleRef.element, this.stringRef.element, PromotionValueReporter2.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.weldeza.bridge.coin.TaskInfoEntity;
 
 import app.module.core.Module;
-import app.module.reward.host.RewardHost;
+import platform.common.core.sign.type.AdPositionType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -24,6 +24,6 @@ public interface TaskModule extends Module {
        void fetchTasks(Function1<? super TaskInfoEntity, Unit> function1);
        Class<?> getTaskClass();
        void loadAd(Context context, Function0<Unit> function0);
-       void showRewardAd(Context context, RewardHost host, Function0<Unit> function0, Function2<? super Double, ? super String, Unit> onReward, Function0<Unit> onClose, Function0<Unit> onError, boolean isReward);
+       void showRewardAd(Context context, AdPositionType host, Function0<Unit> function0, Function2<? super Double, ? super String, Unit> onReward, Function0<Unit> onClose, Function0<Unit> onError, boolean isReward);
 
 }

@@ -11,7 +11,7 @@ import app.cache2.CacheManager;
 import app.env.AppContext;
 import app.analytics2.feature.coin.CoinState;
 import app.analytics2.feature.coin.TaskStateLoader;
-import app.module.coin.reward.RewardTask;
+import platform.common.core.sign.type.AdPositionType;
 import app.module.core.ModuleRegistry;
 import app.module.model.TaskModule;
 import app.net.request.Callback;
@@ -121,7 +121,7 @@ public final class TaskRepository implements TaskModule {
     }
 
     @Override
-    public void showRewardAd(@NonNull Context context, @NonNull RewardTask rewardTask, @NonNull Function0<Unit> function0, @Nullable Function2<? super Double, ? super String, Unit> cb, @Nullable Function0<Unit> function02, @Nullable Function0<Unit> function03, boolean z) {
+    public void showRewardAd(@NonNull Context context, @NonNull AdPositionType rewardTask, @NonNull Function0<Unit> function0, @Nullable Function2<? super Double, ? super String, Unit> cb, @Nullable Function0<Unit> function02, @Nullable Function0<Unit> function03, boolean z) {
         RewardCompletionHandler completionHandler = new RewardCompletionHandler(cb, context, rewardTask, function0, function02, function03);
         new RedPacketDialog(context, rewardTask, function0, completionHandler, z).show();
     }

@@ -10,9 +10,9 @@ import com.weldeza.bridge.coin.SignRelationTaskBean;
 
 import app.module.core.ModuleRegistry;
 import app.analytics2.feature.coin.SignTaskController;
-import app.core.api.sign.type.RewardPositionType;
+import platform.common.core.sign.type.AdPositionType;
 import app.cache2.CacheManager;
-import app.core.ui.env.context.holder.ContextProvider;
+import app.env.AppContext;
 import app.core.ui.sign.ResourceIds;
 import app.strings.StringDecoder;
 
@@ -74,17 +74,17 @@ public final class SignDialogManager implements SignTaskController {
 
     @Override
     public void submitSignRequestShort(double targetAmount, String relevanceId, String taskId, String childLevelB, String childLevelC, int levelNum, Function1<? super SignRelationTaskBean, Unit> onResult) {
-        Context context = ContextProvider.INSTANCE.getContext();
+        Context context = AppContext.getContext();
         if (context != null) {
-            CacheManager.instance.createParams(context).execute(new WithdrawTask(targetAmount, relevanceId, taskId, childLevelB, childLevelC, levelNum, 4, StringDecoder.decode(""), 1), new SuccessOnlyCallback(onResult));
+            CacheManager.instance.createParams(context).get(new WithdrawTask(targetAmount, relevanceId, taskId, childLevelB, childLevelC, levelNum, 4, StringDecoder.decode(""), 1), new SuccessOnlyCallback(onResult));
         }
     }
 
     @Override
     public void submitSignRequest(double targetAmount, String relevanceId, String taskId, String childLevelB, String childLevelC, int levelNum, String declarationCost, Function1<? super SignRelationTaskBean, Unit> onResult) {
-        Context context = ContextProvider.INSTANCE.getContext();
+        Context context = AppContext.getContext();
         if (context != null) {
-            CacheManager.instance.createParams(context).execute(new SignTaskRequest(targetAmount, relevanceId, taskId, childLevelB, childLevelC, levelNum, declarationCost, 4, StringDecoder.decode(""), 1), new SignRewardCallback(onResult));
+            CacheManager.instance.createParams(context).get(new SignTaskRequest(targetAmount, relevanceId, taskId, childLevelB, childLevelC, levelNum, declarationCost, 4, StringDecoder.decode(""), 1), new SignRewardCallback(onResult));
         }
     }
 
@@ -102,7 +102,7 @@ public final class SignDialogManager implements SignTaskController {
             if (layoutParams != null) {
                 layoutParams.width = -2;
             }
-            if (currentCoinDialog.positionType == RewardPositionType.NEW_COMER && newCount == 0) {
+            if (currentCoinDialog.positionType == AdPositionType.NEW_COMER && newCount == 0) {
                 TextView textView2 = (TextView) currentCoinDialog.findViewById(ResourceIds.countText);
                 if (textView2 != null) {
                     textView2.setText(StringDecoder.decode(""));
@@ -127,7 +127,7 @@ public final class SignDialogManager implements SignTaskController {
     }
 
     @Override
-    public void showCoinDialog(Context context, RewardPositionType positionType, Function0<Unit> onForward, Function0<Unit> onRetry) {
+    public void showCoinDialog(Context context, AdPositionType positionType, Function0<Unit> onForward, Function0<Unit> onRetry) {
         RewardDialog currentCoinDialog = this.rewardDialog;
         boolean showing = false;
         if (currentCoinDialog != null && currentCoinDialog.isShowing()) {
@@ -143,7 +143,7 @@ public final class SignDialogManager implements SignTaskController {
     }
 
     @Override
-    public void showTaskDialog(Context context, RewardPositionType positionType, Function0<Unit> onShown, Function0<Unit> onClose, Function0<Unit> onRetry) {
+    public void showTaskDialog(Context context, AdPositionType positionType, Function0<Unit> onShown, Function0<Unit> onClose, Function0<Unit> onRetry) {
         Dialog currentTaskDialog = this.taskDialog;
         boolean showing = false;
         if (currentTaskDialog != null && currentTaskDialog.isShowing()) {
@@ -185,17 +185,17 @@ public final class SignDialogManager implements SignTaskController {
 
     @Override
     public void requestTaskByValue(String relevanceId, double declarationCost, String childLevelB, Function1<? super SignRelationTaskBean, Unit> onResult) {
-        Context context = ContextProvider.INSTANCE.getContext();
+        Context context = AppContext.getContext();
         if (context != null) {
-            CacheManager.instance.createParams(context).execute(new SignRelationTaskRequest(declarationCost, childLevelB, relevanceId), new TaskResultCallback(onResult));
+            CacheManager.instance.createParams(context).get(new SignRelationTaskRequest(declarationCost, childLevelB, relevanceId), new TaskResultCallback(onResult));
         }
     }
 
     @Override
     public void requestTaskByCount(String relevanceId, int count, Function1<? super SignRelationTaskBean, Unit> onResult) {
-        Context context = ContextProvider.INSTANCE.getContext();
+        Context context = AppContext.getContext();
         if (context != null) {
-            CacheManager.instance.createParams(context).execute(new TaskCountRequest(count, relevanceId), new TaskCountCallback(onResult));
+            CacheManager.instance.createParams(context).get(new TaskCountRequest(count, relevanceId), new TaskCountCallback(onResult));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.weldeza.bridge.coin.SignRelationTaskBean;
 import app.analytics2.feature.coin.CoinConstants;
 import app.net.request.Callback2;
 
-import events.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ public final class TaskResultCallback implements Callback2 {
         Result result = (Result) response;
         // Code 1 marks a successful request; the data is passed on either way.
         if (result != null && result.getCode() == 1) {
-            EventDispatcher.getDefault().post(new CoinConstants());
+            EventBus.getDefault().post(new CoinConstants());
         }
         this.callback.invoke(result == null ? null : (SignRelationTaskBean) result.getData());
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 import app.module.core.ModuleLocator;
-import app.walk.common.reward.RewardAdModule;
+import app.analytics2.feature.coin.SignTaskController;
 
 /**
  * Reports the task with the values AmountCallback stored. If AmountCallback never ran, the refs
@@ -24,7 +24,7 @@ public final class OthersTaskCallback extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ModuleLocator.instance.get(RewardAdModule.class).reportTask("task_for_others",
+        ModuleLocator.instance.get(SignTaskController.class).requestTaskByValue("task_for_others",
                 this.amountRef.element, this.textRef.element,
                 OthersCompleted.INSTANCE);
         return Unit.INSTANCE;

@@ -46,8 +46,8 @@ import galdaBex.pjq.pqxj.ui.AdSlot;
 import app.module.core.ModuleLocator;
 import app.module.core.ModuleRegistry;
 import app.analytics2.feature.coin.CoinState;
-import app.walk.common.reward.RewardAdModule;
-import app.walk.common.reward.position.RewardPosition;
+import app.analytics2.feature.coin.SignTaskController;
+import platform.common.core.sign.type.AdPositionType;
 import app.module.model.TaskModule;
 import com.cdandroid.cqaccts.R;
 import app.storage2.MmkvStore;
@@ -237,12 +237,12 @@ public final class WalletFragment extends LazyLoadFragment {
      * single instances.
      */
     public static final void playRewardAd(WalletFragment fragment, Context context, String tag, String extra,
-            RewardPosition position) {
+            AdPositionType position) {
         if (fragment == null) {
             throw null;
         }
-        ModuleLocator.instance.get(RewardAdModule.class)
-                .playRewardVideo(context, position, RewardAdStartAction.INSTANCE,
+        ModuleLocator.instance.get(SignTaskController.class)
+                .showTaskDialog(context, position, RewardAdStartAction.INSTANCE,
                         new RewardAdCompleteAction(tag, extra), RewardAdCloseAction.INSTANCE);
     }
 
@@ -616,8 +616,8 @@ public final class WalletFragment extends LazyLoadFragment {
                     ModuleRegistry.instance.get(AdSlot.class).onTimeout();
                     EventTracker.logPurchaseEvent("not_enough_show", null, null, null, null, null, null, null, null,
                             null, null, 2046, null);
-                    ModuleLocator.instance.get(RewardAdModule.class)
-                            .showNotEnoughDialog(context, new WithdrawCloseHandler(this),
+                    ModuleLocator.instance.get(SignTaskController.class)
+                            .showConfirmDialog(context, new WithdrawCloseHandler(this),
                                     new EarnCoinsClickHandler(this));
                 } else {
                     ModuleRegistry.instance.get(AdSlot.class).onPaused();
@@ -632,8 +632,8 @@ public final class WalletFragment extends LazyLoadFragment {
                         double capturedAmount;
                         // The success and fail actions both get the level id, level and amount
                         // captured here.
-                        ModuleLocator.instance.get(RewardAdModule.class)
-                                .showCoinAd(withdrawContext, amount,
+                        ModuleLocator.instance.get(SignTaskController.class)
+                                .showRewardDialog(withdrawContext, amount,
                                 new WithdrawSuccessAction(this, capturedLevelId = levelId, capturedLevel = level,
                                         capturedAmount = amount),
                                 new WithdrawFailAction(this, capturedLevelId, capturedLevel, capturedAmount));
@@ -670,7 +670,7 @@ public final class WalletFragment extends LazyLoadFragment {
                 }
             }
             ModuleLocator.instance.get(TaskModule.class)
-                    .showRewardAd(context, RewardPosition.WALLET_RED_PACKAGE, new AdShownAction(),
+                    .showRewardAd(context, AdPositionType.WALLET_RED_PACKAGE, new AdShownAction(),
                     new AmountCallback(amountRef, textRef), new OthersTaskCallback(amountRef, textRef),
                     EmptyAction.INSTANCE, canWithdraw);
         }

@@ -114,12 +114,12 @@ public final class AccountBridge implements AccountModule {
 
     public final void requestWithdraw(final Context context, int targetLevelId, int playTaskId, double singleTaskCoin,
                                        String status, final AccountInfo info, String timestamp, final Function1<? super Boolean, Unit> callback) {
-        ModuleLocator.instance.get(SignTaskController.class).submit(singleTaskCoin, status == null ? "" : status, info.getNickName() == null ? "" : info.getNickName(), info.getMobile() == null ? "" : info.getMobile(), playTaskId + "", targetLevelId, timestamp, new SignRelationHandler(context, callback, this, singleTaskCoin));
+        ModuleLocator.instance.get(SignTaskController.class).submitSignRequest(singleTaskCoin, status == null ? "" : status, info.getNickName() == null ? "" : info.getNickName(), info.getMobile() == null ? "" : info.getMobile(), playTaskId + "", targetLevelId, timestamp, new SignRelationHandler(context, callback, this, singleTaskCoin));
     }
 
     public final void requestCashOut(final Context context, int targetLevelId, int playTaskId, double singleTaskCoin,
                                 String status, final AccountInfo info, final Function1<? super Boolean, Unit> callback) {
-        ModuleLocator.instance.get(SignTaskController.class).submit(singleTaskCoin, status == null ? "" : status, info.getNickName() == null ? "" : info.getNickName(), info.getMobile() == null ? "" : info.getMobile(), playTaskId + "", targetLevelId, new SignRelationCallback(context, callback, this, singleTaskCoin));
+        ModuleLocator.instance.get(SignTaskController.class).submitSignRequestShort(singleTaskCoin, status == null ? "" : status, info.getNickName() == null ? "" : info.getNickName(), info.getMobile() == null ? "" : info.getMobile(), playTaskId + "", targetLevelId, new SignRelationCallback(context, callback, this, singleTaskCoin));
     }
 
     @Override
