@@ -1,0 +1,110 @@
+package app.reward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.ui.style.resources.ResourceIdsGroupB;
+import cn.iwgang.countdownview.CountdownView;
+import kotlin.Unit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CountdownDialogsTest {
+
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private CountdownDialog countdown(long millis) {
+        CountdownDialog dialog = new CountdownDialog(activity, true, millis, () -> { events.add("end"); return Unit.INSTANCE; });
+        dialog.onDismissCallback = () -> { events.add("dismissed"); return Unit.INSTANCE; };
+        dialog.show();
+        return dialog;
+    }
+
+    @Test
+    public void countdownRunsDownThenRunsItsEndActionOnceAndCloses() {
+        CountdownDialog dialog = countdown(3000);
+        CountdownView view = dialog.findViewById(ResourceIdsGroupB.resourceId07);
+        pass(1000);
+        assertTrue(dialog.isShowing());
+        assertTrue(view.getRemainTime() <= 2000 && view.getRemainTime() > 1000);
+        assertTrue(events.isEmpty());
+
+        pass(2500);
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("end", "dismissed"), events);
+    }
+
+    @Test
+    public void countdownCannotBeCancelledAndItsCloseTextDropsTheEndAction() {
+        CountdownDialog dialog = countdown(3000);
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(ResourceIdsGroupB.resourceId08).performClick();
+        pass(4000);
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("dismissed"), events);
+    }
+
+    @Test
+    public void confirmCountdownHandsTheDialogAndItsSkinToConfirmAndOnlyTheEndReportsClose() {
+        List<Object> confirmed = new ArrayList<>();
+        ConfirmCountdownDialog dialog = new ConfirmCountdownDialog(activity, false, 3000,
+                () -> { events.add("end"); return Unit.INSTANCE; },
+                (Dialog d, Boolean positive) -> { confirmed.add(d); confirmed.add(positive); return Unit.INSTANCE; });
+        dialog.show();
+
+        dialog.findViewById(ResourceIdsGroupB.resourceId09).performClick();
+        assertSame(dialog, confirmed.get(0));
+        assertEquals(false, confirmed.get(1));
+        // confirming leaves the dialog to the callback and forgets the end action
+        assertTrue(dialog.isShowing());
+        pass(4000);
+        assertTrue(events.isEmpty());
+        assertFalse(dialog.isShowing());
+
+        ConfirmCountdownDialog second = new ConfirmCountdownDialog(activity, true, 3000,
+                () -> { events.add("end"); return Unit.INSTANCE; }, null);
+        second.show();
+        second.findViewById(ResourceIdsGroupB.resourceId06).performClick();
+        assertFalse(second.isShowing());
+        pass(4000);
+        assertTrue(events.isEmpty());
+
+        ConfirmCountdownDialog third = new ConfirmCountdownDialog(activity, true, 2000,
+                () -> { events.add("end"); return Unit.INSTANCE; }, null);
+        third.show();
+        pass(2500);
+        assertFalse(third.isShowing());
+        assertEquals(List.of("end"), events);
+    }
+}
