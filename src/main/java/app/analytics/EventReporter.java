@@ -388,11 +388,11 @@ public class EventReporter {
    }
 
    public final void checkFirstRun() {
-      if (!PreferenceStore.getBoolean(StringDecoder.decode(""), false)) {
+      if (!PreferenceStore.getBoolean2(StringDecoder.decode(""), false)) {
          if (DeviceInfo.isFlagged(AppContext.getContext()) && AppContext.isMainProcess()) {
-            SettingsStore.setTimestamp(0L);
+            SettingsStore.setLastReportTime(0L);
          }
-         PreferenceStore.putBoolean(StringDecoder.decode(""), true);
+         PreferenceStore.setBoolean(StringDecoder.decode(""), true);
       }
       if (ReportGate.shouldReport()) {
          Bundle bundle = new Bundle();

@@ -16,7 +16,7 @@ import app.network.ClientBootstrap;
 import app.network.NetworkConfig;
 import app.paste.facade.PasteFacade;
 import app.patch.loader.HotfixManager;
-import galdaBex.pjq.xqxjMMp.util.ProcessNames;
+import app.detect.ProcessNameReader;
 import app.service.AppServiceConfig;
 import app.service.ServiceAdapter;
 import app.service.ServiceRegistry;
@@ -43,7 +43,7 @@ public final class AppEntry implements AppLifecycle {
 
     @Override
     public void onCreate(Context hostContext, Application app, ApplicationLike tinker) {
-        String processName = ProcessNames.INSTANCE.getCurrentName();
+        String processName = ProcessNameReader.getCurrentProcessName();
         installTinker(app);
 
         if (processName != null && CrashReportHelper.instance.isIgnoredProcess(processName)) {
@@ -75,7 +75,7 @@ public final class AppEntry implements AppLifecycle {
                 AppResIds.themeResId, PasteFacade.INSTANCE.getChannel());
 
         HotfixManager.onAppCreate(like);
-        MmkvStore.INSTANCE.initialize(app);
+        MmkvStore.companion.initStore(app);
         if (PreferenceStore.INSTANCE.isEnabled()) {
             HotfixManager.install(like);
         }

@@ -1,6 +1,6 @@
 package app.detect;
 
-import bytes.ByteHasher;
+import okio.ByteString;
 
 public class HexEncoder {
 
@@ -8,6 +8,6 @@ public class HexEncoder {
         if (cipherText == null) {
             return null;
         }
-        return ByteHasher.of(cipherText).hex();
+        return ByteString.of(cipherText).hex();
     }
 }

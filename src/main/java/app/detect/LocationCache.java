@@ -115,7 +115,7 @@ public class LocationCache {
         Location location = null;
         if (((LocationManager) context.getSystemService(StringDecoder.decode(""))).isProviderEnabled(gps_provider)) {
             try {
-                location = ((LocationManager) ContextHelper.getSystemService2(context, StringDecoder.decode("")))
+                location = ((LocationManager) ContextHelper.getSystemService(context, StringDecoder.decode("")))
                         .getLastKnownLocation(gps_provider);
             } catch (Exception e) {
             }

@@ -33,10 +33,14 @@ public class PrefsHelper {
     }
 
     public static SharedPreferences getPrefs(Context context) {
+        return getPrefs(context, StringDecoder.decode(""));
+    }
+
+    public static SharedPreferences getPrefs(Context context, String name) {
         Context appContext = context.getApplicationContext();
         if (appContext != null) {
             context = appContext;
         }
-        return context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_MULTI_PROCESS);
+        return context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
     }
 }

@@ -31,7 +31,7 @@ public final class ChannelTimestampHelper {
 
         // The value is in wall-clock milliseconds and is read back under the same key by
         // wasRecordedWithinDay.
-        MmkvStore.INSTANCE.putLong("t_r_p", System.currentTimeMillis());
+        MmkvStore.companion.encodeLong("t_r_p", System.currentTimeMillis());
     }
 
     /**
@@ -49,7 +49,7 @@ public final class ChannelTimestampHelper {
 
         // If nothing was ever recorded this yields 0, so the gap is the whole epoch time and the
         // check fails.
-        long recordedTimestamp = MmkvStore.INSTANCE.getLong("t_r_p", 0L);
+        long recordedTimestamp = MmkvStore.companion.decodeLongValue("t_r_p", 0L);
         // 86400000 = 24 × 60 × 60 × 1000. A clock set backwards gives a negative gap, which still
         // counts as within the day.
         return (System.currentTimeMillis() - recordedTimestamp) <= 86400000L;

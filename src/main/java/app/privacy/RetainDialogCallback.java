@@ -23,7 +23,7 @@ public final class RetainDialogCallback extends Lambda implements Function1 {
         if (isAcceptPrivacy) {
             // The agreement is stored before the splash flow resumes, so the flow reads the new
             // value.
-            PreferenceStore.accessor.setAgreed(true);
+            PreferenceStore.INSTANCE.setAgreed(true);
             // In this Kotlin default-argument bridge, mask 1 marks the first parameter as
             // defaulted, so the false passed here is ignored.
             BaseSplashAct.delegateSplashFlow$default(this.activity, false, 1, null);
@@ -33,7 +33,7 @@ public final class RetainDialogCallback extends Lambda implements Function1 {
             AnalyticsKt.logDetailedEvent("privacy_agreement_retain_agree_click", null, null, null, null, null, null, null, null, null,
                     null, null, null, null, null, null, null, 0x1FFFE, null);
         } else {
-            PreferenceStore.accessor.setAgreed(false);
+            PreferenceStore.INSTANCE.setAgreed(false);
             // Rejection finishes every activity in the stack.
             ActivityStack.Companion.getInstance().safeFinishAll();
             EventReporter.reportLaunch();

@@ -248,7 +248,7 @@ public final class MainActivity2 extends BaseActivity implements TabBar.OnTabSel
         LoginState.Companion loginState = LoginState.companion;
         String key = StringDecoder.decode("");
         String key2 = key;
-        MmkvStore.companion.putBoolean(key2, false);
+        MmkvStore.companion.encodeBool(key2, false);
         EventBus.getDefault().register(this);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         LocalBroadcastManager manager = localBroadcastManager;

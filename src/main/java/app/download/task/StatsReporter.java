@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.strings.StringDecoder;
 import platform.analytics.core.ConfigListener;
-import app.detect.RolloutBucket;
+import app.detect.SampleBucket;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class StatsReporter {
         bundle.putString(StringDecoder.decode(""), catetory);
         bundle.putString(StringDecoder.decode(""), networkType);
         bundle.putString(StringDecoder.decode(""), key);
-        if (!RolloutBucket.isEnabled(context, TaskConfig.get(context))) {
+        if (!SampleBucket.isInBucket(context, TaskConfig.get(context))) {
             return;
         }
         ConfigListener.track(StringDecoder.decode(""), 67247477, bundle);
@@ -264,7 +264,7 @@ public class StatsReporter {
             return;
         }
 
-        if (!RolloutBucket.isEnabled(context, TaskConfig.get(context))) {
+        if (!SampleBucket.isInBucket(context, TaskConfig.get(context))) {
             return;
         }
 
@@ -278,7 +278,7 @@ public class StatsReporter {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), url);
-        if (!RolloutBucket.isEnabled(context, TaskConfig.get(context))) {
+        if (!SampleBucket.isInBucket(context, TaskConfig.get(context))) {
             return;
         }
         ConfigListener.track(StringDecoder.decode(""), 67247477, bundle);
@@ -296,7 +296,7 @@ public class StatsReporter {
         bundle.putString(StringDecoder.decode(""), field2);
         bundle.putString(StringDecoder.decode(""), field3);
         bundle.putString(StringDecoder.decode(""), field4);
-        if (!RolloutBucket.isEnabled(context, TaskConfig.get(context))) {
+        if (!SampleBucket.isInBucket(context, TaskConfig.get(context))) {
             return;
         }
         ConfigListener.track(StringDecoder.decode(""), 67247477, bundle);

@@ -42,7 +42,7 @@ public final class TaskRepository implements TaskModule {
 
     @Override
     public boolean isFinished() {
-        return !MmkvStore.INSTANCE.getBoolean(StringDecoder.decode(""), false);
+        return !MmkvStore.companion.decodeBool(StringDecoder.decode(""), false);
     }
 
     @Override
@@ -57,8 +57,8 @@ public final class TaskRepository implements TaskModule {
 
     @Override
     public void setProgress(int value) {
-        MmkvStore.INSTANCE.putBoolean(StringDecoder.decode(""), false);
-        MmkvStore.INSTANCE.putInt(StringDecoder.decode(""), value);
+        MmkvStore.companion.encodeBool(StringDecoder.decode(""), false);
+        MmkvStore.companion.encodeInt(StringDecoder.decode(""), value);
     }
 
     @Override
@@ -73,12 +73,12 @@ public final class TaskRepository implements TaskModule {
 
     @Override
     public long getTotalTime() {
-        return MmkvStore.INSTANCE.getLong(StringDecoder.decode(""), 0L);
+        return MmkvStore.companion.decodeLongValue(StringDecoder.decode(""), 0L);
     }
 
     @Override
     public void setTotalTime(long value) {
-        MmkvStore.INSTANCE.putLong(StringDecoder.decode(""), value);
+        MmkvStore.companion.encodeLong(StringDecoder.decode(""), value);
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.storage.util;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import app.detect.PrefsHelper;
 import app.env.AppContext;
-import app.prefs.PrefsProvider;
 import app.strings.StringDecoder;
 
 /**
@@ -17,7 +17,7 @@ public class PreferenceStore {
      * 获取自定义文件名称的SharedPreferences
      */
     public static SharedPreferences getPrefs() {
-        return PrefsProvider.getPreferences(AppContext.getContext(), prefsName);
+        return PrefsHelper.getPrefs(AppContext.INSTANCE.getContext(), prefsName);
     }
 
     /**
@@ -88,7 +88,7 @@ public class PreferenceStore {
      * 获取默认文件名的SharedPreferences
      */
     public static SharedPreferences getDefaultPrefs() {
-        return PrefsProvider.getPreferences(AppContext.getContext(), StringDecoder.decode(""));
+        return PrefsHelper.getPrefs(AppContext.INSTANCE.getContext(), StringDecoder.decode(""));
     }
 
     /**
@@ -97,7 +97,7 @@ public class PreferenceStore {
      * @return editor 使用完毕要apply回写
      */
     public static Editor getDefaultEditor() {
-        return PrefsProvider.getPreferences(AppContext.getContext(), StringDecoder.decode("")).edit();
+        return PrefsHelper.getPrefs(AppContext.INSTANCE.getContext(), StringDecoder.decode("")).edit();
     }
 
     /**

@@ -191,7 +191,7 @@ public final class WalletFragment extends LazyLoadFragment {
                 // The flag is written when the popup appears, not when it is dismissed. If no
                 // activity is attached, nothing shows and the guide is tried again on the next
                 // view creation.
-                MmkvStore.INSTANCE.putBoolean("m_i_s_w_g_1", true);
+                MmkvStore.companion.encodeBool("m_i_s_w_g_1", true);
                 ModuleRegistry.instance.get(AdSlot.class).onExpired();
             }
         });
@@ -226,7 +226,7 @@ public final class WalletFragment extends LazyLoadFragment {
                     null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             popup.dismiss();
             GuideFlags.Companion flags = GuideFlags.Companion;
-            if (!MmkvStore.INSTANCE.getBoolean("m_i_s_w_g_2", false)) {
+            if (!MmkvStore.companion.decodeBool("m_i_s_w_g_2", false)) {
                 this$0.showWithdrawGuide();
             }
         }
@@ -458,11 +458,11 @@ public final class WalletFragment extends LazyLoadFragment {
         }
         // 第一步引导未展示时先弹第一步，否则在第二步未展示时等数据加载完再弹第二步
         GuideFlags.Companion flags = GuideFlags.Companion;
-        if (!MmkvStore.INSTANCE.getBoolean("m_i_s_w_g_1", false)) {
+        if (!MmkvStore.companion.decodeBool("m_i_s_w_g_1", false)) {
             scheduleWithdrawGuide();
         } else {
             GuideFlags.Companion secondFlags = GuideFlags.Companion;
-            if (!MmkvStore.INSTANCE.getBoolean("m_i_s_w_g_2", false)) {
+            if (!MmkvStore.companion.decodeBool("m_i_s_w_g_2", false)) {
                 // Guide 2 waits for list data here; the withdraw-state observer checks this flag
                 // after filling the list.
                 shouldShowWithdrawGuide = true;

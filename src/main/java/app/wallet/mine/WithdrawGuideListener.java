@@ -15,6 +15,6 @@ public final class WithdrawGuideListener implements PopupBuilder.Listener {
                 null, null, 2046, null);
         GuideFlags.Companion flags = GuideFlags.Companion;
         // Set in onShow so guide 2 is not queued again on later views.
-        MmkvStore.INSTANCE.putBoolean("m_i_s_w_g_2", true);
+        MmkvStore.companion.encodeBool("m_i_s_w_g_2", true);
     }
 }

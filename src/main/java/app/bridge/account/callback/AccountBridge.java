@@ -74,7 +74,7 @@ public final class AccountBridge implements AccountModule {
     @Override
     public boolean isLoggedIn() {
         SdkHolder.Companion companion = SdkHolder.Companion;
-        return MmkvStore.INSTANCE.getBoolean(StringDecoder.decode(""), false);
+        return MmkvStore.companion.decodeBool(StringDecoder.decode(""), false);
     }
 
     @Override
