@@ -46,7 +46,7 @@ public final class AppEntry implements AppLifecycle {
         String processName = ProcessNames.INSTANCE.getCurrentName();
         installTinker(app);
 
-        if (processName != null && CrashReportHelper.instance.isIgnoredProcess(processName)) {
+        if (processName != null && CrashReportHelper.instance.isEnabled(processName)) {
             return;
         }
 
@@ -80,6 +80,7 @@ public final class AppEntry implements AppLifecycle {
             HotfixManager.install(like);
         }
         ContextHolder.attach(base);
+        CrashReportHelper.instance.initDebug(app, AppContext.getChannel());
         CrashReportHelper.instance.init(app, PasteFacade.INSTANCE.getAppName());
         Fornax.Companion.init(app);
     }

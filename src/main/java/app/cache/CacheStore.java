@@ -34,7 +34,7 @@ import java.util.zip.ZipOutputStream;
 
 import app.enummap.IoCloser;
 import app.strings.StringDecoder;
-import crash.common.io.util.CacheDeserializer;
+import app.io.CacheDeserializer;
 import app.crash.sdk.CrashReport2;
 import app.crash.collect.MemoryInfoCollector;
 import app.crash.collect.ProcessLogCollector;
@@ -102,11 +102,11 @@ public class CacheStore implements Parcelable, CrashReport2 {
         return this.directory;
     }
 
-    public ReportPayload buildArchive(Context paramContext) throws IOException {
+    public RequestParams buildArchive(Context paramContext) throws IOException {
         return buildArchive(paramContext, false);
     }
 
-    public ReportPayload buildArchive(Context paramContext, boolean paramBoolean) throws IOException {
+    public RequestParams buildArchive(Context paramContext, boolean paramBoolean) throws IOException {
         boolean bool1 = false;
         boolean bool3 = false;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -174,7 +174,7 @@ public class CacheStore implements Parcelable, CrashReport2 {
         zipOutputStream.closeEntry();
         zipOutputStream.flush();
         zipOutputStream.close();
-        ReportPayload reportPayload = new ReportPayload(byteArrayOutputStream.toByteArray(), arrayOfByte1);
+        RequestParams reportPayload = new RequestParams(byteArrayOutputStream.toByteArray(), arrayOfByte1);
         return reportPayload;
     }
 

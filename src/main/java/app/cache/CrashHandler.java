@@ -116,6 +116,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         info.channel = config.getChannel();
         info.reportTag = IoCloser.buildReportTag(config.getAppPackageName(), type);
         info.sessionId = config.getSessionId();
+        info.deviceId = ReportUtils.getUserId(config);
         info.versionCode = String.valueOf(config.getVersionCode());
         info.customData = ReportUtils.getCustomData(config);
         info.customKeys = ReportUtils.getCustomKeys(config);
@@ -152,8 +153,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static void installIfCurrentProcess(AppConfig config) {
-        String serverUrl = config.getServerUrl();
-        if (!isCurrentProcess(serverUrl)) {
+        if (!isCurrentProcess(null)) {
             install(config);
         }
     }
@@ -170,7 +170,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
         Thread.UncaughtExceptionHandler nextHandler
-                = this.config.isDebug() ? ExceptionHandlers.wrapIfEnabled(this, this.config.getProperties()) : this;
+                = this.config.isDebug() ? ExceptionHandlers.wrapIfEnabled(this, this.config) : this;
 
         Thread.setDefaultUncaughtExceptionHandler(nextHandler);
 
@@ -192,7 +192,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     PreferenceStore.saveTimestampSync(getContext(CrashHandler.this), System.currentTimeMillis());
                 }
 
-                TaskRunner.submit(new Callable<Void>() {
+                TaskRunner.call(new Callable<Void>() {
                     @Override
                     public Void call() {
                         CrashHandler.initNative(instance);
@@ -201,9 +201,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 });
 
                 // Storage cleanup runs 30 seconds after start
-                TaskRunner.delay(TimeUnit.SECONDS.toMillis(30L)).then(new Continuation<Void, Void>() {
+                TaskRunner.delay(TimeUnit.SECONDS.toMillis(30L)).continueWith(new Continuation<Void, Void>() {
                     @Override
-                    public Void cleanup(TaskRunner<Void> task) {
+                    public Void then(TaskRunner<Void> task) {
                         try {
                             Context context = getContext(CrashHandler.this);
                             CacheDirs.purgeStaleFiles(context);
@@ -345,7 +345,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         } else if (PreferenceStore.isEnabled(appContext)) {
 
-            TaskRunner.submit(new Callable<Void>() {
+            TaskRunner.call(new Callable<Void>() {
                 @Override
                 public Void call() {
                     CacheStore store = collectReport(null, throwable);

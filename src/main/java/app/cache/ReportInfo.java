@@ -17,7 +17,7 @@ public class ReportInfo implements CrashReportCollector.ConfigProvider {
 
     @Override
     public String getChannelId() {
-        return this.iterator.updateInfo.signature;
+        return this.iterator.updateInfo.channel;
     }
 
     @Override
@@ -32,6 +32,6 @@ public class ReportInfo implements CrashReportCollector.ConfigProvider {
 
     @Override
     public String getSessionId() {
-        return this.iterator.updateInfo.channel;
+        return this.iterator.updateInfo.sessionId;
     }
 }

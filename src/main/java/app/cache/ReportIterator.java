@@ -71,19 +71,19 @@ public class ReportIterator implements Iterator<RequestParams> {
             }
         };
         try {
-            this.primaryReporter.handleException(payload, null, throwable);
+            this.primaryReporter.collect(payload, null, throwable);
         } catch (Throwable e) {
         }
         try {
-            this.secondaryReporter.saveExtraFile(payload, null, throwable);
+            this.secondaryReporter.collect(payload, null, throwable);
         } catch (Throwable e) {
         }
         try {
-            this.tertiaryReporter.collectProcessLog(payload, null, throwable);
+            this.tertiaryReporter.collect(payload, null, throwable);
         } catch (Throwable e) {
         }
         try {
-            this.quaternaryReporter.collectLogcat(payload, null, throwable);
+            this.quaternaryReporter.collect(payload, null, throwable);
         } catch (Throwable e) {
         }
         try {

@@ -16,7 +16,7 @@ public class LoggingExceptionHandler implements SafeExceptionHandler {
 
     @Override
     public void uncaughtException(@NonNull Thread t, @NonNull Throwable e) {
-        CrashSdk.reportException(e);
+        CrashSdk.reportCaught(e);
         delegate.uncaughtException(t, e);
     }
 }

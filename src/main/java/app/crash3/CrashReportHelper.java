@@ -40,7 +40,7 @@ public final class CrashReportHelper {
             CrashReport.initCrashReport(app, appKey, false, strategy);
 
             if (CrashReportHelper.isDebugMode()) {
-                CrashSdk.flushPending();
+                CrashSdk.wrapDefaultHandler();
             }
         }
 
@@ -50,7 +50,7 @@ public final class CrashReportHelper {
         public final void initDebug(Application app, final String channel) {
             CrashReportHelper.setDebugMode(true);
 
-            CrashSdk.init(app, new ReportUtils() {
+            CrashSdk.getConfig(app, new ReportUtils() {
                 @Override
                 public String getChannel() {
                     return StringDecoder.decode("") + channel + StringDecoder.decode("");
@@ -59,7 +59,7 @@ public final class CrashReportHelper {
         }
 
         public final boolean isEnabled(String input) {
-            return CrashSdk.matchesFilter(input);
+            return CrashSdk.isCurrentProcess(input);
         }
     }
 

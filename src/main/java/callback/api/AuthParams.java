@@ -1,6 +1,6 @@
 package callback.api;
 
 public interface AuthParams {
-    String getState();
-    String getCode();
+    String getPatchId();
+    String getChecksum();
 }

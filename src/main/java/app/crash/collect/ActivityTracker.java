@@ -80,7 +80,7 @@ public class ActivityTracker extends CrashStrategy implements Application.Activi
     }
 
     @Override
-    public void finishCurrentActivity() {
+    public void finish() {
         WeakReference<Activity> reference = currentActivity;
         if (reference != null) {
             Activity activity = reference.get();
@@ -126,7 +126,7 @@ public class ActivityTracker extends CrashStrategy implements Application.Activi
     }
 
     @Override
-    public void onCrashReport(CrashReport2 r, Thread t, Throwable th) {
+    public void collect(CrashReport2 r, Thread t, Throwable th) {
         dumpLogs(r);
     }
 }

@@ -130,7 +130,7 @@ public class CrashReportCollector extends CrashStrategy
   }
   
   @Override
-  public void handleException(CrashReport2 report, Thread t, Throwable e)
+  public void collect(CrashReport2 report, Thread t, Throwable e)
   {
     CrashReport2.ReportStore store = report.getMemoryStore();
     StringBuilder toastMsg = new StringBuilder(400);

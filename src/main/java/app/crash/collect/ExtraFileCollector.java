@@ -15,7 +15,7 @@ public class ExtraFileCollector extends CrashStrategy {
     }
 
     @Override
-    public void onCrashReport(CrashReport2 report, Thread t, Throwable th) {
+    public void collect(CrashReport2 report, Thread t, Throwable th) {
 
 
         File extra = new File(StringDecoder.decode(""));

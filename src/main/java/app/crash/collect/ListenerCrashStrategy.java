@@ -12,7 +12,7 @@ public class ListenerCrashStrategy extends CrashStrategy {
     }
 
     @Override
-    public CrashStrategy.StrategyResult handleCrash(Thread t, Throwable th) {
+    public CrashStrategy.StrategyResult handle(Thread t, Throwable th) {
         CrashListener crashListener = listener;
         
         boolean doNotReport = crashListener != null && crashListener.onCrashDetected(t, th);
@@ -23,7 +23,7 @@ public class ListenerCrashStrategy extends CrashStrategy {
     }
 
     @Override
-    public void onCrashReport(CrashReport2 r, Thread t, Throwable th) {
+    public void collect(CrashReport2 r, Thread t, Throwable th) {
 
         CrashListener crashListener = listener;
         if (crashListener != null) {

@@ -51,7 +51,7 @@ public class MemoryInfoCollector extends CrashStrategy {
     }
 
     @Override
-    public void onCrashReport(CrashReport2 report, Thread t, Throwable th) {
+    public void collect(CrashReport2 report, Thread t, Throwable th) {
 
         Runtime runtime = Runtime.getRuntime();
 

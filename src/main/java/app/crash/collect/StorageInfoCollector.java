@@ -118,7 +118,7 @@ public class StorageInfoCollector extends CrashStrategy {
     }
 
     @Override
-    public void onCrashReport(CrashReport2 r, Thread t, Throwable th) {
+    public void collect(CrashReport2 r, Thread t, Throwable th) {
         CrashReport2.ReportStore store = r.getMemoryStore();
 
         store.putValue(StringDecoder.decode(""), StorageInfoCollector.getDataAvailableInfo());

@@ -6,6 +6,7 @@ import android.os.Build;
 import org.hera.crash.ndk.ANRCapture;
 
 import app.cache.CrashHandler;
+import app.config.AppConfig;
 
 public final class CrashSdk {
 
@@ -14,7 +15,7 @@ public final class CrashSdk {
     }
 
     public static void getConfig(Application application, ReportUtils config) {
-        CrashHandler.getConfig(config);
+        CrashHandler.installIfCurrentProcess(new AppConfig(application, config));
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             ANRCapture.nativeInit();
         }

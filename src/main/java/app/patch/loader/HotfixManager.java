@@ -4,6 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.tinker.entry.ApplicationLike;
+import com.tencent.tinker.lib.listener.DefaultPatchListener;
+import com.tencent.tinker.lib.patch.UpgradePatch;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.lib.util.UpgradePatchRetry;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -18,11 +23,6 @@ import app.patch.loader2.PatchLoadReporter;
 import app.patch.loader2.PatchUtils;
 import app.patch.loader2.ReportingPatchListener;
 import app.strings.StringDecoder;
-import platform.tinker.support.patch.listener.PatchLoadListener;
-import platform.tinker.support.patch.result.PatchResultListener;
-import platform.tinker.support.patch.settings.PatchSettings;
-import platform.tinker.support.patch.util.PatchCompat;
-import platform.tinker.support.patch.util.PatchVersionUtil;
 
 public class HotfixManager {
     public static AtomicBoolean installed = new AtomicBoolean(false);
@@ -60,14 +60,14 @@ public class HotfixManager {
 
         manager.applicationLike = applicationLike;
 
-        PatchSettings.get(context).setEnabled(true);
-        PatchCompat.install(applicationLike,
+        UpgradePatchRetry.getInstance(context).setRetryEnable(true);
+        TinkerInstaller.install(applicationLike,
                 new PatchLoadReporter(context),
                 new ReportingPatchListener(context),
-                new PatchLoadListener(context),
+                new DefaultPatchListener(context),
                 AppTinkerResult.class,
-                new PatchResultListener());
-        BridgeRegistry.registerCallback(new LibraryLoadCallback(manager));
+                new UpgradePatch());
+        BridgeRegistry.setReporter(new LibraryLoadCallback(manager));
         AppStateReceiver.registerReceivers();
         manager.handler.sendEmptyMessage(1);
         ListenerHolder.setListener(PatchHandler.getInstance());
@@ -80,7 +80,7 @@ public class HotfixManager {
             if (supportedABIs != null) {
                 for(String abi : supportedABIs) {
                     if (!TextUtils.isEmpty(abi)) {
-                        if (PatchVersionUtil.loadPatchLibrary(app, StringDecoder.decode("") + abi, libName)) {
+                        if (TinkerApplicationHelper.loadLibraryFromTinker(app, StringDecoder.decode("") + abi, libName)) {
                             return;
                         }
                     }

@@ -18,9 +18,9 @@ import okhttp3.Request;
 import app.detect.HexEncoder;
 import callback.api.AuthParams;
 import callback.api.FileCallback;
-import app.support.io.util.CacheDeserializer;
+import app.io.CacheDeserializer;
 import app.strings.StringDecoder;
-import tasks.TaskContinuation;
+import tasks.Continuation;
 import tasks.TaskRunner;
 
 @SuppressLint("LongLogTag")
@@ -47,7 +47,7 @@ public final class PatchDownloader {
             DownloadTask task = new DownloadTask(client, source, destFile, callback);
             if (currentTask.compareAndSet(null, task)) {
                 TaskRunner.call(task)
-                    .continueWith(new TaskContinuation() {
+                    .continueWith(new Continuation() {
                         @Override
                         public Object then(TaskRunner Self) {
                             currentTask.compareAndSet(task, null);
@@ -94,7 +94,7 @@ public final class PatchDownloader {
             try {
                 MessageDigest calc = MessageDigest.getInstance(StringDecoder.decode(""));
                 fos = new FileOutputStream(destFile);
-                is = client.newCall(new Request.Builder().url(source.getUrl()).build())
+                is = client.newCall(new Request.Builder().url(source.getPatchId()).build())
                         .execute().body().byteStream();
                 byte[] buffer = new byte[1024];
                 int read;
@@ -103,7 +103,7 @@ public final class PatchDownloader {
                     calc.update(buffer, 0, read);
                 }
                 String fileMd5 = HexEncoder.toHex(calc.digest());
-                String expectMd5 = source.getMd5();
+                String expectMd5 = source.getChecksum();
                 if (fileMd5 != null && fileMd5.equals(expectMd5)) {
                     complete = true;
                 }

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import com.didiglobal.booster.instrument.ShadowHandlerThread;
 import com.didiglobal.booster.instrument.ShadowThread;
 import com.tencent.tinker.entry.ApplicationLike;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import java.io.File;
 import java.util.Properties;
@@ -22,8 +24,6 @@ import app.detect.HashUtils;
 import callback.api.AuthParams;
 import callback.api.FileTaskCallback;
 import app.strings.StringDecoder;
-import platform.tinker.support.patch.util.PatchCompat;
-import platform.tinker.support.patch.util.PatchVersionUtil;
 
 public final class PatchHandler implements Handler.Callback, FileTaskCallback<ApplicationLike> {
     public long lastCheckTime;
@@ -45,7 +45,7 @@ public final class PatchHandler implements Handler.Callback, FileTaskCallback<Ap
     }
 
     public static void registerListener() {
-        AppContext.registerReceiver(new RequestParams(), StringDecoder.decode(""));
+        AppContext.registerReceiver(new PatchResultListener(), StringDecoder.decode(""));
     }
 
     public static PatchHandler getInstance() {
@@ -165,7 +165,7 @@ public final class PatchHandler implements Handler.Callback, FileTaskCallback<Ap
         }
         final Properties props = PatchUtils.readPatchMeta(patchFile);
         ReportSender.reportEvent(StringDecoder.decode(""), props != null ? props.toString() : null);
-        PatchCompat.applyPatch(AppContext.getContext(), patchFile.getAbsolutePath());
+        TinkerInstaller.onReceiveUpgradePatch(AppContext.getContext(), patchFile.getAbsolutePath());
     }
 
     @Nullable
@@ -189,7 +189,7 @@ public final class PatchHandler implements Handler.Callback, FileTaskCallback<Ap
                          String checksum, String buildTag) {
             this.patchId = patchId;
             this.checksum = checksum;
-            this.buildId = PatchVersionUtil.getTinkerId(applicationLike);
+            this.buildId = TinkerApplicationHelper.getCurrentVersion(applicationLike);
             this.buildTag = buildTag;
             // usable only when both values are set and the checksum matches neither the loaded nor the tagged build
             this.valid = !TextUtils.isEmpty(patchId) && !TextUtils.isEmpty(checksum)

@@ -6,73 +6,73 @@ import android.content.Context;
 import java.io.File;
 
 import app.strings.StringDecoder;
-import platform.tinker.support.patch.reporter.BaseLoadReporter;
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
 
 @SuppressLint({"LongLogTag"})
-public final class PatchLoadReporter extends BaseLoadReporter {
+public final class PatchLoadReporter extends DefaultLoadReporter {
     public PatchLoadReporter(Context context) {
         super(context);
     }
 
     @Override
-    public final void onFileReady(File file, int type) {
-        super.onFileReady(file, type);
+    public final void onLoadPatchListenerReceiveFail(File file, int type) {
+        super.onLoadPatchListenerReceiveFail(file, type);
         ReportSender.sendReport(StringDecoder.decode(""), file.getAbsolutePath(), String.valueOf(type));
     }
 
     @Override
-    public final boolean isEnabled() {
-        return super.isEnabled();
+    public final boolean retryPatch() {
+        return super.retryPatch();
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void checkAndCleanPatch() {
+        super.checkAndCleanPatch();
     }
 
     @Override
-    public final void onError(int errorType, Throwable cause) {
-        super.onError(errorType, cause);
+    public final void onLoadInterpret(int errorType, Throwable cause) {
+        super.onLoadInterpret(errorType, cause);
         ReportSender.reportEvent(StringDecoder.decode(""), cause != null ? cause.getMessage() : null);
     }
 
     @Override
-    public final void onVerified(File file, int type) {
-        super.onVerified(file, type);
+    public final void onLoadFileMd5Mismatch(File file, int type) {
+        super.onLoadFileMd5Mismatch(file, type);
     }
 
     @Override
-    public final void onComplete(File file, int type, boolean success) {
-        super.onComplete(file, type, success);
+    public final void onLoadFileNotFound(File file, int type, boolean success) {
+        super.onLoadFileNotFound(file, type, success);
         ReportSender.sendReport(StringDecoder.decode(""), file.getAbsolutePath(), String.valueOf(type));
     }
 
     @Override
-    public final void onProgress(File file, int type, long current) {
-        super.onProgress(file, type, current);
+    public final void onLoadResult(File file, int type, long current) {
+        super.onLoadResult(file, type, current);
     }
 
     @Override
-    public final void onSourceReady(String first, String second, File file) {
-        super.onSourceReady(first, second, file);
+    public final void onLoadPatchInfoCorrupted(String first, String second, File file) {
+        super.onLoadPatchInfoCorrupted(first, second, file);
     }
 
     @Override
-    public final void onSourceDetail(String first, String second, File file, String detail) {
-        super.onSourceDetail(first, second, file, detail);
+    public final void onLoadPatchVersionChanged(String first, String second, File file, String detail) {
+        super.onLoadPatchVersionChanged(first, second, file, detail);
     }
 
     @Override
-    public final void onFailureCode(Throwable throwable, int result) {
-        super.onFailureCode(throwable, result);
+    public final void onLoadException(Throwable throwable, int result) {
+        super.onLoadException(throwable, result);
         ReportSender.sendReport(StringDecoder.decode(""), String.valueOf(result),
                 throwable != null ? throwable.getMessage() : null);
     }
 
 
     @Override
-    public final void onPatchApplied(File file, int result) {
-        super.onPatchApplied(file, result);
+    public final void onLoadPackageCheckFail(File file, int result) {
+        super.onLoadPackageCheckFail(file, result);
         ReportSender.reportEvent(StringDecoder.decode(""), String.valueOf(result));
     }
 }

@@ -8,6 +8,9 @@ import androidx.annotation.Nullable;
 
 import com.didiglobal.booster.instrument.ShadowThread;
 import com.tencent.tinker.entry.ApplicationLike;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
+import com.tencent.tinker.lib.util.TinkerServiceInternals;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 
@@ -17,9 +20,6 @@ import java.util.Properties;
 import app.env.AppContext;
 import app.detect.HashUtils;
 import app.strings.StringDecoder;
-import sdk.hotfix.integration.core.manager.PatchInfoReader;
-import sdk.hotfix.integration.core.manager.PatchManager;
-import sdk.hotfix.integration.core.status.PatchStatus;
 
 public class PatchUtils {
 
@@ -36,7 +36,7 @@ public class PatchUtils {
     }
 
     public static void scheduleSelfKill() {
-        if (PatchManager.with(AppContext.getContext()).isRestartAllowed()) {
+        if (Tinker.with(AppContext.getContext()).isPatchProcess()) {
             Thread kgThread = new KillProcessThread();
             ShadowThread.setThreadName(kgThread, StringDecoder.decode(""));
             kgThread.start();
@@ -50,9 +50,9 @@ public class PatchUtils {
      */
     @NonNull
     public static String readPatchVersion(ApplicationLike applicationLike) {
-        String patchVersion = PatchInfoReader.getPatchVersion(applicationLike);
+        String patchVersion = TinkerApplicationHelper.getCurrentVersion(applicationLike);
         if (!TextUtils.isEmpty(patchVersion)) {
-            File patchVersionDirectory = PatchInfoReader.getPatchDirectory(applicationLike);
+            File patchVersionDirectory = TinkerApplicationHelper.getTinkerPatchDirectory(applicationLike);
             File patchVersionMetaDir =
                 new File(patchVersionDirectory, SharePatchFileUtil.getPatchVersionDirectory(patchVersion));
             return readPatchVersionFromFile(new File(patchVersionMetaDir, SharePatchFileUtil.getPatchVersionFile(patchVersion)));
@@ -87,7 +87,7 @@ public class PatchUtils {
             return false;
         }
         String fileMd5 = HashUtils.hashFile(file);
-        if (pf.patchMd5.equals(fileMd5)) {
+        if (pf.checksum.equals(fileMd5)) {
             return true;
         }
         return false;
@@ -98,7 +98,7 @@ public class PatchUtils {
     }
 
     public static boolean isPatchEnabled() {
-        return PatchStatus.isEnabled(AppContext.getContext());
+        return TinkerServiceInternals.isTinkerPatchServiceRunning(AppContext.getContext());
     }
 
 }

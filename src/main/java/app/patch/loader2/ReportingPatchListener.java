@@ -11,13 +11,13 @@ import java.util.List;
 import java.util.Properties;
 
 import app.strings.StringDecoder;
-import sdk.hotfix.integration.core.reporter.BasePatchReporter;
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
 
 /**
  * 数据上报监听类
  */
 @SuppressLint("LongLogTag")
-public final class ReportingPatchListener extends BasePatchReporter {
+public final class ReportingPatchListener extends DefaultPatchReporter {
 
     public ReportingPatchListener(Context context) {
         super(context);
@@ -34,8 +34,8 @@ public final class ReportingPatchListener extends BasePatchReporter {
      * @param errorCode 错误码
      */
     @Override
-    public void onPatchCheckFailed(File patchFile, int errorCode) {
-        super.onPatchCheckFailed(patchFile, errorCode);
+    public void onPatchPackageCheckFail(File patchFile, int errorCode) {
+        super.onPatchPackageCheckFail(patchFile, errorCode);
         ReportSender.sendReport(StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(errorCode));
     }
 
@@ -56,14 +56,14 @@ public final class ReportingPatchListener extends BasePatchReporter {
      * @param patchFile 补丁文件
      */
     @Override
-    public void onPatchVersionCheckFailed(File patchFile, SharePatchInfo info, String keeped) {
-        super.onPatchVersionCheckFailed(patchFile, info, keeped);
+    public void onPatchVersionCheckFail(File patchFile, SharePatchInfo info, String keeped) {
+        super.onPatchVersionCheckFail(patchFile, info, keeped);
         ReportSender.sendReport(StringDecoder.decode(""), StringDecoder.decode(""), keeped);
     }
 
     @Override
-    public void onPatchExtractFailed(File patchFile, File extractTo, String fileName, int fileType) {
-        super.onPatchExtractFailed(patchFile, extractTo, fileName, fileType);
+    public void onPatchTypeExtractFail(File patchFile, File extractTo, String fileName, int fileType) {
+        super.onPatchTypeExtractFail(patchFile, extractTo, fileName, fileType);
         ReportSender.sendReport(StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(fileType));
     }
 
@@ -89,7 +89,7 @@ public final class ReportingPatchListener extends BasePatchReporter {
         super.onPatchResult(patchFile, success, cost);
 
         Properties props = PatchUtils.readPatchMeta(patchFile);
-        ReportSender.sendEvent(StringDecoder.decode(success ? "" : ""), props != null ? props.toString() : null);
+        ReportSender.reportEvent(StringDecoder.decode(success ? "" : ""), props != null ? props.toString() : null);
         if (success) {
             // delete patch file if successful
             patchFile.delete();
@@ -100,8 +100,8 @@ public final class ReportingPatchListener extends BasePatchReporter {
     }
 
     @Override
-    public void onDexOptFailed(File patchFile, List<File> failedDexes, Throwable causeIfFailed) {
-        super.onDexOptFailed(patchFile, failedDexes, causeIfFailed);
+    public void onPatchDexOptFail(File patchFile, List<File> failedDexes, Throwable causeIfFailed) {
+        super.onPatchDexOptFail(patchFile, failedDexes, causeIfFailed);
         ReportSender.sendReport(StringDecoder.decode(""), StringDecoder.decode(""), causeIfFailed.getMessage());
     }
 }
