@@ -78,9 +78,10 @@ public class ActivityTracker2 extends CrashStrategy implements Application.Activ
             return;
         }
         String msg = error.getMessage();
-        int start = msg.indexOf(StringDecoder.decode(""))+ StringDecoder.decode("").length();
+        int mark = msg.indexOf(StringDecoder.decode(""));
+        int start = mark + StringDecoder.decode("").length();
         int end = msg.indexOf(StringDecoder.decode(""));
-        if (start < 0 || end < 0 || end < start) {
+        if (mark < 0 || end < 0 || end < start) {
             return;
         }
 
