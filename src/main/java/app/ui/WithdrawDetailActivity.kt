@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.cache2.CacheManager
-import app.net.livedata.observeData
+import app.net.livedata.LiveDataExtKt
 import app.ui.main.BaseActivity
 import com.cdandroid.cqaccts.R
 import app.wallet.mine.FileHasher
@@ -39,7 +39,7 @@ class WithdrawDetailActivity : BaseActivity() {
             }
         }
 
-        observeData(viewModel.state) { state ->
+        LiveDataExtKt.observeData(this, viewModel.state) { state ->
             handleState(state)
         }
 

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Ref;
 
 import app.module.core.ModuleLocator;
 import app.analytics2.feature.coin.SignTaskController;
+import app.reward2.RewardValueParser;
 
 /**
  * Reports the task with the values AmountCallback stored. If AmountCallback never ran, the refs
@@ -26,7 +27,7 @@ public final class OthersTaskCallback extends Lambda implements Function0 {
     public Object invoke() {
         ModuleLocator.instance.get(SignTaskController.class).requestTaskByValue("task_for_others",
                 this.amountRef.element, this.textRef.element,
-                OthersCompleted.INSTANCE);
+                RewardValueParser.INSTANCE);
         return Unit.INSTANCE;
     }
 }

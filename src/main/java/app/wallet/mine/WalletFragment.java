@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.net.livedata.LiveDataExtKt;
-import app.walk.arch.viewmodel.ViewModelFactoryProvider;
-import app.walk.common.EventTracker;
+import app.cache2.CacheManager;
+import app.analytics2.AnalyticsKt;
 import app.module.account.AccountModule;
 import app.activity.stack.ActivityStack;
 import galdaBex.pjq.pqxj.ui.AdSlot;
@@ -61,7 +61,7 @@ import app.walk.ui.widget.popup.PopupBuilder;
 /**
  * 钱包 Fragment。
  */
-public final class WalletFragment extends LazyLoadFragment {
+public class WalletFragment extends LazyLoadFragment {
     /**
      * Set only when the rv_withdraw list exists. Every use checks it for null, and guide 2 reads
      * its first item and its contentView.
@@ -122,10 +122,9 @@ public final class WalletFragment extends LazyLoadFragment {
 
             @Override
             public Object invoke() {
-                ViewModelFactoryProvider provider = ViewModelFactoryProvider.INSTANCE;
                 Context context = WalletFragment.this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                return provider.getFactory(context);
+                return CacheManager.instance.createStore(context);
             }
         }
         FactoryProducer factoryProducer = new FactoryProducer();
@@ -160,7 +159,7 @@ public final class WalletFragment extends LazyLoadFragment {
     }
 
     public static final Activity getHostActivity(WalletFragment fragment) {
-        return fragment.requireHostActivity();
+        return fragment.getHostActivity();
     }
 
     public static final void onAccountClick(View view) {
@@ -185,7 +184,7 @@ public final class WalletFragment extends LazyLoadFragment {
 
             @Override
             public void onShow() {
-                EventTracker.logPurchaseEvent("wallet_guide1_show", null, null, null, null, null, null, null, null, null,
+                AnalyticsKt.logPurchaseEvent("wallet_guide1_show", null, null, null, null, null, null, null, null, null,
                         null, 2046, null);
                 GuideFlags.Companion flags = GuideFlags.Companion;
                 // The flag is written when the popup appears, not when it is dismissed. If no
@@ -216,13 +215,13 @@ public final class WalletFragment extends LazyLoadFragment {
             View knowView) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (receiveView != null) {
-            EventTracker.logDetailedEvent("wallet_guide1_receive_redpkg_click", null, null, null, null, null, null,
+            AnalyticsKt.logDetailedEvent("wallet_guide1_receive_redpkg_click", null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, 131070, null);
             popup.dismiss();
             this$0.showWithdrawGuide();
             this$0.claimRedPacket();
         } else if (knowView != null) {
-            EventTracker.logDetailedEvent("wallet_guide1_receive_redpkg_know_click", null, null, null, null, null,
+            AnalyticsKt.logDetailedEvent("wallet_guide1_receive_redpkg_know_click", null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             popup.dismiss();
             GuideFlags.Companion flags = GuideFlags.Companion;
@@ -242,8 +241,8 @@ public final class WalletFragment extends LazyLoadFragment {
             throw null;
         }
         ModuleLocator.instance.get(SignTaskController.class)
-                .showTaskDialog(context, position, RewardAdStartAction.INSTANCE,
-                        new RewardAdCompleteAction(tag, extra), RewardAdCloseAction.INSTANCE);
+                .showTaskDialog(context, position, EmptyAction.INSTANCE,
+                        new RewardAdCompleteAction(tag, extra), EmptyAction.INSTANCE);
     }
 
     /**
@@ -255,7 +254,7 @@ public final class WalletFragment extends LazyLoadFragment {
         if (this$0.canWithdraw) {
             ModuleRegistry.instance.get(AdSlot.class)
                     .showInActivity(ActivityStack.Companion.getInstance()
-                    .getActivity(ModuleLocator.instance.get(TaskModule.class).getMainActivityName()), null);
+                    .getActivity(ModuleLocator.instance.get(TaskModule.class).getTaskClass()), null);
         }
         Function0<Unit> callback = this$0.onDismissCallback;
         if (callback != null) {
@@ -292,7 +291,7 @@ public final class WalletFragment extends LazyLoadFragment {
     }
 
     public static final void onReceiveSheetClick() {
-        EventTracker.logDetailedEvent("wallet_guide1_receive_redpkg_bs_click", null, null, null, null, null, null,
+        AnalyticsKt.logDetailedEvent("wallet_guide1_receive_redpkg_bs_click", null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, 131070, null);
     }
 
@@ -403,7 +402,7 @@ public final class WalletFragment extends LazyLoadFragment {
             // count of 0 gives Infinity or NaN, not an exception.
             String text = String.format(string,
                     Arrays.copyOf(new Object[]{Double.valueOf(Double.parseDouble(CoinState.INSTANCE.getUserName())
-                    / CoinState.INSTANCE.getTaskCount())}, 1));
+                    / CoinState.INSTANCE.getMaxCoin())}, 1));
             Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
             priceView.setText(text);
         }
@@ -413,7 +412,7 @@ public final class WalletFragment extends LazyLoadFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        EventTracker.logPurchaseEvent("wallet_show", null, null, null, null, null, null, null, null, null, null, 2046,
+        AnalyticsKt.logPurchaseEvent("wallet_show", null, null, null, null, null, null, null, null, null, null, 2046,
                 null);
         ImageView redPacketView = (ImageView) findViewByIdCached(R.id.iv_red_packet);
         if (redPacketView != null) {
@@ -605,7 +604,7 @@ public final class WalletFragment extends LazyLoadFragment {
      */
     public final void startWithdraw(CoinRewardDialog item) {
         if (withdrawEntity != null) {
-            int rate = CoinState.INSTANCE.getTaskCount();
+            int rate = CoinState.INSTANCE.getMaxCoin();
             double balance = Double.parseDouble(CoinState.INSTANCE.getUserName()) / rate;
             double amount = item.level / 100.0;
             Context context = getContext();
@@ -614,7 +613,7 @@ public final class WalletFragment extends LazyLoadFragment {
                 if (balance < amount) {
                     ModuleRegistry.instance.get(AdSlot.class).onSkip();
                     ModuleRegistry.instance.get(AdSlot.class).onTimeout();
-                    EventTracker.logPurchaseEvent("not_enough_show", null, null, null, null, null, null, null, null,
+                    AnalyticsKt.logPurchaseEvent("not_enough_show", null, null, null, null, null, null, null, null,
                             null, null, 2046, null);
                     ModuleLocator.instance.get(SignTaskController.class)
                             .showConfirmDialog(context, new WithdrawCloseHandler(this),
@@ -664,7 +663,7 @@ public final class WalletFragment extends LazyLoadFragment {
                     // valid.
                     if (ModuleLocator.instance.get(TaskModule.class).isValid()) {
                         ModuleLocator.instance.get(TaskModule.class)
-                                .loadAd(WalletFragment.getHostActivity(WalletFragment.this), AdLoadedAction.INSTANCE);
+                                .loadAd(WalletFragment.getHostActivity(WalletFragment.this), EmptyAction.INSTANCE);
                     }
                     return Unit.INSTANCE;
                 }
@@ -687,7 +686,7 @@ public final class WalletFragment extends LazyLoadFragment {
             }
 
             public static final void onBottomSheetClick() {
-                EventTracker.logDetailedEvent("wallet_guide2_withdraw_bs_click", null, null, null, null, null, null,
+                AnalyticsKt.logDetailedEvent("wallet_guide2_withdraw_bs_click", null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, 131070, null);
             }
 
@@ -699,7 +698,7 @@ public final class WalletFragment extends LazyLoadFragment {
                     View knowView) {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (withdrawView != null) {
-                    EventTracker.logDetailedEvent("wallet_guide2_withdraw_click", null, null, null, null, null, null,
+                    AnalyticsKt.logDetailedEvent("wallet_guide2_withdraw_click", null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, 131070, null);
                     BaseQuickAdapter adapter = this$0.adapter;
                     List data;
@@ -718,7 +717,7 @@ public final class WalletFragment extends LazyLoadFragment {
                     if (knowView == null) {
                         return;
                     }
-                    EventTracker.logDetailedEvent("wallet_guide2_withdraw_know_click", null, null, null, null, null,
+                    AnalyticsKt.logDetailedEvent("wallet_guide2_withdraw_know_click", null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, 131070, null);
                 }
                 popup.dismiss();

@@ -9,7 +9,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.weldeza.bridge.mine.bean.AccountInfo;
 
 import app.strings.StringDecoder;
-import app.base.bridge.lifecycle.context.holder.ContextHolder;
 import app.storage2.MmkvStore;
 import app.analytics2.AnalyticsKt;
 import app.module.account.AccountModule;
@@ -147,7 +146,7 @@ public final class AccountBridge implements AccountModule {
 
     @Override
     public void listenProgress(String slotId, Function2<? super Integer, ? super Integer, Unit> callback) {
-        Context context = ContextHolder.Companion.getContext();
+        Context context = AppContext.getContext();
         if (context == null) {
             return;
         }

@@ -8,12 +8,12 @@ import com.weldeza.stepcount.mine.bean.WithdrawStatus;
 
 import java.util.ArrayList;
 
-import app.base.network.request.callback.ResultCallbackBase;
+import app.cache.store.ResultCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class WithdrawLevelCallback extends ResultCallbackBase {
+public final class WithdrawLevelCallback extends ResultCallback {
     public final Function2<Integer, Integer, Unit> callback;
 
     public WithdrawLevelCallback(Function2<? super Integer, ? super Integer, Unit> callback) {
