@@ -10,8 +10,8 @@ import java.util.HashSet;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.analytics.bootstrap.tracking.sink.channel.EventSink;
-import app.analytics.bootstrap.tracking.sink.channel.MessageSender;
+import app.analytics.event.transport.sink.api.EventSink;
+import app.analytics.event.transport.sink.api.EventSink.MessageSender;
 import app.storage.util.PermissionChecker;
 import app.storage.util.PreferenceStore;
 import app.env.AppContext;

@@ -14,7 +14,7 @@ import java.util.Properties;
 
 import app.storage.util.SettingsStore;
 import app.detect.ProcessNameReader;
-import app.io.util.stream.CacheDeserializer;
+import app.io.CacheDeserializer;
 import app.strings.StringDecoder;
 
 public class EventCounterStore implements Handler.Callback {

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.constants.EventConstants;
-import app.notify.ActionNotifier;
+import app.sampling.SampleReporter;
 import app.task.CrashUploader;
 import app.task.EventUploader;
 import app.task.MetricUploader;
@@ -46,19 +46,18 @@ import app.bootstrap2.FeatureFlags;
 import sdk.analytics.core.collect.Collector;
 import analytics.tracking.AppSettings;
 import analytics.tracking.ProviderWrapper;
-import sdk.analytics.core.tracking.TrackingDispatcher;
+import analytics.tracking.EventCounterStore;
 import app.storage.util.BundleValues;
 import app.bootstrap2.DeviceInfo;
-import sdk.analytics.core.util.NetworkUtils;
+import net.velraria.info.NetworkUtils;
 import app.storage.util.PreferenceStore;
-import sdk.analytics.core.util.ReportGate;
-import sdk.analytics.core.util.SessionInfo;
+import app.storage.util.PermissionChecker;
 import app.storage.util.SettingsStore;
-import sdk.analytics.core.util.StartupTasks;
+import app.storage.util.ListFileCache;
 import sdk.profile.tag.TagStore;
 import app.env.AppContext;
 import app.bridge.BridgeRegistry;
-import sdk.runtime.base.detect.EnvironmentInfo;
+import app.detect.DeviceChecks;
 import sdk.runtime.base.detect.PayloadCodec;
 
 import app.strings.StringDecoder;
@@ -137,7 +136,7 @@ public class EventReporter {
       Bundle copy = new Bundle();
 
       try {
-         for(BridgeRegistry.Callback callback : BridgeRegistry.getCallbacks()) {
+         for(BridgeRegistry.Callback2 callback : BridgeRegistry.getCallbacks()) {
             callback.handle(current, AppContext.getContext());
             BundleValues.copyBundle(copy, current);
             result.putAll(copy);
@@ -156,7 +155,7 @@ public class EventReporter {
 
    public void logEvent(String name, int eventId, Bundle extras, int category, int type, long time, boolean realtime, boolean important, String tag, String label) {
       EventRecord record = this.buildEvent(eventId, AppSettings.isTargetVerified(AppContext.getContext()) ? name + StringDecoder.decode("") : name, extras, category, type, time, realtime, important, tag, label);
-      this.dispatcher.dispatchEvent(record, type);
+      this.dispatcher.sendItem(record, type);
    }
 
    public void flush() {
@@ -191,7 +190,7 @@ public class EventReporter {
       record.setEN(eventId);
       record.setMN(name);
       record.setET(time);
-      record.setNT(NetworkUtils.getNetworkType(AppContext.getContext()));
+      record.setNT(NetworkUtils.getNetworkTypeCode(AppContext.getContext()));
       record.setVC(AppContext.getVersionCode());
       record.setVN(AppContext.getVersionName());
       record.setCI(AppContext.getChannel());
@@ -199,10 +198,10 @@ public class EventReporter {
          extras = new Bundle();
       }
       extras.putBoolean(StringDecoder.decode(""), SettingsStore.getStatusFlag());
-      extras.putBoolean(StringDecoder.decode(""), EnvironmentInfo.isDetected(AppContext.getContext()));
-      BridgeRegistry.Provider provider = BridgeRegistry.getProvider();
+      extras.putBoolean(StringDecoder.decode(""), DeviceChecks.isSuspiciousDevice());
+      BridgeRegistry.TokenProvider provider = BridgeRegistry.getTokenProvider();
       if (provider != null) {
-         String value = provider.getValue();
+         String value = provider.getToken();
          if (!TextUtils.isEmpty(value)) {
             extras.putString(StringDecoder.decode(""), value);
          }
@@ -243,7 +242,7 @@ public class EventReporter {
       if (FeatureFlags.ENABLE_ALEX.isEnable()) {
          StartupHandler handler = this.receiver;
          if (handler != null) {
-            handler.handle(bundle);
+            handler.handleFlags(bundle);
          }
       }
    }
@@ -285,7 +284,7 @@ public class EventReporter {
                }
                checkFirstRun();
                if (AppContext.isMainProcess()) {
-                  worker.start();
+                  worker.scheduleNextCheck();
                }
             }
 
@@ -315,10 +314,10 @@ public class EventReporter {
                String taskKey;
                long delay;
                if (AppContext.isMainProcess()) {
-                  StartupTasks.prepare();
-                  StartupTasks.load();
-                  StartupTasks.refresh();
-                  StartupTasks.schedule();
+                  ListFileCache.mergeCacheFilesA();
+                  ListFileCache.mergeCacheFilesL();
+                  ListFileCache.mergeLegacyCacheFiles();
+                  ListFileCache.mergeCacheFiles();
                   scheduler = worker;
                   taskKey = StringDecoder.decode("");
                   delay = 500L;
@@ -327,13 +326,13 @@ public class EventReporter {
                   taskKey = StringDecoder.decode("");
                   delay = 3500L;
                }
-               scheduler.schedule(taskKey, delay);
-               dispatcher.schedule(StringDecoder.decode(""), delay);
-               tracker.schedule(StringDecoder.decode(""), delay);
-               appInfo.schedule(StringDecoder.decode(""), delay);
-               preferences.schedule(StringDecoder.decode(""), delay);
-               timer.schedule(StringDecoder.decode(""), delay);
-               state.reportState(0);
+               scheduler.postDelayedTask(taskKey, delay);
+               dispatcher.postDelayedTask(StringDecoder.decode(""), delay);
+               tracker.postDelayedTask(StringDecoder.decode(""), delay);
+               appInfo.postDelayedTask(StringDecoder.decode(""), delay);
+               preferences.postDelayedTask(StringDecoder.decode(""), delay);
+               timer.postDelayedTask(StringDecoder.decode(""), delay);
+               state.sendDelayed(0);
             }
          });
       }
@@ -341,7 +340,7 @@ public class EventReporter {
 
    public void sendEvent(String name, int eventId, Bundle extras, int category, int type, long time, boolean realtime, boolean important, String tag, String label) {
       EventRecord record = this.buildEvent(eventId, name, extras, category, type, time, realtime, important, tag, label);
-      this.worker.enqueue(record, type);
+      this.worker.sendItem(record, type);
    }
 
    public void addCollector(Collector collector) {
@@ -379,7 +378,7 @@ public class EventReporter {
    public void sendFlush() {
       TaskScheduler scheduler = this.worker;
       if (scheduler != null) {
-         scheduler.sendFlushMessage();
+         scheduler.scheduleFlush();
       }
    }
 
@@ -394,12 +393,12 @@ public class EventReporter {
          }
          PreferenceStore.setBoolean(StringDecoder.decode(""), true);
       }
-      if (ReportGate.shouldReport()) {
+      if (PermissionChecker.canReportSession(AppContext.getContext())) {
          Bundle bundle = new Bundle();
          bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-         bundle.putString(StringDecoder.decode(""), SessionInfo.current());
-         bundle.putInt(StringDecoder.decode(""), TagStore.readValue());
-         TrackingDispatcher.getInstance().send(67301493, bundle);
+         bundle.putString(StringDecoder.decode(""), AppContext.getSessionId());
+         bundle.putInt(StringDecoder.decode(""), TagStore.getStatus());
+         analytics.tracking.EventReporter.getSink().send(67301493, bundle);
       }
    }
 
@@ -441,18 +440,18 @@ public class EventReporter {
          String key;
          if (action.equals(EventConstants.ACTION_REFRESH)) {
             if (AppContext.isMainProcess()) {
-               TrackingDispatcher.getInstance().record(StringDecoder.decode(""));
+               EventCounterStore.recordEvent(StringDecoder.decode(""));
             }
-            worker.schedule(StringDecoder.decode(""), 500L);
-            dispatcher.schedule(StringDecoder.decode(""), 500L);
-            state.reportState(1);
-            worker.wakeUp();
-            tracker.schedule(StringDecoder.decode(""), 500L);
-            appInfo.schedule(StringDecoder.decode(""), 500L);
-            preferences.schedule(StringDecoder.decode(""), 500L);
+            worker.postDelayedTask(StringDecoder.decode(""), 500L);
+            dispatcher.postDelayedTask(StringDecoder.decode(""), 500L);
+            state.sendDelayed(1);
+            worker.resetIfStale();
+            tracker.postDelayedTask(StringDecoder.decode(""), 500L);
+            appInfo.postDelayedTask(StringDecoder.decode(""), 500L);
+            preferences.postDelayedTask(StringDecoder.decode(""), 500L);
             Bundle bundle = new Bundle();
             bundle.putInt(StringDecoder.decode(""), 128);
-            receiver.handle(bundle);
+            receiver.handleFlags(bundle);
             current = config;
             key = "";
          } else {
@@ -478,17 +477,17 @@ public class EventReporter {
             if (info == null || !info.isAvailable()) {
                return;
             }
-            state.reportState(3);
-            worker.wakeUp();
-            worker.schedule(StringDecoder.decode(""), 500L);
-            dispatcher.schedule(StringDecoder.decode(""), 500L);
-            tracker.schedule(StringDecoder.decode(""), 500L);
-            appInfo.schedule(StringDecoder.decode(""), 500L);
-            preferences.schedule(StringDecoder.decode(""), 500L);
+            state.sendDelayed(3);
+            worker.resetIfStale();
+            worker.postDelayedTask(StringDecoder.decode(""), 500L);
+            dispatcher.postDelayedTask(StringDecoder.decode(""), 500L);
+            tracker.postDelayedTask(StringDecoder.decode(""), 500L);
+            appInfo.postDelayedTask(StringDecoder.decode(""), 500L);
+            preferences.postDelayedTask(StringDecoder.decode(""), 500L);
             current = config;
             key = "";
          }
-         ActionNotifier.report(context, current, StringDecoder.decode(key));
+         SampleReporter.report(context, current, StringDecoder.decode(key));
       }
    }
 

@@ -18,13 +18,13 @@ public class StartupHandler {
     }
 
     public void handleFlags(Bundle data) {
-        final TaskScheduler worker = EventReporter.getInstance().getWorkerOf();
+        final TaskScheduler worker = EventReporter.getInstance().getWorker();
         final TaskScheduler dispatcher = EventReporter.getInstance().getDispatcher();
-        final BatchUploader tracker = EventReporter.getInstance().getTrackerOf();
+        final BatchUploader tracker = EventReporter.getInstance().getTracker();
         final BatchUploader info = EventReporter.getInstance().getAppInfo();
-        final BatchUploader settings = EventReporter.getInstance().getPreferencesOf();
+        final BatchUploader settings = EventReporter.getInstance().getPreferences();
         final BatchUploader timer = EventReporter.getInstance().getTimer();
-        final StatsScheduler logger = EventReporter.getInstance().getStateOf();
+        final StatsScheduler logger = EventReporter.getInstance().getState();
         final int flags = data.getInt(StringDecoder.decode(""), 0);
         if ((flags & 2) == 2) {
             logger.sendDelayed(2);

@@ -7,7 +7,7 @@ import app.strings.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.bootstrap2.EventSinkFactory;
-import sdk.analytics.tracking.sink.event.EventSink;
+import app.analytics.event.transport.sink.api.EventSink;
 
 /**
  * 项目中的事件上报

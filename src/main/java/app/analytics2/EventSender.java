@@ -2,7 +2,7 @@ package app.analytics2;
 
 import app.strings.StringDecoder;
 import app.bootstrap2.EventSinkFactory;
-import tracking.sdk.core.sink.api.EventSink;
+import app.analytics.event.transport.sink.api.EventSink;
 
 public final class EventSender
 {

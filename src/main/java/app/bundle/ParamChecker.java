@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import analytics.tracking.EventReporter;
@@ -22,7 +23,7 @@ public class ParamChecker {
         return String.valueOf(i);
     }
 
-    public static boolean isEmptyPair(ProviderWrapper pair) {
+    public static boolean isEmptyPair(Map.Entry<String, String> pair) {
         String key = pair.getKey();
         String value = pair.getValue();
         if (TextUtils.isEmpty(key)) return true;
@@ -74,7 +75,7 @@ public class ParamChecker {
         return BundleValidator.validateBundleEntry(orderId, key, value, bundle, duplicate);
     }
 
-    public static boolean checkKeyPair(ProviderWrapper pair) {
+    public static boolean checkKeyPair(Map.Entry<String, String> pair) {
         if (isEmptyPair(pair)) {
             return true;
         }

@@ -2,6 +2,9 @@ package app.detect;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import java.util.Map;
 
 import app.strings.StringDecoder;
 
@@ -42,5 +45,39 @@ public class PrefsHelper {
             context = appContext;
         }
         return context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
+    }
+
+    public static Map<String, ?> getAll(Context context, String name) {
+        return getPrefs(context, name).getAll();
+    }
+
+    public static String getString(Context context, String name, String key, String defaultValue) {
+        return getPrefs(context, name).getString(key, defaultValue);
+    }
+
+    public static int getInt(Context context, String name, String key, int defaultValue) {
+        return getPrefs(context, name).getInt(key, defaultValue);
+    }
+
+    /** Stores the bundle's String, int, long and boolean values. */
+    public static void putAll(Context context, String name, Bundle values) {
+        SharedPreferences.Editor editor = getPrefs(context, name).edit();
+        for (String key : values.keySet()) {
+            Object value = values.get(key);
+            if (value instanceof String) {
+                editor.putString(key, (String) value);
+            } else if (value instanceof Integer) {
+                editor.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                editor.putLong(key, (Long) value);
+            } else if (value instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) value);
+            }
+        }
+        editor.commit();
+    }
+
+    public static void clear(Context context, String name) {
+        getPrefs(context, name).edit().clear().commit();
     }
 }

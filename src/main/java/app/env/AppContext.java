@@ -8,10 +8,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Process;
 import android.provider.Settings;
-import android.util.Log;
 
 import java.util.UUID;
 
+import app.bootstrap2.EventSinkFactory;
 import app.paste.facade.PasteFacade;
 
 /**
@@ -147,9 +147,9 @@ public final class AppContext {
     public static void finishStartup() {
     }
 
-    /** No event transport is in the app: the event goes to the log. */
+    /** Sends the event on the analytics channel of the given name. */
     public static void trackEvent(String name, int eventId, Bundle args) {
-        Log.i("AppContext", name + " " + eventId + " " + args);
+        EventSinkFactory.create(name).send(eventId, args);
     }
 
     // Switches a remote config sets; without a config source each stays off.

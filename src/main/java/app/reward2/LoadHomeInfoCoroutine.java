@@ -48,7 +48,7 @@ public final class LoadHomeInfoCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        AnalyticsKt.track("new_reward_request", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsKt.logPurchaseEvent("new_reward_request", null, null, null, null, null, null, null, null, null, null, 2046, null);
         HomeViewModel.getViewModelScope(viewModel).get(new TaskRequest(), new ResultCallback() {
             @Override
             public void onResult(Object res) {
@@ -59,7 +59,7 @@ public final class LoadHomeInfoCoroutine extends SuspendLambda implements Functi
                         TaskStateLoader.loadTaskState(info);
                     }
                     ((MutableLiveData) viewModel.homeInfo).setValue(r.getData());
-                    AnalyticsKt.track("new_reward_back", null, null, null, null, null, null, null, null, null, null, 2046, null);
+                    AnalyticsKt.logPurchaseEvent("new_reward_back", null, null, null, null, null, null, null, null, null, null, 2046, null);
                 } else {
                     viewModel.failureMessage.setValue("failed");
                 }

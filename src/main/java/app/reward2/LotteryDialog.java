@@ -46,13 +46,13 @@ public final class LotteryDialog extends SizedDialog implements DialogInterface.
 
     public static final void onLotteryButtonClick(LotteryDialog dialog, View v) {
         // The button and the wheel's own click log the same event and both spin.
-        AnalyticsKt.trackDetailed("lottery_button_click", null, null, null, null, null, null, null, null, null, null,
+        AnalyticsKt.logDetailedEvent("lottery_button_click", null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, 131070, null);
         dialog.spinPrize();
     }
 
     public static final void onCloseButtonClick(LotteryDialog dialog, View v) {
-        AnalyticsKt.trackDetailed("lottery_close_click", null, null, null, null, null, null, null, null, null, null,
+        AnalyticsKt.logDetailedEvent("lottery_close_click", null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, 131070, null);
         // Dismiss, release the ad slot, notify the caller, then set the stored flag.
         dialog.dismiss();
@@ -86,7 +86,7 @@ public final class LotteryDialog extends SizedDialog implements DialogInterface.
             this.prizeWheel.setOnItemListener(new CarouselView.OnItemListener() {
                 @Override
                 public void onClick() {
-                    AnalyticsKt.trackDetailed("lottery_button_click", null, null, null, null, null, null, null, null,
+                    AnalyticsKt.logDetailedEvent("lottery_button_click", null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, 131070, null);
                     // Same path as the spin button.
                     spinPrize();
@@ -137,7 +137,7 @@ public final class LotteryDialog extends SizedDialog implements DialogInterface.
         bindViews();
 
         // 记录显示事件
-        AnalyticsKt.track("lottery_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsKt.logPurchaseEvent("lottery_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     /**

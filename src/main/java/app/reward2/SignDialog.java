@@ -52,7 +52,7 @@ public final class SignDialog extends SizedDialog {
     @Override
     public void show() {
         super.show();
-        AnalyticsKt.track("sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsKt.logPurchaseEvent("sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
         // Counts down 6 s in 1 s ticks. SignRefreshAction starts the reward flow without a click,
         // so it must be cancelled wherever the flow has already started or the dialog has closed.
         SignCountDownTimer signCountDownTimer = new SignCountDownTimer(
@@ -147,7 +147,7 @@ public final class SignDialog extends SizedDialog {
                 () -> {
                     // When the auto-dismiss dialog calls back, log the close and reveal the close
                     // button.
-                    AnalyticsKt.track("sign_close", null, null, null, null, null, null, null, null, null, null, 2046, null);
+                    AnalyticsKt.logPurchaseEvent("sign_close", null, null, null, null, null, null, null, null, null, null, 2046, null);
                     ImageView ivClose = findViewById(ViewIds.iv_close);
                     if (ivClose != null) {
                         ivClose.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.service.EventLogger;
+import app.analytics2.AnalyticsKt;
 import galdaBex.pjq.pqxj.ui.AdSlot;
 import app.analytics2.feature.coin.CoinState;
 import app.module.core.ModuleLocator;
@@ -138,7 +138,7 @@ public final class SignInRewardDialog extends SizedDialog {
 
                 @Override
                 public Object invoke() {
-                    EventLogger.logPurchaseEvent$default("sign_close", null, null, null, null, null, null, null, null, null, null, 2046, null);
+                    AnalyticsKt.logPurchaseEvent("sign_close", null, null, null, null, null, null, null, null, null, null, 2046, null);
                     ImageView imageView = (ImageView) SignInRewardDialog.this.findViewById(ViewIds.closeButton);
                     if (imageView != null) {
                         imageView.setVisibility(0);
@@ -191,7 +191,7 @@ public final class SignInRewardDialog extends SizedDialog {
     @Override
     public void show() {
         super.show();
-        EventLogger.logPurchaseEvent$default("sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsKt.logPurchaseEvent("sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
         // 6000 ms in total with a tick every 1000 ms. A new timer is created on each show.
         this.countDownTimer = new SignCountDownTimer(6000, 1000, new CountdownTickAction(this), new RefreshAction(this));
         SignCountDownTimer signCountDownTimer = this.countDownTimer;

@@ -55,7 +55,7 @@ public final class SignTaskBinder extends Lambda implements Function1 {
             }
         }
         // Logged on every call, whether or not a value was found.
-        AnalyticsKt.track("back_7sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsKt.logPurchaseEvent("back_7sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
         ModuleLocator.instance.get(SignTaskController.class).updateProgress(coinValue);
         SignInController signInController = this.dialog;
         // Bound after the reward value is updated, so the views read the new value.

@@ -42,7 +42,7 @@ public final class SignTaskLauncher extends Lambda implements Function0 {
     }
 
     public final void invoke_2() {
-        AnalyticsKt.track("sign_sp_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsKt.logPurchaseEvent("sign_sp_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
         TaskInfoEntity task = host.taskInfo;
 
         int duration = 0;

@@ -13,7 +13,6 @@ import app.request.UploadRequest;
 import com.didiglobal.booster.instrument.ShadowHandlerThread;
 import com.didiglobal.booster.instrument.ShadowThread;
 import data.upload.model.UploadItem;
-import sdk.common.core.report.ErrorReporter;
 import analytics.tracking.ProviderWrapper;
 import analytics.tracking.StatsReporter;
 import app.storage.util.BundleValues;
@@ -83,7 +82,7 @@ public abstract class BatchUploader extends TaskBase {
         if (errorOccurs) {
             Bundle bd = new Bundle();
             bd.putInt(StringDecoder.decode(""),result.code);
-            ErrorReporter.reportCodeWithBundle(4,bd);
+            analytics.tracking.EventReporter.reportCodeWithBundle(4,bd);
         }
 
         if (!errorOccurs && currentIdx > 0) {
@@ -99,7 +98,7 @@ public abstract class BatchUploader extends TaskBase {
             final int type) {
         if (running.get()) {
             // still running.
-            ErrorReporter.reportCode(33);
+            analytics.tracking.EventReporter.reportCode(33);
             return;
         }
         running.set(true); // set running status

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.didiglobal.booster.instrument.ShadowHandlerThread;
 import com.didiglobal.booster.instrument.ShadowThread;
 
-import event.model.EventItem;
+import proto.event.model.EventRecord;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import analytics.mode.UploadMode;
 import analytics.tracking.ActivityLifecycleTracker;
 import analytics.tracking.EventCounterStore;
-import analytics.tracking.EventDispatcher;
 import analytics.tracking.ProviderWrapper;
 import analytics.tracking.StatsReporter;
 import app.analytics.EventReporter;
@@ -31,7 +30,7 @@ import app.storage.util.SettingsStore;
 import app.storage.util.UniqueKeys;
 import app.strings.StringDecoder;
 import app.upload.UploadListener;
-import app.upload.UploadRequest;
+import app.request.UploadRequest;
 import app.upload.UploadRequestBuilder;
 import sdk.profile.tag.TagStore;
 import app.env.AppContext;
@@ -43,12 +42,12 @@ public abstract class TaskScheduler extends TaskBase {
     public static long sessionStart;
 
     public Handler handler;
-    public final List<EventItem> pendingItems = Collections
-            .synchronizedList(new ArrayList<EventItem>());
-    public final List<List<EventItem>> batches = Collections
-            .synchronizedList(new ArrayList<List<EventItem>>());
-    public final List<EventItem> resultItems = Collections
-            .synchronizedList(new ArrayList<EventItem>());
+    public final List<EventRecord> pendingItems = Collections
+            .synchronizedList(new ArrayList<EventRecord>());
+    public final List<List<EventRecord>> batches = Collections
+            .synchronizedList(new ArrayList<List<EventRecord>>());
+    public final List<EventRecord> resultItems = Collections
+            .synchronizedList(new ArrayList<EventRecord>());
     public AtomicBoolean uploading = new AtomicBoolean(false);
 
     public final String ITEM_KEY = StringDecoder.decode("");
@@ -72,7 +71,7 @@ public abstract class TaskScheduler extends TaskBase {
     public final void resetIfStale() {
         long delta = System.currentTimeMillis() - SettingsStore.getLongPrefAlt();
         if (delta > 10 * 60 * 1000 || delta < 0) {
-            EventCounterStore.scheduleReport();
+            EventCounterStore.scheduleFlush();
         }
     }
 
@@ -120,7 +119,7 @@ public abstract class TaskScheduler extends TaskBase {
             params.putInt(StringDecoder.decode(""), TagStore.getStatus());
             params.putLong(StringDecoder.decode(""), sessionTime);
             params.putLong(StringDecoder.decode(""), total);
-            EventDispatcher.getSink().reportCodeWithBundle(67301493, params);
+            analytics.tracking.EventReporter.getSink().send(67301493, params);
         }
         scheduleNextCheck();
     }
@@ -134,26 +133,26 @@ public abstract class TaskScheduler extends TaskBase {
 
     public final void batchPendingItems(Bundle data) {
         if (data != null) {
-            List<EventItem> all = new ArrayList<EventItem>();
+            List<EventRecord> all = new ArrayList<EventRecord>();
             all.addAll(pendingItems);
 
-            List<EventItem> diskItems = ListFileCache.readEntries(getPath());
+            List<EventRecord> diskItems = ListFileCache.readEntries(getPath());
             all.addAll(diskItems);
             // Split everything into batches of at most 100 items
             int count = 100;
             int totalBatches = Double.valueOf(Math.ceil(all.size() * 1.0 / count)).intValue();
 
             for (int i = 0; i < totalBatches; i++) {
-                List<EventItem> subList;
+                List<EventRecord> subList;
                 if (i + 1 == totalBatches) {
-                    subList = new ArrayList<EventItem>();
+                    subList = new ArrayList<EventRecord>();
                     int start = i * count;
                     int end = all.size();
                     for (int j = start; j < end; j++) {
                         subList.add(all.get(j));
                     }
                 } else {
-                    subList = new ArrayList<EventItem>();
+                    subList = new ArrayList<EventRecord>();
                     int start = i * count;
                     int end = (i + 1) * count;
                     for (int j = start; j < end; j++) {
@@ -225,7 +224,7 @@ public abstract class TaskScheduler extends TaskBase {
     }
 
     public final void enqueueFromMessage(Message message) {
-        EventItem item = (EventItem) message.getData()
+        EventRecord item = (EventRecord) message.getData()
                 .getSerializable(ITEM_KEY);
         int mode = message.getData().getInt(INDEX_KEY);
         if (item != null) {
@@ -290,7 +289,7 @@ public abstract class TaskScheduler extends TaskBase {
 
 
     public final void flushLogs() {
-        ActivityLifecycleTracker.clearSessionFlag();
+        ActivityLifecycleTracker.resetSessionReported();
     }
 
     public void scheduleFlush() {
@@ -300,7 +299,7 @@ public abstract class TaskScheduler extends TaskBase {
         handler.sendMessageDelayed(message, 5 * 60 * 1000);
     }
 
-    public final void sendItem(EventItem item, int uploadType) {
+    public final void sendItem(EventRecord item, int uploadType) {
         Message msg = handler.obtainMessage();
         msg.what = 1;
         Bundle data = new Bundle();
@@ -330,9 +329,9 @@ public abstract class TaskScheduler extends TaskBase {
     }
 
 
-    public void uploadAll(final List<List<EventItem>> allBatches, final ProviderWrapper config, final int type) {
+    public void uploadAll(final List<List<EventRecord>> allBatches, final ProviderWrapper config, final int type) {
         if (uploading.get()) {
-            EventDispatcher.reportCode(0x20);
+            analytics.tracking.EventReporter.reportCode(0x20);
             return;
         }
         uploading.set(true);
@@ -363,11 +362,11 @@ public abstract class TaskScheduler extends TaskBase {
 
 
     // Uploads batches from the last one down to the first, stopping at the first failure
-    public final void uploadBatch(final List<List<EventItem>> allBatches, final int i, final ProviderWrapper config, final int type, final ResultCallback callback) {
-        final List<EventItem> batch = allBatches.get(i);
+    public final void uploadBatch(final List<List<EventRecord>> allBatches, final int i, final ProviderWrapper config, final int type, final ResultCallback callback) {
+        final List<EventRecord> batch = allBatches.get(i);
         if (batch != null && batch.size() > 0) {
             UploadRequest request = new UploadRequest(batch, null,
-                    UniqueKeys.newUniqueKey(AppContext.getContext()), 0);
+                    UniqueKeys.newUniqueKey(AppContext.getContext()), 0, config);
             Context context = AppContext.getContext();
             UploadRequestBuilder httpRequest = new UploadRequestBuilder(context, config, request,
                     type);
@@ -384,7 +383,7 @@ public abstract class TaskScheduler extends TaskBase {
             if (!succeeded) {
                 Bundle bundle = new Bundle();
                 bundle.putInt(StringDecoder.decode(""), statusCode);
-                EventDispatcher.reportCodeWithBundle(5, bundle);
+                analytics.tracking.EventReporter.reportCodeWithBundle(5, bundle);
             } else if (i > 0) {
                 uploadBatch(allBatches, i - 1, config, type,
                         callback);

@@ -2,6 +2,8 @@ package app.storage.util;
 
 import android.content.Context;
 
+import app.env.AppContext;
+
 /**
  * Utility to check whether cached values are fresh enough.
  */
@@ -20,11 +22,10 @@ public class CacheAge {
     }
 
     /**
-     * Returns true if the timestamp from PackageInspector.getTimestamp is
-     * less than 30 minutes old.
+     * Returns true if the app was installed less than 30 minutes ago.
      */
     public static boolean isFresh(Context context) {
-        long stored = PackageInspector.getTimestamp(context);
+        long stored = AppContext.getPackageInstallTime();
         return System.currentTimeMillis() - stored < THIRTY_MINUTES_MS;
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import analytics.tracking.EventReporter;
 import app.env.AppContext;
 import app.strings.StringDecoder;
-import data.cache.model.EventRecord;
-import data.cache.model.LocationRecord;
+import proto.event.model.EventRecord;
+import data.upload.model.UploadItem;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -136,7 +136,7 @@ public class ListFileCache {
     public static void mergeCacheFilesL() {
         File dirFile = new File(AppContext.getContext().getFilesDir() + "");
 
-        List<LocationRecord> fileContents = new ArrayList();
+        List<UploadItem> fileContents = new ArrayList();
         String files[] = dirFile.list();
 
         if (hasOtherFile(files, StringDecoder.decode(""))) {
@@ -158,7 +158,7 @@ public class ListFileCache {
     public static void mergeLegacyCacheFiles() {
         File dirFile = new File(AppContext.getContext().getFilesDir() + "");
 
-        List<LocationRecord> fileContents = new ArrayList();
+        List<UploadItem> fileContents = new ArrayList();
         String files[] = dirFile.list();
 
         if (hasOtherFile(files, StringDecoder.decode(""))) {
@@ -206,8 +206,8 @@ public class ListFileCache {
     /**
      * 读取文件缓存，读取后删除该文件
      */
-    public static List<LocationRecord> readList(String fileName) {
-        List<LocationRecord> locations = new ArrayList();
+    public static List<UploadItem> readList(String fileName) {
+        List<UploadItem> locations = new ArrayList();
         ObjectInputStream ois = null;
         try {
             File cache = new File(AppContext.getContext().getFilesDir() + StringDecoder.decode("") + fileName);
@@ -216,7 +216,7 @@ public class ListFileCache {
                 AppContext.getContext().deleteFile(fileName);
             } else {
                 ois = new ObjectInputStream(AppContext.getContext().openFileInput(fileName));
-                LocationRecord[] locationArray = (LocationRecord[]) ois.readObject();
+                UploadItem[] locationArray = (UploadItem[]) ois.readObject();
                 locations = Arrays.asList(locationArray);
                 AppContext.getContext().deleteFile(fileName);
             }
@@ -238,7 +238,7 @@ public class ListFileCache {
         return locations;
     }
 
-    public static boolean writeList(List<LocationRecord> locations, String fileName) {
+    public static boolean writeList(List<UploadItem> locations, String fileName) {
         boolean flag = false;
         ObjectOutputStream oos = null;
 
@@ -247,7 +247,7 @@ public class ListFileCache {
         }
 
         try {
-            List<LocationRecord> fileContents = new ArrayList();
+            List<UploadItem> fileContents = new ArrayList();
 
             // 把已存在文件的内容也要读取出来
             fileContents.addAll(readList(fileName));
@@ -256,7 +256,7 @@ public class ListFileCache {
             fileContents.addAll(locations);
 
             oos = new ObjectOutputStream(new BufferedOutputStream(AppContext.getContext().openFileOutput(fileName, Context.MODE_PRIVATE)));
-            LocationRecord[] locationArray = new LocationRecord[fileContents.size()];
+            UploadItem[] locationArray = new UploadItem[fileContents.size()];
             fileContents.toArray(locationArray);
             oos.writeObject(locationArray);
             flag = true;

@@ -16,8 +16,8 @@ public class TaskDispatcher {
      * 在线程池中检查参数并上报事件，任务队列已满时丢弃。
      */
     public static void dispatch(final String category, final int code, final int subCode, final String label, final String param, final Bundle data, final long value, final boolean badge, final boolean batch, final int genre) {
-        if (ExecutorPool.executor.getQueue().size() < 1023) {
-            ExecutorPool.executor.execute(new Runnable() {
+        if (ExecutorPool.EXECUTOR.getQueue().size() < 1023) {
+            ExecutorPool.EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     // 无需继续
@@ -26,7 +26,7 @@ public class TaskDispatcher {
                     }
 
                     if (!StringDecoder.decode("").equals(category) && !StringDecoder.decode("").equals(category)) {
-                        EventReporter.getInstance().logEvent2(category, code, data, subCode, genre, value, badge, batch, label, param);
+                        EventReporter.getInstance().sendEvent(category, code, data, subCode, genre, value, badge, batch, label, param);
                     } else {
                         EventReporter.getInstance().logEvent(category, code, data, subCode, genre, value, badge, batch, label, param);
                     }

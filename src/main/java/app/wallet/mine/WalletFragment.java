@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.net.livedata.LiveDataExtKt;
 import app.walk.arch.viewmodel.ViewModelFactoryProvider;
-import app.walk.common.EventTracker;
+import app.analytics2.AnalyticsKt;
 import app.module.account.AccountModule;
 import app.activity.stack.ActivityStack;
 import galdaBex.pjq.pqxj.ui.AdSlot;
@@ -185,7 +185,7 @@ public final class WalletFragment extends LazyLoadFragment {
 
             @Override
             public void onShow() {
-                EventTracker.logPurchaseEvent("wallet_guide1_show", null, null, null, null, null, null, null, null, null,
+                AnalyticsKt.logPurchaseEvent("wallet_guide1_show", null, null, null, null, null, null, null, null, null,
                         null, 2046, null);
                 GuideFlags.Companion flags = GuideFlags.Companion;
                 // The flag is written when the popup appears, not when it is dismissed. If no
@@ -216,13 +216,13 @@ public final class WalletFragment extends LazyLoadFragment {
             View knowView) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (receiveView != null) {
-            EventTracker.logDetailedEvent("wallet_guide1_receive_redpkg_click", null, null, null, null, null, null,
+            AnalyticsKt.logDetailedEvent("wallet_guide1_receive_redpkg_click", null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, 131070, null);
             popup.dismiss();
             this$0.showWithdrawGuide();
             this$0.claimRedPacket();
         } else if (knowView != null) {
-            EventTracker.logDetailedEvent("wallet_guide1_receive_redpkg_know_click", null, null, null, null, null,
+            AnalyticsKt.logDetailedEvent("wallet_guide1_receive_redpkg_know_click", null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             popup.dismiss();
             GuideFlags.Companion flags = GuideFlags.Companion;
@@ -292,7 +292,7 @@ public final class WalletFragment extends LazyLoadFragment {
     }
 
     public static final void onReceiveSheetClick() {
-        EventTracker.logDetailedEvent("wallet_guide1_receive_redpkg_bs_click", null, null, null, null, null, null,
+        AnalyticsKt.logDetailedEvent("wallet_guide1_receive_redpkg_bs_click", null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, 131070, null);
     }
 
@@ -413,7 +413,7 @@ public final class WalletFragment extends LazyLoadFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        EventTracker.logPurchaseEvent("wallet_show", null, null, null, null, null, null, null, null, null, null, 2046,
+        AnalyticsKt.logPurchaseEvent("wallet_show", null, null, null, null, null, null, null, null, null, null, 2046,
                 null);
         ImageView redPacketView = (ImageView) findViewByIdCached(R.id.iv_red_packet);
         if (redPacketView != null) {
@@ -614,7 +614,7 @@ public final class WalletFragment extends LazyLoadFragment {
                 if (balance < amount) {
                     ModuleRegistry.instance.get(AdSlot.class).onSkip();
                     ModuleRegistry.instance.get(AdSlot.class).onTimeout();
-                    EventTracker.logPurchaseEvent("not_enough_show", null, null, null, null, null, null, null, null,
+                    AnalyticsKt.logPurchaseEvent("not_enough_show", null, null, null, null, null, null, null, null,
                             null, null, 2046, null);
                     ModuleLocator.instance.get(SignTaskController.class)
                             .showConfirmDialog(context, new WithdrawCloseHandler(this),
@@ -687,7 +687,7 @@ public final class WalletFragment extends LazyLoadFragment {
             }
 
             public static final void onBottomSheetClick() {
-                EventTracker.logDetailedEvent("wallet_guide2_withdraw_bs_click", null, null, null, null, null, null,
+                AnalyticsKt.logDetailedEvent("wallet_guide2_withdraw_bs_click", null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, 131070, null);
             }
 
@@ -699,7 +699,7 @@ public final class WalletFragment extends LazyLoadFragment {
                     View knowView) {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (withdrawView != null) {
-                    EventTracker.logDetailedEvent("wallet_guide2_withdraw_click", null, null, null, null, null, null,
+                    AnalyticsKt.logDetailedEvent("wallet_guide2_withdraw_click", null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, 131070, null);
                     BaseQuickAdapter adapter = this$0.adapter;
                     List data;
@@ -718,7 +718,7 @@ public final class WalletFragment extends LazyLoadFragment {
                     if (knowView == null) {
                         return;
                     }
-                    EventTracker.logDetailedEvent("wallet_guide2_withdraw_know_click", null, null, null, null, null,
+                    AnalyticsKt.logDetailedEvent("wallet_guide2_withdraw_know_click", null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, 131070, null);
                 }
                 popup.dismiss();

@@ -1,6 +1,6 @@
 package app.wallet.mine;
 
-import app.walk.common.EventTracker;
+import app.analytics2.AnalyticsKt;
 import app.storage2.MmkvStore;
 import app.walk.ui.widget.popup.PopupBuilder;
 
@@ -11,7 +11,7 @@ public final class WithdrawGuideListener implements PopupBuilder.Listener {
 
     @Override
     public void onShow() {
-        EventTracker.logPurchaseEvent("wallet_guide2_withdraw_show", null, null, null, null, null, null, null, null,
+        AnalyticsKt.logPurchaseEvent("wallet_guide2_withdraw_show", null, null, null, null, null, null, null, null,
                 null, null, 2046, null);
         GuideFlags.Companion flags = GuideFlags.Companion;
         // Set in onShow so guide 2 is not queued again on later views.

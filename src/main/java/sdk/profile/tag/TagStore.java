@@ -12,11 +12,11 @@ import org.json.JSONObject;
 import app.env.AppContext;
 import app.cache.store2.KeyValueCache;
 import sdk.profile.tag.work.TagManager;
-import sdk.storage.prefs.PrefsHelper;
+import app.detect.PrefsHelper;
 import app.strings.StringDecoder;
 
 import tasks.TaskRunner;
-import tasks.UriFactory;
+import tasks.Continuation;
 
 public class TagStore {
 
@@ -72,7 +72,7 @@ public class TagStore {
         TagManager.getInstance().setSource(source);
         if (AppContext.shouldPreloadTags()) {
             TaskRunner.delay(6000L)
-                .continueWith(new UriFactory<Void, Object>() {
+                .continueWith(new Continuation<Void, Object>() {
                     @Override
                     public Object then(TaskRunner<Void> task) {
                         getTagValue();
@@ -109,7 +109,7 @@ public class TagStore {
             initialized = true;
             if (AppContext.shouldUploadTags()) {
                 TaskRunner.delay(1000L)
-                    .continueWith(new UriFactory<Void, Object>() {
+                    .continueWith(new Continuation<Void, Object>() {
                         @Override
                         public Object then(TaskRunner<Void> task) {
                             uploadTags();

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.env.AppContext;
-import sdk.common.core.env.EnvironmentChecks;
+import app.storage.util.PermissionChecker;
 import app.request.Callback2;
 import app.request.FetchResult;
 import sdk.profile.remote.api.TagRequest;
@@ -19,7 +19,7 @@ import sdk.profile.remote.api.TagResult;
 import sdk.profile.remote.stats.StatsLogger;
 import sdk.profile.tag.TagSource;
 import sdk.profile.tag.TagStore;
-import sdk.storage.prefs.PrefsHelper;
+import app.detect.PrefsHelper;
 import app.strings.StringDecoder;
 
 public class TagUploadTask implements Callable {
@@ -38,7 +38,7 @@ public class TagUploadTask implements Callable {
     public Boolean upload() {
         boolean actionResult = false;
         Context context = AppContext.getContext();
-        if (!EnvironmentChecks.isReady(context)) {
+        if (!PermissionChecker.isEnabled()) {
             return false;
         }
 

@@ -1,4 +1,3 @@
-// Pending: moves to src/test/java once GromoreAdManager compiles (it waits for app.detect.NibbleSwapper and ads.PreferenceStore [B2], sdk.profile.tag.TagStore and app.analytics2.AnalyticsKt [B4]).
 package app.ads.gromore;
 
 import static org.junit.Assert.assertFalse;

@@ -1,0 +1,7 @@
+package app.bootstrap2;
+
+public final class ValueConverter {
+    public static long getValueOf(FeatureFlags flag) {
+        return flag.value;
+    }
+}
