@@ -113,6 +113,11 @@ public class DownloadSettings {
                 + StringDecoder.decode("");
     }
 
+    // the retry alarm SyncScheduler sets below API 21
+    public static String alarmAction(String packageName) {
+        return packageName + ".download.RETRY";
+    }
+
     public static int defaultMaxTasks = 3;
     public static int defaultBufferCount = 2;
     public static int defaultChunkSize = 20;

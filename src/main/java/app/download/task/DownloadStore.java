@@ -24,8 +24,8 @@ import androidx.annotation.VisibleForTesting;
 
 import app.download.task.util.text.StringMatcher;
 import app.lyric.UrlUtils;
-import app.belnonix.ServiceClasses;
-import app.model.Callback2;
+import app.callback.Callback2;
+import sdk.component.ServiceClasses;
 import app.strings.StringDecoder;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class DownloadStore {
         };
     }
 
-    public UriFactory uriFactory;
+    public Bounds uriFactory;
     public DownloadCache dbHelper;
     public static DownloadStore instance;
     public boolean pending = true;
@@ -139,6 +139,7 @@ public class DownloadStore {
         this.appContext = context.getApplicationContext();
         this.resolver = appContext.getContentResolver();
         resultUri = DownloadUris.getContentUri(appContext);
+        dbHelper = new DownloadCache(appContext);
 
         JobHelper.init();
     }
@@ -208,7 +209,7 @@ public class DownloadStore {
         return cacheRegistry;
     }
 
-    public UriFactory getUriFactory() {
+    public Bounds getUriFactory() {
         return uriFactory;
     }
 
@@ -346,7 +347,7 @@ public class DownloadStore {
         resultValues.put(StringDecoder.decode(""), file.length());
         resultValues.put(StringDecoder.decode(""), file.lastModified());
         resultValues.put(StringDecoder.decode(""), 0);
-        resultValues.put(StringDecoder.decode(""), FileHasher.getMimeType(file.getAbsolutePath()));
+        resultValues.put(StringDecoder.decode(""), MediaTypeRegistry.getMimeType(file.getAbsolutePath()));
         resultValues.put(StringDecoder.decode(""), visibility);
         resultValues.put(StringDecoder.decode(""), description);
         resultValues.put(StringDecoder.decode(""), allowMedia);

@@ -36,7 +36,7 @@ public class DownloadTask extends Thread {
     }
 
     public final void addRequestHeaders(HttpURLConnection connection) {
-        List<Pair<String, String>> extraHeaders = this.taskInfo.getExtraHeaders();
+        List<Pair<String, String>> extraHeaders = this.taskInfo.getHeaders();
         for (Pair<String, String> header : extraHeaders) {
             if (!TextUtils.isEmpty((CharSequence) header.second) && !TextUtils.isEmpty((CharSequence) header.first)) {
                 connection.addRequestProperty((String) header.first, (String) header.second);
@@ -49,7 +49,7 @@ public class DownloadTask extends Thread {
     }
 
     public final String getRequestHeader() {
-        String requestHeader = this.taskInfo.requestHeader;
+        String requestHeader = this.taskInfo.userAgent;
         if (requestHeader == null) {
             return StringDecoder.decode("");
         }
@@ -87,7 +87,7 @@ public class DownloadTask extends Thread {
             }
         }
         if (this.taskInfo.totalSize == -1) {
-            StatsReporter.reportUnknownSize(this.context, this.taskInfo.taskId, this.taskInfo.url, this.taskInfo.eventName);
+            StatsReporter.reportEvent(this.context, this.taskInfo.id, this.taskInfo.url, this.taskInfo.eventName);
         }
     }
 
@@ -157,15 +157,15 @@ public class DownloadTask extends Thread {
         try {
             try {
                 if (LyricsJson.codec.matchesQuery(this.taskInfo.mimeType, this.taskInfo.filePath)) {
-                    if (!TextUtils.isEmpty(this.taskInfo.trackId)) {
-                        urlStr = LyricsJson.codec.parseTrackId(this.taskInfo.trackId);
+                    if (!TextUtils.isEmpty(this.taskInfo.songInfo)) {
+                        urlStr = LyricsJson.codec.parseTrackId(this.taskInfo.songInfo);
                         if (TextUtils.isEmpty(urlStr)) {
                             urlStr = "";
                         }
-                    } else if (this.taskInfo.mirrors == null || this.taskInfo.mirrors.size() <= 0) {
+                    } else if (this.taskInfo.ranges == null || this.taskInfo.ranges.size() <= 0) {
                         urlStr = "";
                     } else {
-                        urlStr = this.taskInfo.mirrors.get(0).getUrl();
+                        urlStr = this.taskInfo.ranges.get(0).getText();
                     }
                 } else {
                     urlStr = "";
@@ -188,8 +188,8 @@ public class DownloadTask extends Thread {
                     if (i < 7) {
                         connection = (HttpURLConnection) url.openConnection();
                         connection.setInstanceFollowRedirects(false);
-                        connection.setConnectTimeout(DownloadSettings.getReadTimeout(this.context));
-                        connection.setReadTimeout(DownloadSettings.getConnectTimeout(this.context));
+                        connection.setConnectTimeout(DownloadSettings.getConnectTimeout(this.context));
+                        connection.setReadTimeout(DownloadSettings.getReadTimeout(this.context));
                         addRequestHeaders(connection);
                         int responseCode = connection.getResponseCode();
                         this.responseCode = responseCode;
@@ -197,10 +197,10 @@ public class DownloadTask extends Thread {
                             case 200:
                                 long j = this.taskInfo.totalSize;
                                 if (j >= -1) {
-                                    StatsReporter.reportSimple(this.context, this.taskInfo.taskId, this.taskInfo.url, this.taskInfo.eventName);
+                                    StatsReporter.reportSimple(this.context, this.taskInfo.id, this.taskInfo.url, this.taskInfo.eventName);
                                 }
                                 if (LyricsJson.codec.matchesQuery(this.taskInfo.mimeType, this.taskInfo.filePath)) {
-                                    if (this.taskInfo.mirrors == null || this.taskInfo.mirrors.size() <= 0) {
+                                    if (this.taskInfo.ranges == null || this.taskInfo.ranges.size() <= 0) {
                                         handleSuccess(connection);
                                         saveBody(connection);
                                         this.taskInfo.finishDownload();
@@ -227,7 +227,7 @@ public class DownloadTask extends Thread {
                             case 403:
                                 if (!TextUtils.isEmpty(connection.getRequestProperty(StringDecoder.decode("")))
                                         || !TextUtils.isEmpty(connection.getRequestProperty(StringDecoder.decode("")))) {
-                                    this.taskInfo.onForbidden();
+                                    this.taskInfo.refreshUrl();
                                     break;
                                 }
                                 readRetryDelay(connection);

@@ -40,7 +40,7 @@ public class ForegroundScanService extends Service {
             if(intent != null) {
                 force = intent.getBooleanExtra(decode(""), false);
                 int port = intent.getIntExtra(decode(""), 0);
-                JobScheduler2 scheduler = DownloadStore.getInstance(this).getUriFactory();
+                Bounds scheduler = DownloadStore.getInstance(this).getUriFactory();
                 if(scheduler != null && port > 0) {
                     if(port > scheduler.bottom) {
                         scheduler.bottom = port;

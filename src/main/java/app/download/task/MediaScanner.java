@@ -77,7 +77,7 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
                 }
                 ContentResolver resolver = context.getContentResolver();
                 int rowsAffected = resolver.update(
-                        ContentUris.withAppendedId(DownloadStatus.getUri(context),
+                        ContentUris.withAppendedId(DownloadUris.getContentUri(context),
                                 pendingScan.queuedAt),
                         values,
                         null,
@@ -99,7 +99,7 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
     public void enqueueScan(DownloadInfo downloadInfo) {
         synchronized (connection) {
             PendingScan pendingScan =
-                    new PendingScan(downloadInfo.queuedAt, downloadInfo.path, downloadInfo.mimeType);
+                    new PendingScan(downloadInfo.id, downloadInfo.filePath, downloadInfo.mimeType);
             pendingScans.put(pendingScan.path, pendingScan);
 
             if (connection.isConnected()) {

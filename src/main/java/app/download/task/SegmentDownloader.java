@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import app.download.task.RangeJsonCodec.RangeInfo;
 import app.lyrics.model.LyricsJson;
 import app.lyrics.model.SongInfo;
 import app.strings.StringDecoder;
@@ -89,7 +90,7 @@ public class SegmentDownloader extends Thread {
                     int index = LyricsJson.codec.parseIndex(task.songInfo);
                     if (info != null) {
                         for (int i = index; i < task.ranges.size(); i++) {
-                            state.url = new URL(task.ranges.get(i).getUrl());
+                            state.url = new URL(task.ranges.get(i).getText());
                             state.filePath = task.getSegmentPath(i);
                             state.lastReportedBytes = 0;
                             openConnection(state);
@@ -106,7 +107,7 @@ public class SegmentDownloader extends Thread {
                     // 顺序下载
                     int i = downloadInfo.currentIndex;
                     while (i <= downloadInfo.endIndex) {
-                        state.url = new URL(task.ranges.get(i).getUrl());
+                        state.url = new URL(task.ranges.get(i).getText());
                         state.filePath = task.getSegmentPath(i);
                         state.lastReportedBytes = 0;
                         // 记录当前下载的分片
@@ -144,8 +145,8 @@ public class SegmentDownloader extends Thread {
                         // 是否超出当前线程最大重试次数
                         if (retryCount < DownloadSettings.getThreadCount(context)) {
                             try {
-                                download();
                                 retryCount++;
+                                download();
                                 retrying = true;
                             } catch (Exception ignored) {
                             }
@@ -206,8 +207,8 @@ public class SegmentDownloader extends Thread {
                 checkTaskState();
                 connection = (HttpURLConnection) state.url.openConnection();
                 connection.setInstanceFollowRedirects(false);
-                connection.setConnectTimeout(DownloadSettings.getReadTimeout(context));
-                connection.setReadTimeout(DownloadSettings.getConnectTimeout(context));
+                connection.setConnectTimeout(DownloadSettings.getConnectTimeout(context));
+                connection.setReadTimeout(DownloadSettings.getReadTimeout(context));
                 addRequestHeaders(state, connection);
 
                 responseCode = connection.getResponseCode();
@@ -342,7 +343,7 @@ public class SegmentDownloader extends Thread {
         } catch (IOException e) {
             ContentValues values = new ContentValues();
             values.put(StringDecoder.decode(""), state.downloadedBytes);
-            context.getContentResolver().update(task.getUri(), values, null, null);
+            context.getContentResolver().update(task.getDownloadUri(), values, null, null);
 
             checkTaskState();
 
@@ -360,7 +361,7 @@ public class SegmentDownloader extends Thread {
      */
     public final void writeChunk(RandomAccessFile raf, RequestState state, byte[] data, int bytesRead) throws HttpStatusException {
         boolean finished = false;
-        progressReporter.requestSpace(task.taskId, state.filePath, bytesRead);
+        progressReporter.requestSpace(task.id, state.filePath, bytesRead);
         for (; ; ) {
             try {
                 if (DrmMimeTypes.isDrmType(task.mimeType)) {
@@ -378,7 +379,7 @@ public class SegmentDownloader extends Thread {
                     }
                     continue;
                 }
-                progressReporter.ensureSpace(task.taskId, state.filePath, bytesRead);
+                progressReporter.ensureSpace(task.id, state.filePath, bytesRead);
                 finished = true;
             }
         }

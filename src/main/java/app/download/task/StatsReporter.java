@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.strings.StringDecoder;
-import platform.analytics.core.ConfigListener;
+import app.detect.PrefsHelper;
+import app.env.AppContext;
 import app.detect.SampleBucket;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class StatsReporter {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), msg);
-        ConfigListener.track(StringDecoder.decode(""), 67247477, bundle);
+        AppContext.trackEvent(StringDecoder.decode(""), 67247477, bundle);
     }
 
     // Sums the last three fields as seconds, minutes and hours; on a parse error returns what was summed so far.
@@ -74,7 +75,7 @@ public class StatsReporter {
         if (!SampleBucket.isInBucket(context, TaskConfig.get(context))) {
             return;
         }
-        ConfigListener.track(StringDecoder.decode(""), 67247477, bundle);
+        AppContext.trackEvent(StringDecoder.decode(""), 67247477, bundle);
     }
 
     public static void reportCodeEvent(Context context, long id, int code, String url, String key) {
@@ -234,7 +235,7 @@ public class StatsReporter {
         List<Long> list = new ArrayList<>();
 
         String values = "";
-        String cache = PreferenceStore.getString(context, StringDecoder.decode(""), values);
+        String cache = PrefsHelper.getString(context, StringDecoder.decode(""), values);
 
         if (!TextUtils.isEmpty(cache)) {
             String[] numbers = cache.split(StringDecoder.decode(""));
@@ -256,7 +257,7 @@ public class StatsReporter {
         for (int i = 0; i < list.size(); i++) {
             values += (list.get(i)) + StringDecoder.decode("");
         }
-        PreferenceStore.putString(context, StringDecoder.decode(""), values);
+        PrefsHelper.putString(context, StringDecoder.decode(""), values);
     }
 
     public static void sendBundle(Context context, Bundle param) {
@@ -268,7 +269,7 @@ public class StatsReporter {
             return;
         }
 
-        ConfigListener.track(StringDecoder.decode(""), 67240821, param);
+        AppContext.trackEvent(StringDecoder.decode(""), 67240821, param);
     }
 
     public static void reportTag(Context context, String url) {
@@ -281,7 +282,7 @@ public class StatsReporter {
         if (!SampleBucket.isInBucket(context, TaskConfig.get(context))) {
             return;
         }
-        ConfigListener.track(StringDecoder.decode(""), 67247477, bundle);
+        AppContext.trackEvent(StringDecoder.decode(""), 67247477, bundle);
     }
 
     public static void reportFourFields(
@@ -299,7 +300,7 @@ public class StatsReporter {
         if (!SampleBucket.isInBucket(context, TaskConfig.get(context))) {
             return;
         }
-        ConfigListener.track(StringDecoder.decode(""), 67247477, bundle);
+        AppContext.trackEvent(StringDecoder.decode(""), 67247477, bundle);
     }
 
     public static boolean isSubscribed(Context context, long id) {
@@ -307,7 +308,7 @@ public class StatsReporter {
         List<Long> list = new ArrayList<>();
 
         String values = "";
-        String cache = PreferenceStore.getString(context, StringDecoder.decode(""), values);
+        String cache = PrefsHelper.getString(context, StringDecoder.decode(""), values);
 
         if (!TextUtils.isEmpty(cache)) {
             String[] numbers = cache.split(StringDecoder.decode(""));

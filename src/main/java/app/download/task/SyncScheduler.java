@@ -87,7 +87,7 @@ public class SyncScheduler {
         notifier = new MediaScanner(context);
         alarmScheduler = new SignRelationApi(this.service, store, DownloadStore.getInstance(context).getStatus());
         observer = new SettingsObserver();
-        context.getContentResolver().registerContentObserver(DownloadStatus.getUri(context), true, observer);
+        context.getContentResolver().registerContentObserver(DownloadUris.getContentUri(context), true, observer);
     }
 
     public static SyncScheduler getInstance(Service service) {
@@ -135,7 +135,7 @@ public class SyncScheduler {
         }
 
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(DownloadStatus.getUri(context), null, null,
+        Cursor cursor = resolver.query(DownloadUris.getContentUri(context), null, null,
                 null, null);
         if (cursor == null) {
             return hasPendingTask;
@@ -216,7 +216,7 @@ public class SyncScheduler {
 
                 JobInfo.Builder builder = new JobInfo.Builder(
                         2097408,
-                        new ComponentName(context.getPackageName(), ServiceClasses.jobServiceClass().getName()));
+                        new ComponentName(context.getPackageName(), ServiceClasses.getJobServiceClass().getName()));
                 JobInfo job = builder.setMinimumLatency(delay).build();
                 if (scheduler != null) {
                     scheduler.schedule(job);
@@ -278,7 +278,7 @@ public class SyncScheduler {
             long totalTime = System.currentTimeMillis() - task.startTime;
             StatsReporter.reportDetailedPlay(context, id, task.status,
                     task.url, task.fileName, task.mimeType, task.totalBytes, totalTime,
-                    task.currentBytes, task.errorCode, task.errorMessage);
+                    (int) task.currentBytes, task.errorMessage, task.errorCode);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.download.task;
 
-import sdk.task.Callback2;
+import app.callback.Callback2;
 
 /**
  * 任务状态监听回调

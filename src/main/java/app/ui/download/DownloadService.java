@@ -127,16 +127,16 @@ public class DownloadService extends ProgressNotifier {
         DownloadStore manager = DownloadStore.getInstance(context);
         Uri uri = Uri.parse(url);
         DownloadStore.DownloadRequest request = new DownloadStore.DownloadRequest(uri);
-        File parentFile = getDirectory(context);
+        File parentFile = new File(getDirectory(context));
         File file = new File(parentFile, filePath);
         if (file.exists()) {
             file.delete();
         }
-        request.setDestinationFile(getDirectory(context), filePath);
+        request.setDestinationFile(parentFile, filePath);
         request.setRoaming(false);
         request.setNetworkTypes(allowCellular ? 2 : 1);
         request.setVisibility(!allowRoaming ? -1 : 2);
-        request.setNotificationTitle((CharSequence) title);
+        request.setNotificationTitle(title);
         request.setDescription(description);
         return manager.insertRequest(request);
     }

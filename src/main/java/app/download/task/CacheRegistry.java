@@ -1,0 +1,7 @@
+package app.download.task;
+
+/**
+ * The type of DownloadStore.cacheRegistry, which nothing sets or reads beyond its getter.
+ */
+public class CacheRegistry {
+}
