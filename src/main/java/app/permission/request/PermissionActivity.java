@@ -1,0 +1,78 @@
+package app.permission.request;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.core.app.ActivityCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import device.guard.annotation.MarkerLevelB;
+import device.guard.annotation.MarkerLevelC;
+import device.guard.annotation.MarkerLevelD;
+
+/**
+ * Asks the system for the permissions of one request (RequestRegistry) and tells its target the answer.
+ */
+public class PermissionActivity extends Activity {
+    public static final int REQUEST_CODE = 1;
+
+    public long requestId;
+
+    public static Class<? extends Activity> getActivityClass() {
+        return PermissionActivity.class;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestId = getIntent().getLongExtra(RequestRegistry.EXTRA_REQUEST_ID, 0);
+        String[] permissions = getIntent().getStringArrayExtra(RequestRegistry.EXTRA_PERMISSIONS);
+        if (permissions == null || permissions.length == 0) {
+            finish();
+            return;
+        }
+        ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Object target = RequestRegistry.getInstance().take(requestId);
+        List<String> denied = new ArrayList<>();
+        List<String> never = new ArrayList<>();
+        for (String permission : permissions) {
+            int state = AnnotationDispatcher.checkPermission(this, permission);
+            if (state == 1) {
+                denied.add(permission);
+            } else if (state == 2) {
+                never.add(permission);
+            }
+        }
+        if (denied.isEmpty() && never.isEmpty()) {
+            if (target instanceof UnusedStubOne) {
+                ((UnusedStubOne) target).onGranted(permissions);
+            } else {
+                AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, 0, MarkerLevelC.class, permissions);
+            }
+        }
+        if (!denied.isEmpty()) {
+            String[] list = denied.toArray(new String[0]);
+            if (target instanceof UnusedStubOne) {
+                ((UnusedStubOne) target).onDenied(list);
+            } else {
+                AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, 0, MarkerLevelD.class, list);
+            }
+        }
+        if (!never.isEmpty()) {
+            String[] list = never.toArray(new String[0]);
+            if (target instanceof UnusedStubOne) {
+                ((UnusedStubOne) target).onNeverAskAgain(list);
+            } else {
+                AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, 0, MarkerLevelB.class, list);
+            }
+        }
+        finish();
+    }
+}

@@ -1,0 +1,67 @@
+package app.permission.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PermissionHelperTest {
+
+    @Test
+    public void aHeldPermissionIsGrantedAtOnceAndAMissingOneIsAskedForOnItsOwnScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> answers = new ArrayList<>();
+        UnusedStubOne target = new UnusedStubOne() {
+            public void onGranted(String[] permissions) {
+                answers.add("granted " + Arrays.toString(permissions));
+            }
+
+            public void onDenied(String[] permissions) {
+                answers.add("denied " + Arrays.toString(permissions));
+            }
+
+            public void onNeverAskAgain(String[] permissions) {
+                answers.add("never " + Arrays.toString(permissions));
+            }
+
+            public void onShowRationale(EmptyHolder holder) {
+            }
+
+            public void onForceDialog(EmptyHolder holder) {
+            }
+
+            public int getState() {
+                return 0;
+            }
+        };
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PermissionHelper.newInstance(app).setPermissions(new String[]{Manifest.permission.CAMERA}).setTarget(target).request();
+        assertEquals(Arrays.asList("granted [android.permission.CAMERA]"), answers);
+
+        String[] audio = {Manifest.permission.RECORD_AUDIO};
+        PermissionHelper.newInstance(app).setPermissions(audio).setTarget(target).request();
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, asked).setup().get();
+        // refused, and the system would still ask again
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        screen.onRequestPermissionsResult(1, audio, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("denied [android.permission.RECORD_AUDIO]", answers.get(1));
+    }
+}
