@@ -3,6 +3,8 @@ package app.wallet.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics2.feature.coin.CoinState;
-import app.analytics2.feature.coin.SignTaskController;
 import app.bridge.account.callback.AccountBridge;
 import app.env.AppContext;
 import app.module.account.AccountModule;
@@ -46,10 +48,13 @@ import app.module.core.ModuleLocator;
 import app.module.core.ModuleRegistry;
 import app.module.observe.ObservableModuleImpl;
 import app.reward.TestModules;
+import app.reward.EarnCoinsDialog;
+import app.sign.dialog.SignDialogManager;
 import app.storage2.MmkvStore;
 import app.ui.SimpleFragmentActivity;
 import app.ui.WithdrawDetailActivity;
 import galdaBex.pjq.pqxj.ui.AdSlot;
+import reward.ValueRewardDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,7 +62,6 @@ public class WalletFragmentTest {
 
     private Application app;
     private final List<String> adCalls = new ArrayList<>();
-    private final List<Object[]> controllerCalls = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -67,7 +71,6 @@ public class WalletFragmentTest {
         new ObservableModuleImpl().init(app);
         new AccountBridge().init(app);
         ModuleRegistry.instance.register(AdSlot.class.getName(), TestModules.noFillAdSlot(adCalls));
-        ModuleRegistry.instance.register(SignTaskController.class.getName(), TestModules.recordingController(controllerCalls));
     }
 
     /** Opens the wallet the way the app does: AccountModule.release, called from a window, starts the wallet's. */
@@ -118,6 +121,7 @@ public class WalletFragmentTest {
 
     @Test
     public void levelSelection_noLeftCountToasts_shortBalanceOffersEarning_enoughBalanceOffersTheWithdraw() {
+        new SignDialogManager().init(app);
         CoinState.INSTANCE.setUserName("12000");
         CoinState.INSTANCE.setMaxCoin(10000);
         CoinState.INSTANCE.setExtraData(Collections.singletonMap("2", 1));
@@ -138,26 +142,29 @@ public class WalletFragmentTest {
         View firstButton = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_withdraw_button);
         firstButton.performClick();
         assertEquals(app.getString(R.string.mine_has_no_left_count), ShadowToast.getTextOfLatestToast());
-        assertTrue(controllerCalls.isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
 
+        // 2000 coins at 10000 a yuan is 0.2 yuan, short of the 0.3 level: the dialog offers earning coins.
         CoinState.INSTANCE.setMinCoin(3);
         CoinState.INSTANCE.setUserName("2000");
         firstButton.performClick();
-        assertEquals("showConfirmDialog", controllerCalls.get(0)[0]);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof EarnCoinsDialog);
+        ShadowDialog.getLatestDialog().dismiss();
 
         CoinState.INSTANCE.setUserName("12000");
         firstButton.performClick();
-        assertEquals("showRewardDialog", controllerCalls.get(1)[0]);
-        assertEquals(0.3, (Double) controllerCalls.get(1)[2], 1e-9);
+        ValueRewardDialog offer = (ValueRewardDialog) ShadowDialog.getLatestDialog();
+        assertEquals(0.3, offer.amount, 1e-9);
         assertTrue(fragment.isWithdrawing);
         // A second tap while the withdraw runs starts nothing; closing its dialog frees the wallet.
         firstButton.performClick();
-        assertEquals(2, controllerCalls.size());
-        ((kotlin.jvm.functions.Function0<?>) controllerCalls.get(1)[4]).invoke();
+        assertSame(offer, ShadowDialog.getLatestDialog());
+        offer.findViewById(R.id.value_reward_close).performClick();
         assertFalse(fragment.isWithdrawing);
+
         // Claiming plays the withdraw's reward video; with no ad to play, the wallet is free again.
         firstButton.performClick();
-        ((kotlin.jvm.functions.Function1<Object, ?>) controllerCalls.get(2)[3]).invoke(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.value_reward_button).performClick();
         assertEquals("showAtActivity", adCalls.get(adCalls.size() - 1));
         assertFalse(fragment.isWithdrawing);
     }
