@@ -30,7 +30,7 @@ import app.detect.HexEncoder;
 import net.velraria.info.NetworkUtils;
 import lib.storage.prefs.PrefsHelper;
 import stats.event.EventBuilder;
-import app.analytics2.AnalyticsKt;
+import stats.event.EventLogger;
 import stats.thread.MainThread;
 
 @SuppressLint("LongLogTag")
@@ -131,7 +131,7 @@ public class PluginInstaller {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkResult = context.checkSelfPermission(StringDecoder.decode(""));
             if (checkResult == PackageManager.PERMISSION_DENIED) {
-                AnalyticsKt.logRaw(67305077, EventBuilder.create(
+                EventLogger.log(67305077, EventBuilder.create(
                         -1L,
                         StringDecoder.decode(allowMobileNetwork ? "" : ""),
                         from,
@@ -207,7 +207,7 @@ public class PluginInstaller {
             }
 
             public final void reportError(long id, boolean succeed) {
-                AnalyticsKt.logRaw(67305077, EventBuilder.create(
+                EventLogger.log(67305077, EventBuilder.create(
                         id,
                         StringDecoder.decode(allowMobileNetwork ? "" : ""),
                         finalFrom,
@@ -219,7 +219,7 @@ public class PluginInstaller {
         });
 
         int version = CacheRecords.getInt(context, packageName);
-        AnalyticsKt.logRaw(67305077, EventBuilder.create(
+        EventLogger.log(67305077, EventBuilder.create(
                 downloadId,
                 StringDecoder.decode(allowMobileNetwork ? "" : ""),
                 from,
