@@ -7,8 +7,8 @@ import com.weldeza.pharse.bean.RoboUserBean;
 
 import java.util.List;
 
-import jpqqYxY.YYjjMYqqx.jYjMxxp_2;
-import jpqqYxY.YYjjMYqqx.pqxj;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
@@ -17,9 +17,9 @@ import retrofit2.Call;
  * IdiomContentRequest.getParams().
  */
 public interface IdiomApi {
-   @jYjMxxp_2("/promotion/random/nickname")
-   Call<Result<List<RoboUserBean>>> fetchRandomNicknames(@pqxj ArrayMap<String, Object> params);
+   @POST("/promotion/random/nickname")
+   Call<Result<List<RoboUserBean>>> fetchRandomNicknames(@Body ArrayMap<String, Object> params);
 
-   @jYjMxxp_2("/promotion/content/v2")
-   Call<Result<List<Object>>> fetchContent(@pqxj ArrayMap<String, Object> params);
+   @POST("/promotion/content/v2")
+   Call<Result<List<Object>>> fetchContent(@Body ArrayMap<String, Object> params);
 }

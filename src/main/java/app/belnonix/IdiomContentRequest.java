@@ -15,7 +15,7 @@ import app.cache3.BaseRequest;
  * Request for idiom game content. Base parameters go in first, then the two keys below replace any
  * entries with the same names.
  */
-public final class IdiomContentRequest extends BaseRequest<List<? extends Object>> {
+public final class IdiomContentRequest extends BaseRequest<List<Object>> {
    @Override
    public void addParams(ArrayMap<String, Object> arrayMap) {
       super.addParams(arrayMap);

@@ -32,6 +32,7 @@ import galdaBex.pjq.xqxjMMp.util.ToastHelper;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.AutoDismissDialog;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.TextDialog;
 import app.ui.base.LazyLoadFragment;
+import app.env.AppContext;
 
 import app.ui.PhraseDetailActivity;
 
@@ -114,6 +115,10 @@ public final class PhraseListFragment extends LazyLoadFragment {
 
     @Override
     public void initView(Bundle bundle) {
+        retryCallback = () -> {
+            getViewModel().loadData();
+            return Unit.INSTANCE;
+        };
     }
 
     @Override
@@ -226,7 +231,7 @@ public final class PhraseListFragment extends LazyLoadFragment {
                                 data.getTitle()
                         );
                 ArrayList<PhraseBean> list = PhraseHelper.extraList;
-                PhraseBean bean = new PhraseBean(null, null, 0, 0, null, 2, 31, null);
+                PhraseBean bean = new PhraseBean(null, null, -1, -1, null, 2);
                 bean.setUser(userBean);
                 list.add(bean);
                 // After the add, size() - 1 is the new item's index. For example, 5 items after
@@ -320,7 +325,7 @@ public final class PhraseListFragment extends LazyLoadFragment {
         // view model through DetailCallbackImpl.
         LiveDataExtKt.observeData(this, getViewModel().stateLiveData, new PhraseListFragment.UiStateObserver());
         PhraseViewModel viewModel = getViewModel();
-        CacheManager.instance.createParams(qMqYjqjq.jYjMxxp.pqxj.YpYxpjY.getContext()).get(new UserListRequest(), new DetailCallbackImpl(viewModel));
+        CacheManager.instance.createParams(AppContext.getContext()).get(new UserListRequest(), new DetailCallbackImpl(viewModel));
         AnalyticsKt.logPurchaseEvent(
                 "rpk_group_show",
                 null,
@@ -410,12 +415,14 @@ public final class PhraseListFragment extends LazyLoadFragment {
             if (((PhraseState.Error) state).silent) {
                 return;
             }
+            showRetry(true);
             Activity activity = getActivity();
             showToast(activity != null ? activity.getString(ResourceIds.errorMessage) : null);
         } else if (state instanceof PhraseState.Data) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
+            showRetry(false);
             // The next reload waits 3 s, or 10 s once refreshCount is 1 or more. It is queued only
             // while hasMore is true.
             long delay = 3000L;
@@ -447,6 +454,13 @@ public final class PhraseListFragment extends LazyLoadFragment {
         }
     }
 
+    public final void showRetry(boolean show) {
+        View retryLayout = findViewCached(ViewIds.retryLayout);
+        if (retryLayout != null) {
+            retryLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     private final class ViewModelFactoryProducer extends Lambda implements Function0 {
         ViewModelFactoryProducer() {
             super(0);
@@ -458,7 +472,7 @@ public final class PhraseListFragment extends LazyLoadFragment {
         }
     }
 
-    private final class UiStateObserver extends Lambda implements Function1<PhraseState, Unit> {
+    private final class UiStateObserver extends Lambda<Unit> implements Function1<PhraseState, Unit> {
         UiStateObserver() {
             super(1);
         }

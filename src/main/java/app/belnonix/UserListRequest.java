@@ -7,19 +7,20 @@ import com.weldeza.pharse.bean.RoboUserBean;
 
 import java.util.List;
 
+import app.net.request.Request2;
 import app.net.request.Request2.Tag;
 import app.cache3.BaseRequest;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public final class UserListRequest extends BaseRequest<List<? extends RoboUserBean>> {
+public final class UserListRequest extends BaseRequest<List<RoboUserBean>> {
     @Override public void addParams(ArrayMap<String, Object> arrayMap) {
         super.addParams(arrayMap);
         // Put after the base parameters, so 50 replaces any "size" the base class already set.
         arrayMap.put("size", 50);
     }
 
-    @Override public Tag createParams() {
+    @Override public Request2.Options createParams() {
         Tag params = new Tag();
         params.setName("123");
         return super.createParams();
@@ -27,6 +28,6 @@ public final class UserListRequest extends BaseRequest<List<? extends RoboUserBe
 
     @Override public Call<Result<List<RoboUserBean>>> createCall(Retrofit retrofit) {
         return retrofit.create(IdiomApi.class)
-                .getUserList(getParams());
+                .fetchRandomNicknames(getParams());
     }
 }

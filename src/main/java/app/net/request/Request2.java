@@ -39,6 +39,10 @@ public interface Request2<T> {
             return this.name;
         }
 
+        public void setName(final String str) {
+            this.name = str;
+        }
+
         public Object getValue() {
             return this.value;
         }
