@@ -12,8 +12,8 @@ public final class CallbackInvoker extends Lambda implements Function0 {
     public final Function0<Unit> callback;
 
     public CallbackInvoker(Function0<Unit> function0) {
-        this.callback = function0;
         super(0);
+        this.callback = function0;
     }
 
     @Override

@@ -28,9 +28,9 @@ public final class DialogBindAction extends Lambda implements Function0 {
     public Object invoke() {
         TaskStatusSummarizer.rewardState = 0;
         SignInController p = holder;
-        ImageView img = (ImageView) p.findView(Ids.rewardIcon);
-        TextView text = (TextView) p.findView(Ids.rewardText);
-        ConstraintLayout btn = (ConstraintLayout) p.findView(Ids.rewardLayout);
+        ImageView img = (ImageView) p.findCachedView(Ids.rewardIcon);
+        TextView text = (TextView) p.findCachedView(Ids.rewardText);
+        ConstraintLayout btn = (ConstraintLayout) p.findCachedView(Ids.rewardLayout);
         p.bindViews(img, text, btn);
         Function0<Unit> callback = onDone;
         // onDone may be null; when given, it runs only after the views are bound.

@@ -14,9 +14,9 @@ public final class DismissCallbackInvoker extends Lambda implements Function2 {
     public final int index;
 
     public DismissCallbackInvoker(RewardDialog rewardDialog, int i) {
+        super(2);
         this.dialog = rewardDialog;
         this.index = i;
-        super(2);
     }
 
     @Override

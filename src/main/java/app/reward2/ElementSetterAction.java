@@ -14,9 +14,9 @@ public final class ElementSetterAction extends Lambda implements Function2 {
     public final Ref.ObjectRef<String> stringRef;
 
     public ElementSetterAction(Ref.DoubleRef doubleRef2, Ref.ObjectRef<String> objectRef) {
+        super(2);
         this.doubleRef = doubleRef2;
         this.stringRef = objectRef;
-        super(2);
     }
 
     @Override

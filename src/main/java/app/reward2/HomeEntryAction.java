@@ -29,7 +29,7 @@ public final class HomeEntryAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         AccountModule acct = ModuleLocator.instance.get(AccountModule.class);
-        if (LoginState.instance.isSignedIn() && acct.isLoggedIn()) {
+        if (LoginState.companion.isSignedIn() && acct.isLoggedIn()) {
             if (!state.isFinished() && !state.isCompleted()) {
                 host.doSign();
             }

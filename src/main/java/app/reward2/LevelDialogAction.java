@@ -21,8 +21,8 @@ public final class LevelDialogAction extends Lambda implements Function1 {
     public final SignInController fragment;
 
     public LevelDialogAction(SignInController signInController) {
-        this.fragment = signInController;
         super(1);
+        this.fragment = signInController;
     }
 
     @Override

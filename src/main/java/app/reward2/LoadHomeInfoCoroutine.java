@@ -23,7 +23,7 @@ import app.analytics2.feature.coin.TaskStateLoader;
  * LoadHomeInfoCoroutine: Fetches home info from API.
  */
 @DebugMetadata(c = "com.weldeza.stepcount.home.HomeViewModel$loadHomeInfo$1", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadHomeInfoCoroutine extends SuspendLambda implements Function2 {
+public final class LoadHomeInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeViewModel viewModel;
 
@@ -48,7 +48,7 @@ public final class LoadHomeInfoCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        AnalyticsKt.track("new_reward_request", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsKt.logPurchaseEvent("new_reward_request", null, null, null, null, null, null, null, null, null, null, 2046, null);
         HomeViewModel.getViewModelScope(viewModel).get(new TaskRequest(), new ResultCallback() {
             @Override
             public void onResult(Object res) {
@@ -59,7 +59,7 @@ public final class LoadHomeInfoCoroutine extends SuspendLambda implements Functi
                         TaskStateLoader.loadTaskState(info);
                     }
                     ((MutableLiveData) viewModel.homeInfo).setValue(r.getData());
-                    AnalyticsKt.track("new_reward_back", null, null, null, null, null, null, null, null, null, null, 2046, null);
+                    AnalyticsKt.logPurchaseEvent("new_reward_back", null, null, null, null, null, null, null, null, null, null, 2046, null);
                 } else {
                     viewModel.failureMessage.setValue("failed");
                 }

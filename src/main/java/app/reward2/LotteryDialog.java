@@ -3,6 +3,7 @@ package app.reward2;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,8 +26,7 @@ import app.module.model.CacheKey;
 import app.module.model.TaskModule;
 import app.core.common.res.LayoutIds;
 import app.core.common.res.ViewIds;
-import app.core.common.storage.KeyValueStore;
-import app.util.date.DateUtils;
+import app.storage2.MmkvStore;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.SizedDialog;
 
 //抽奖弹窗
@@ -46,13 +46,13 @@ public final class LotteryDialog extends SizedDialog implements DialogInterface.
 
     public static final void onLotteryButtonClick(LotteryDialog dialog, View v) {
         // The button and the wheel's own click log the same event and both spin.
-        AnalyticsKt.trackDetailed("lottery_button_click", null, null, null, null, null, null, null, null, null, null,
+        AnalyticsKt.logDetailedEvent("lottery_button_click", null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, 131070, null);
         dialog.spinPrize();
     }
 
     public static final void onCloseButtonClick(LotteryDialog dialog, View v) {
-        AnalyticsKt.trackDetailed("lottery_close_click", null, null, null, null, null, null, null, null, null, null,
+        AnalyticsKt.logDetailedEvent("lottery_close_click", null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, 131070, null);
         // Dismiss, release the ad slot, notify the caller, then set the stored flag.
         dialog.dismiss();
@@ -61,8 +61,8 @@ public final class LotteryDialog extends SizedDialog implements DialogInterface.
             dialog.onFinished.invoke();
         }
 
-        LoginState.Companion companion = LoginState.Companion;
-        KeyValueStore.Companion.putBoolean("h_p_d_s", true);
+        LoginState.Companion companion = LoginState.companion;
+        MmkvStore.companion.encodeBool("h_p_d_s", true);
     }
 
     // 绑定视图
@@ -86,7 +86,7 @@ public final class LotteryDialog extends SizedDialog implements DialogInterface.
             this.prizeWheel.setOnItemListener(new CarouselView.OnItemListener() {
                 @Override
                 public void onClick() {
-                    AnalyticsKt.trackDetailed("lottery_button_click", null, null, null, null, null, null, null, null,
+                    AnalyticsKt.logDetailedEvent("lottery_button_click", null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, 131070, null);
                     // Same path as the spin button.
                     spinPrize();
@@ -137,7 +137,7 @@ public final class LotteryDialog extends SizedDialog implements DialogInterface.
         bindViews();
 
         // 记录显示事件
-        AnalyticsKt.track("lottery_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsKt.logPurchaseEvent("lottery_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     /**

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Passes the signed task result to the controller's handleTask. A value that is not a
+ * Passes the signed task result to the controller's onSignRelationTask. A value that is not a
  * SignRelationTaskBean throws ClassCastException.
  */
 public final class NewUserTaskCallback extends Lambda implements Function1 {
@@ -21,7 +21,7 @@ public final class NewUserTaskCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object task) {
         SignRelationTaskBean t = (SignRelationTaskBean) task;
-        presenter.handleTask(t);
+        presenter.onSignRelationTask(t);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Used for task_for_others. It hands the SignRelationTaskBean result to the controller's
- * handleTask, the same way NewUserTaskCallback does.
+ * onSignRelationTask, the same way NewUserTaskCallback does.
  */
 public final class OthersTaskCallback extends Lambda implements Function1 {
     public final SignInController presenter;
@@ -21,7 +21,7 @@ public final class OthersTaskCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object task) {
         SignRelationTaskBean t = (SignRelationTaskBean) task;
-        presenter.handleTask(t);
+        presenter.onSignRelationTask(t);
         return Unit.INSTANCE;
     }
 }

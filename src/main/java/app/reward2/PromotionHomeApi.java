@@ -5,16 +5,16 @@ import android.util.ArrayMap;
 import com.weldeza.bridge.base.entity.Result;
 import com.weldeza.bridge.coin.TaskInfoEntity;
 
-import jpqqYxY.YYxM_2;
-import jpqqYxY.YYjjMYqqx.jYjMxxp_2;
-import jpqqYxY.YYjjMYqqx.pqxj;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * PromotionHomeApi: Endpoint for home screen info.
  */
 public interface PromotionHomeApi {
 
-    @jYjMxxp_2("/promotion/home")
-    YYxM_2<Result<TaskInfoEntity>> fetchHomeInfo(
-            @pqxj ArrayMap<String, Object> params);
+    @POST("/promotion/home")
+    Call<Result<TaskInfoEntity>> fetchHomeInfo(
+            @Body ArrayMap<String, Object> params);
 }

@@ -342,7 +342,7 @@ public final class RedPacketDialog extends SizedDialog implements DialogInterfac
      * and a minimum of 4 give 3, so the bar shows 60 and the text reads "3/5".
      */
     public final void refreshProgress() {
-        int signedDays = PermissionChecker.instance.getSignedDays();
+        int signedDays = LoginState.companion.getSignCount();
         int minCoin = CoinState.INSTANCE.getMinCoin();
         int count = signedDays - minCoin;
         if (count > 5) {

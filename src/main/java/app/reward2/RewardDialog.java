@@ -16,6 +16,7 @@ import app.module.model.TaskModule;
 import app.module.core.ModuleLocator;
 import app.module.core.ModuleRegistry;
 import galdaBex.pjq.pqxj.ui.AdSlot;
+import galdaBex.pjq.pqxj.ui.DefaultAdListener;
 import app.core.widget.res.Ids;
 import app.core.widget.res.Layouts;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.AutoDismissDialog;
@@ -23,6 +24,7 @@ import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.SizedDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -36,6 +38,9 @@ public final class RewardDialog extends SizedDialog {
     public View adView;
     public final Function0<Unit> onCompleted;
     public final Function2<Double, String, Unit> onResult;
+    /** Read and written by RewardAdListener and DismissCallbackInvoker. */
+    public boolean adShowing;
+    public Function3<Double, String, Integer, Unit> resultCallback;
 
     private static View inflateContent(Context mContext) {
         Intrinsics.checkNotNullParameter(mContext, "mContext");
@@ -161,7 +166,7 @@ public final class RewardDialog extends SizedDialog {
         SignCountDownTimer timer = new SignCountDownTimer(
             6000L,
             1000L,
-            new TickCallback(this),
+            new CountdownTickAction(this, Ids.countdownText),
             new FinishCallback(this)
         );
         this.countDownTimer = timer;
@@ -175,7 +180,7 @@ public final class RewardDialog extends SizedDialog {
         FrameLayout adHost = (FrameLayout) findViewById(Ids.adContainer);
         if (adHost != null) {
             AdSlot slot = ModuleRegistry.instance.get(AdSlot.class);
-            LayoutReadyCallback cb = new LayoutReadyCallback();
+            DefaultAdListener cb = new DefaultAdListener();
             slot.fetchForContainer(adHost, cb);
         }
         ConstraintLayout btn = (ConstraintLayout) findViewById(Ids.claimButton);

@@ -52,13 +52,13 @@ public final class SignDialog extends SizedDialog {
     @Override
     public void show() {
         super.show();
-        AnalyticsKt.track("sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsKt.logPurchaseEvent("sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
         // Counts down 6 s in 1 s ticks. SignRefreshAction starts the reward flow without a click,
         // so it must be cancelled wherever the flow has already started or the dialog has closed.
         SignCountDownTimer signCountDownTimer = new SignCountDownTimer(
                 6000L,
                 1000L,
-                new SignTickCallback(this),
+                new CountdownTickAction(this, ViewIds.tv_countdown),
                 new SignRefreshAction(this)
         );
         this.countdownTimer = signCountDownTimer;
@@ -96,7 +96,7 @@ public final class SignDialog extends SizedDialog {
 
     public final void updateProgress() {
         // The difference is clamped to 0..5 steps, so the bar stays between 80 and 100.
-        int coin = LoginState.Companion.getSignCount() - CoinState.INSTANCE.getMinCoin();
+        int coin = LoginState.companion.getSignCount() - CoinState.INSTANCE.getMinCoin();
         if (coin > 5) {
             coin = 5;
         } else if (coin < 0) {
@@ -143,11 +143,11 @@ public final class SignDialog extends SizedDialog {
 
         // A non-Activity host passes null as the activity.
         ModuleRegistry.instance.get(AdSlot.class).startInActivity(this.hostContext instanceof Activity ? (Activity) this.hostContext : null, signAdListener);
-        new AutoDismissDialog(this.hostContext, "奖励正在发放中", new ActionCallback(
+        new AutoDismissDialog(this.hostContext, "奖励正在发放中", new OptionalAction(
                 () -> {
                     // When the auto-dismiss dialog calls back, log the close and reveal the close
                     // button.
-                    AnalyticsKt.track("sign_close", null, null, null, null, null, null, null, null, null, null, 2046, null);
+                    AnalyticsKt.logPurchaseEvent("sign_close", null, null, null, null, null, null, null, null, null, null, 2046, null);
                     ImageView ivClose = findViewById(ViewIds.iv_close);
                     if (ivClose != null) {
                         ivClose.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public final class SignInCallback extends Lambda implements Function1 {
         SignPromotionBean promo;
         ArrayList<IncentContentsItemBean> contents = null;
         IncentContentsItemBean item;
-        PermissionChecker.instance.refreshSignState();
+        LoginState.companion.refreshSignState();
         if (task != null) {
              promo = task.getPromotion();
              if (promo != null) {

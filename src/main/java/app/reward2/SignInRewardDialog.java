@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.service.EventLogger;
+import app.analytics2.AnalyticsKt;
 import galdaBex.pjq.pqxj.ui.AdSlot;
 import app.analytics2.feature.coin.CoinState;
 import app.module.core.ModuleLocator;
@@ -42,8 +42,7 @@ public final class SignInRewardDialog extends SizedDialog {
     public final Function2<Double, String, Unit> onResultCallback;
 
     public SignInRewardDialog(Context mContext, int theme, Function0<Unit> function0, Function2<? super Double, ? super String, Unit> function2) {
-        View inflate = View.inflate(mContext, LayoutIds.dialogSignInReward, new FrameLayout(mContext));
-        super(mContext, inflate, -1, 0, 0, 24, null);
+        super(mContext, View.inflate(mContext, LayoutIds.dialogSignInReward, new FrameLayout(mContext)), -1, 0, 0, 24, null);
         this.hostContext = mContext;
         this.onCloseCallback = function0;
         this.onResultCallback = (Function2<Double, String, Unit>) function2;
@@ -86,7 +85,7 @@ public final class SignInRewardDialog extends SizedDialog {
     public final void updateProgress() {
         // Counts tasks done beyond the min coin value, clamped to 0..5. Example: 7 done with a min
         // of 4 gives 3, so the bar shows 60% and the text "3/5".
-        int min = Math.min(Math.max(PermissionChecker.instance.getCompletedCount() - CoinState.INSTANCE.getMinCoin(), 0), 5);
+        int min = Math.min(Math.max(LoginState.companion.getSignCount() - CoinState.INSTANCE.getMinCoin(), 0), 5);
         int i = (min * 100) / 5;
         ProgressBar progressBar = (ProgressBar) findViewById(ViewIds.signProgressBar);
         if (progressBar != null) {
@@ -138,7 +137,7 @@ public final class SignInRewardDialog extends SizedDialog {
 
                 @Override
                 public Object invoke() {
-                    EventLogger.logPurchaseEvent$default("sign_close", null, null, null, null, null, null, null, null, null, null, 2046, null);
+                    AnalyticsKt.logPurchaseEvent("sign_close", null, null, null, null, null, null, null, null, null, null, 2046, null);
                     ImageView imageView = (ImageView) SignInRewardDialog.this.findViewById(ViewIds.closeButton);
                     if (imageView != null) {
                         imageView.setVisibility(0);
@@ -191,9 +190,9 @@ public final class SignInRewardDialog extends SizedDialog {
     @Override
     public void show() {
         super.show();
-        EventLogger.logPurchaseEvent$default("sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsKt.logPurchaseEvent("sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
         // 6000 ms in total with a tick every 1000 ms. A new timer is created on each show.
-        this.countDownTimer = new SignCountDownTimer(6000, 1000, new CountdownTickAction(this), new RefreshAction(this));
+        this.countDownTimer = new SignCountDownTimer(6000, 1000, new CountdownTickAction(this, ViewIds.countdownText), new RefreshAction(this));
         SignCountDownTimer signCountDownTimer = this.countDownTimer;
         if (signCountDownTimer != null) {
             signCountDownTimer.start();

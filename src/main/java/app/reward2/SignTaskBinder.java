@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
-import jj.jM.YYxM.pjq_2;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 
@@ -27,9 +27,9 @@ import app.core.common.res.ViewIds;
  */
 public final class SignTaskBinder extends Lambda implements Function1 {
     public final SignInController dialog;
-    public final pjq_2 holder;
+    public final Ref.IntRef holder;
 
-    public SignTaskBinder(SignInController dialog, pjq_2 holder) {
+    public SignTaskBinder(SignInController dialog, Ref.IntRef holder) {
         super(1);
         this.dialog = dialog;
         this.holder = holder;
@@ -55,7 +55,7 @@ public final class SignTaskBinder extends Lambda implements Function1 {
             }
         }
         // Logged on every call, whether or not a value was found.
-        AnalyticsKt.track("back_7sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsKt.logPurchaseEvent("back_7sign_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
         ModuleLocator.instance.get(SignTaskController.class).updateProgress(coinValue);
         SignInController signInController = this.dialog;
         // Bound after the reward value is updated, so the views read the new value.

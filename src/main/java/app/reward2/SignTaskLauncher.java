@@ -42,7 +42,7 @@ public final class SignTaskLauncher extends Lambda implements Function0 {
     }
 
     public final void invoke_2() {
-        AnalyticsKt.track("sign_sp_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsKt.logPurchaseEvent("sign_sp_show", null, null, null, null, null, null, null, null, null, null, 2046, null);
         TaskInfoEntity task = host.taskInfo;
 
         int duration = 0;
@@ -76,9 +76,9 @@ public final class SignTaskLauncher extends Lambda implements Function0 {
         @Override
         public Object invoke(Object response) {
             SignRelationTaskBean sr = (SignRelationTaskBean) response;
-            LoginState.instance.update();
-            if (!LoginState.instance.isSynced()) {
-                LoginState.instance.sync();
+            LoginState.companion.update();
+            if (!LoginState.companion.isSynced()) {
+                LoginState.companion.sync();
             }
             host.onSignRelationTask(sr);
             return Unit.INSTANCE;
@@ -94,9 +94,9 @@ public final class SignTaskLauncher extends Lambda implements Function0 {
         }
 
         public final void reportIncentValue(SignRelationTaskBean sr) {
-            LoginState.instance.update();
-            if (!LoginState.instance.isSynced()) {
-                LoginState.instance.sync();
+            LoginState.companion.update();
+            if (!LoginState.companion.isSynced()) {
+                LoginState.companion.sync();
             }
             int val = 0;
             if (sr != null) {

@@ -23,8 +23,8 @@ public final class TaskForOthersCallback extends Lambda implements Function1 {
          // p1 must be a SignRelationTaskBean or null. Any other type throws ClassCastException.
          SignRelationTaskBean task = (SignRelationTaskBean) p1;
         // Sign state is refreshed before the owner handles the task.
-        PermissionChecker.instance.refreshSignState();
-        owner.handleRelationTask(task);
+        LoginState.companion.refreshSignState();
+        owner.onSignRelationTask(task);
         return Unit.INSTANCE;
     }
 }

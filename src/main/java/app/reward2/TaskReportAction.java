@@ -16,9 +16,9 @@ public final class TaskReportAction extends Lambda implements Function0 {
     public final Ref.ObjectRef<String> stringRef;
 
     public TaskReportAction(Ref.DoubleRef doubleRef2, Ref.ObjectRef<String> objectRef) {
+        super(0);
         this.doubleRef = doubleRef2;
         this.stringRef = objectRef;
-        super(0);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class TaskReportAction extends Lambda implements Function0 {
         SignTaskController signTaskController = ModuleLocator.instance.get(SignTaskController.class);
         // The ref elements are read when this runs, not when it is built, so later writes to the
         // same refs are what gets reported.
-        signTaskController.requestTaskByValue("task_for_others", this.doubleRef.element, this.stringRef.element, PromotionValueReporter2.INSTANCE);
+        signTaskController.requestTaskByValue("task_for_others", this.doubleRef.element, this.stringRef.element, PromotionValueReporter2.instance);
         return Unit.INSTANCE;
     }
 }

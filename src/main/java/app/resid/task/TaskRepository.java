@@ -47,12 +47,12 @@ public final class TaskRepository implements TaskModule {
 
     @Override
     public boolean isEnabled() {
-        return !LoginState.INSTANCE.isOpen();
+        return !LoginState.companion.isOpen();
     }
 
     @Override
     public boolean isCompleted() {
-        return !LoginState.INSTANCE.isDone();
+        return !LoginState.companion.isSignedIn();
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class TaskRepository implements TaskModule {
 
     @Override
     public boolean isValid() {
-        return LoginState.INSTANCE.getProgress() - CoinState.INSTANCE.getMinCoin() >= 5;
+        return LoginState.companion.getSignCount() - CoinState.INSTANCE.getMinCoin() >= 5;
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class TaskRepository implements TaskModule {
 
     @Override
     public void loadAd(@NonNull Context context, @Nullable Function0<Unit> function0) {
-        if (LoginState.INSTANCE.isLoggedIn()) {
+        if (LoginState.companion.isLoggedIn()) {
             return;
         }
         new LotteryDialog(context, function0).show();

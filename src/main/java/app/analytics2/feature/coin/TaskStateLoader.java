@@ -21,6 +21,8 @@ import app.strings.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class TaskStateLoader {
     public static final CoinState loadTaskState(TaskInfoEntity entity) {
         Intrinsics.checkNotNullParameter(entity, StringDecoder.decode(""));
@@ -105,7 +107,7 @@ public final class TaskStateLoader {
         // Progress towards the withdraw level in percent, capped at 100.
         int progress = (int) (coins / withdrawLevel * 100);
         state.setTaskCount(progress <= 100 ? progress : 100);
-        qMqYjqjq.MMMj.pqxj.xqq.YYxM().pqxj(state);
+        EventBus.getDefault().post(state);
         return state;
     }
 
