@@ -36,7 +36,7 @@ public final class BouncingIconStyle extends IconStyle {
         animation.setRepeatCount(-1);
         animation.setRepeatMode(2);
         pairs[0] = TuplesKt.to(iconId, animation);
-        animations = MapsKt.YpYxpjY(pairs);
+        animations = MapsKt.mapOf(pairs);
     }
 
     @Override

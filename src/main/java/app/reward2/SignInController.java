@@ -22,6 +22,7 @@ import app.cache2.CacheManager;
 import app.module.account.AccountModule;
 import app.module.core.ModuleLocator;
 import app.module.model.TaskModule;
+import app.storage2.MmkvStore;
 import app.ui.base.LazyLoadFragment;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -62,6 +63,31 @@ public final class SignInController extends LazyLoadFragment {
         findCachedView(R.id.cl_back_sign).setOnClickListener(v -> onBackSignClick());
         findCachedView(R.id.iv_red_packet).setOnClickListener(v -> onRedPacketClick());
         bindAll();
+    }
+
+    @Override
+    public void onFirstVisible() {
+        super.onFirstVisible();
+        getContentView().post(this::showGuides);
+    }
+
+    /** The home guide over the reward entry until it is closed once; the bouncing icon on the 7-day entry. */
+    public final void showGuides() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (!MmkvStore.companion.decodeBool("h_g_1_c", false)) {
+            GuideOverlay guide = new GuideOverlay();
+            guide.onCloseCallback = () -> {
+                MmkvStore.companion.encodeBool("h_g_1_c", true);
+                return Unit.INSTANCE;
+            };
+            guide.show(activity);
+        }
+        if (signInTaskVisible) {
+            new BouncingIconStyle().show(activity);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.reward2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cdandroid.cqaccts.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +73,11 @@ public class SignInControllerTest {
         assertEquals(activity.getString(R.string.sign_reward_sign), rewardText.getText().toString());
         assertEquals(activity.getString(R.string.sign_seven_days, 0), sevenDays.getText().toString());
         assertTrue(tab.signInRewardVisible && tab.signInTaskVisible);
+        // The home guide shows until closed once; the 7-day entry gets the bouncing icon.
+        assertNotNull(activity.findViewById(R.id.animated_icon));
+        activity.findViewById(R.id.guide_close).performClick();
+        assertNull(activity.findViewById(R.id.guide_close));
+        assertTrue(MmkvStore.companion.decodeBool("h_g_1_c", false));
 
         tab.findCachedView(R.id.reward_layout).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SignDialog);
