@@ -23,7 +23,7 @@ import app.analytics2.feature.coin.TaskStateLoader;
  * LoadHomeInfoCoroutine: Fetches home info from API.
  */
 @DebugMetadata(c = "com.weldeza.stepcount.home.HomeViewModel$loadHomeInfo$1", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadHomeInfoCoroutine extends SuspendLambda implements Function2 {
+public final class LoadHomeInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeViewModel viewModel;
 
