@@ -3,6 +3,7 @@ package app.reward2;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,8 +26,7 @@ import app.module.model.CacheKey;
 import app.module.model.TaskModule;
 import app.core.common.res.LayoutIds;
 import app.core.common.res.ViewIds;
-import app.core.common.storage.KeyValueStore;
-import app.util.date.DateUtils;
+import app.storage2.MmkvStore;
 import galdaBex.pjq.xqxjMMp.YYqxpYYq.pYpjMM.dialog.SizedDialog;
 
 //抽奖弹窗
@@ -61,8 +61,8 @@ public final class LotteryDialog extends SizedDialog implements DialogInterface.
             dialog.onFinished.invoke();
         }
 
-        LoginState.Companion companion = LoginState.Companion;
-        KeyValueStore.Companion.putBoolean("h_p_d_s", true);
+        LoginState.Companion companion = LoginState.companion;
+        MmkvStore.companion.encodeBool("h_p_d_s", true);
     }
 
     // 绑定视图
