@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.net.livedata.LiveDataExtKt;
-import app.walk.arch.viewmodel.ViewModelFactoryProvider;
+import app.cache2.CacheManager;
 import app.analytics2.AnalyticsKt;
 import app.module.account.AccountModule;
 import app.activity.stack.ActivityStack;
@@ -61,7 +61,7 @@ import app.walk.ui.widget.popup.PopupBuilder;
 /**
  * 钱包 Fragment。
  */
-public final class WalletFragment extends LazyLoadFragment {
+public class WalletFragment extends LazyLoadFragment {
     /**
      * Set only when the rv_withdraw list exists. Every use checks it for null, and guide 2 reads
      * its first item and its contentView.
@@ -122,10 +122,9 @@ public final class WalletFragment extends LazyLoadFragment {
 
             @Override
             public Object invoke() {
-                ViewModelFactoryProvider provider = ViewModelFactoryProvider.INSTANCE;
                 Context context = WalletFragment.this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                return provider.getFactory(context);
+                return CacheManager.instance.createStore(context);
             }
         }
         FactoryProducer factoryProducer = new FactoryProducer();
@@ -160,7 +159,7 @@ public final class WalletFragment extends LazyLoadFragment {
     }
 
     public static final Activity getHostActivity(WalletFragment fragment) {
-        return fragment.requireHostActivity();
+        return fragment.getHostActivity();
     }
 
     public static final void onAccountClick(View view) {
@@ -242,8 +241,8 @@ public final class WalletFragment extends LazyLoadFragment {
             throw null;
         }
         ModuleLocator.instance.get(SignTaskController.class)
-                .showTaskDialog(context, position, RewardAdStartAction.INSTANCE,
-                        new RewardAdCompleteAction(tag, extra), RewardAdCloseAction.INSTANCE);
+                .showTaskDialog(context, position, EmptyAction.INSTANCE,
+                        new RewardAdCompleteAction(tag, extra), EmptyAction.INSTANCE);
     }
 
     /**
@@ -255,7 +254,7 @@ public final class WalletFragment extends LazyLoadFragment {
         if (this$0.canWithdraw) {
             ModuleRegistry.instance.get(AdSlot.class)
                     .showInActivity(ActivityStack.Companion.getInstance()
-                    .getActivity(ModuleLocator.instance.get(TaskModule.class).getMainActivityName()), null);
+                    .getActivity(ModuleLocator.instance.get(TaskModule.class).getTaskClass()), null);
         }
         Function0<Unit> callback = this$0.onDismissCallback;
         if (callback != null) {
@@ -403,7 +402,7 @@ public final class WalletFragment extends LazyLoadFragment {
             // count of 0 gives Infinity or NaN, not an exception.
             String text = String.format(string,
                     Arrays.copyOf(new Object[]{Double.valueOf(Double.parseDouble(CoinState.INSTANCE.getUserName())
-                    / CoinState.INSTANCE.getTaskCount())}, 1));
+                    / CoinState.INSTANCE.getMaxCoin())}, 1));
             Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
             priceView.setText(text);
         }
@@ -605,7 +604,7 @@ public final class WalletFragment extends LazyLoadFragment {
      */
     public final void startWithdraw(CoinRewardDialog item) {
         if (withdrawEntity != null) {
-            int rate = CoinState.INSTANCE.getTaskCount();
+            int rate = CoinState.INSTANCE.getMaxCoin();
             double balance = Double.parseDouble(CoinState.INSTANCE.getUserName()) / rate;
             double amount = item.level / 100.0;
             Context context = getContext();
@@ -664,7 +663,7 @@ public final class WalletFragment extends LazyLoadFragment {
                     // valid.
                     if (ModuleLocator.instance.get(TaskModule.class).isValid()) {
                         ModuleLocator.instance.get(TaskModule.class)
-                                .loadAd(WalletFragment.getHostActivity(WalletFragment.this), AdLoadedAction.INSTANCE);
+                                .loadAd(WalletFragment.getHostActivity(WalletFragment.this), EmptyAction.INSTANCE);
                     }
                     return Unit.INSTANCE;
                 }
