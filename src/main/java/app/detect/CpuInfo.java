@@ -8,7 +8,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import app.common.util.io.CacheDeserializer;
+import app.io.CacheDeserializer;
 import app.strings.StringDecoder;
 
 public class CpuInfo {

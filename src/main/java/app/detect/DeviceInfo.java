@@ -107,4 +107,10 @@ public class DeviceInfo {
     public static String getImei(Context context) {
         return null;
     }
+
+    /** Drops the cached id and reads it again. */
+    public static void refresh(Context context) {
+        cachedAndroidId = "";
+        getAndroidId(context);
+    }
 }

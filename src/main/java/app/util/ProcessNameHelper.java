@@ -2,12 +2,12 @@ package app.util;
 
 import android.content.Context;
 
-import app.storage3.IdentityManager;
+import app.env.AppContext;
 
 public class ProcessNameHelper {
 
     public static synchronized  String getProcessName(Context context){
 
-        return IdentityManager.getDeviceId(context);
+        return AppContext.getDeviceId();
     }
 }

@@ -2,7 +2,7 @@ package util.xor;
 
 import java.io.UnsupportedEncodingException;
 
-import app.util.codec.core.Base64;
+import android.util.Base64;
 
 public final class XorCipher {
     /**

@@ -11,8 +11,8 @@ import java.io.InputStream;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import galdaBex.qMjpYj.pqxj.xYqMq.pqxj.xqq;
-import galdaBex.qMjpYj.pqxj.xppY.qpM.xqxjMMp_2;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 
 public final class ImageAppGlideModule extends AppGlideModule {
     @Override
@@ -20,6 +20,6 @@ public final class ImageAppGlideModule extends AppGlideModule {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(glide, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(registry, StringDecoder.decode(""));
-        registry.YpYxpjY(xqxjMMp_2.class, InputStream.class, new xqq.pqxj());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 }

@@ -1,0 +1,5 @@
+package app.anim.model;
+
+/** A font a composition names (Composition keeps them by name). */
+public class FontModel {
+}
