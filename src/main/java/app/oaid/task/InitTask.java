@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import org.bun.mittmdid.help.MiitHelper;
 import org.corelab.fornax.Fornax;
 
-import runner.TaskRunner;
+import tasks.TaskRunner;
 import app.env.AppContext;
 import net.velraria.info.NetworkUtils;
 import app.cache4.IdentityManager;
@@ -41,7 +41,7 @@ public class InitTask implements Runnable {
 				boolean param = IdentityManager.getInstance().getIdentity().getUrl();
 				if (param) {
 					if (AppContext.isDebugMode()) {
-						if (Fornax.pqxj.pqxj()) {
+						if (Fornax.instance.isActive()) {
 							return true;
 						}
 					}
@@ -53,7 +53,7 @@ public class InitTask implements Runnable {
 				}
 				return true;
 			}
-		}, TaskRunner.executor);
+		});
 		IdentityManager.getInstance().scheduleInit();
 	}
 }
