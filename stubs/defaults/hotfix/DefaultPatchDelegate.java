@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the plug-in framework's hot-fix types (not served), which only app/patch/PatchConfig names; PatchConfig
+ * has no subclass or caller, so the framework never loads a plug-in here: the types carry no members.
+ */
+package defaults.hotfix;
+
+import platform.hotfix.PatchDelegate;
+
+public class DefaultPatchDelegate implements PatchDelegate {
+}
