@@ -3,8 +3,17 @@
  */
 package org.corelab.fornax;
 
+import android.app.Application;
+
 public final class Fornax {
     public static final Fornax instance = new Fornax();
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        /** The start hands the SDK the application; with no SDK it stays inactive. */
+        public void init(Application app) {
+        }
+    }
 
     public boolean isActive() {
         return false;

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.splash.BaseSplashAct;
+import app.splash.PreferenceStore;
 import app.strings.StringDecoder;
 
 import kotlin.text.StringsKt;
@@ -17,7 +18,7 @@ public final class ViewCacheFragment extends BaseSplashAct {
 
     @Override
     public boolean isColdStart() {
-        boolean privacyAgreed = AppContext.isPrivacyAgreed();
+        boolean privacyAgreed = PreferenceStore.INSTANCE.isEnabled();
         // Only when the manufacturer is allowed, privacy is not yet agreed and the channel name matches
         return isManufacturerAllowed() && !privacyAgreed
                 && StringsKt.endsWith(AppContext.getChannel(), StringDecoder.decode(""), false);

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.module.core.ModuleRegistry;
 import app.module.page.PageModule;
-import pages.PageFragment;
+import app.reward2.ViewCachingFragment;
 
 /**
  * Fragment 提供者实现，继承功能接口。
@@ -27,6 +27,6 @@ public final class FragmentProvider implements PageModule {
      */
     @Override
     public Fragment getPageFragment() {
-        return new PageFragment();
+        return new ViewCachingFragment();
     }
 }

@@ -16,7 +16,6 @@ public class AppTinkerApplication extends TinkerApplication {
             15,
             "com.weldeza.stepcount.project.App",
             "com.tencent.tinker.loader.TinkerLoader",
-            false,
             false
         );
     }

@@ -15,7 +15,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.strings.StringDecoder;
-import text.decode.table.DecodeTable;
+import app.util.lookup.LookupTable;
 
 public final class App$AppConfig implements IPaste {
     @Override
@@ -45,7 +45,7 @@ public final class App$AppConfig implements IPaste {
 
     @Override
     public Map<String, String> getExtras() {
-        return DecodeTable.getLookup();
+        return LookupTable.getTable();
     }
 
     @Override
