@@ -12,7 +12,7 @@ import app.module.core.ModuleLocator;
 import app.module.model.TaskModule;
 import app.paste.facade.PasteFacade;
 import app.privacy.PrivacyAgreementDialog;
-
+import app.privacy.RetainDialogCallback;
 import app.privacy.RetainPrivacyDialog;
 import app.strings.StringDecoder;
 import kotlin.Unit;
@@ -55,7 +55,7 @@ public abstract class BaseSplashAct extends AppCompatActivity {
                         onAgreementAccepted();
                         delegateSplashFlow(false);
                     } else {
-                        new RetainPrivacyDialog(BaseSplashAct.this, null).show();
+                        new RetainPrivacyDialog(BaseSplashAct.this, new RetainDialogCallback(BaseSplashAct.this)).show();
                     }
                     return Unit.INSTANCE;
                 }
