@@ -2,13 +2,14 @@ package app.init;
 
 import android.app.Application;
 
-/** Keeps the application for the libraries the start brings up. */
+import sdk.profile.tag.DefaultTagSource;
+import sdk.profile.tag.TagStore;
+
+/** Brings up the libraries the start needs before the modules: the user-tag SDK with the app's tag settings. */
 public final class LibraryInitializer {
     public static final LibraryInitializer INSTANCE = new LibraryInitializer();
 
-    public Application application;
-
     public final void initialize(Application app) {
-        application = app;
+        TagStore.init(new DefaultTagSource());
     }
 }
