@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 /**
  * Starts the app as Android would, with Robolectric as its host: the Application the manifest names, then the
  * MAIN/LAUNCHER activity. Prints the view tree of its window and of a dialog it shows; with
+ * -Dagree it taps the privacy dialog's Agree and shows the window that follows; with
  * -Dscreenshot=FILE.png also draws them into that PNG. Not one of the tests (surefire's default names leave
  * it out): run it with -Dtest=AppStart (README).
  */
@@ -43,9 +44,20 @@ public class AppStart {
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, launch).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (System.getProperty("agree") != null && dialog != null && dialog.isShowing()) {
+            // -Dagree: tap the privacy dialog's Agree button and follow to the window the splash opens
+            dialog.findViewById(com.cdandroid.cqaccts.R.id.tv_agree).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            System.out.println("agreed, next: " + next.getComponent().getClassName());
+            type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, next).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = null;
+        }
         View window = activity.getWindow().getDecorView();
         print(window, "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
         View dialogWindow = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
         if (dialogWindow != null) {
             System.out.println("dialog: " + dialog.getClass().getName());
