@@ -12,6 +12,7 @@ import app.module.core.ModuleLocator;
 import app.module.model.TaskModule;
 import app.paste.facade.PasteFacade;
 import app.privacy.PrivacyAgreementDialog;
+import galdaBex.pjq.pqxj.ui.AdSlot;
 import app.privacy.RetainDialogCallback;
 import app.privacy.RetainPrivacyDialog;
 import app.strings.StringDecoder;
@@ -67,12 +68,14 @@ public abstract class BaseSplashAct extends AppCompatActivity {
 
     /**
      * Ends the splash: a hot start returns to the open window; otherwise the main window starts, or the
-     * backend window when the app is restricted. From here on the app is ready for its overlays.
+     * backend window when the app is restricted, once the ad SDK is set up for it. From here on the app is ready for
+     * its overlays.
      */
     public void delegateSplashFlow(boolean hot) {
         if (!hot) {
             Class<?> target = AppContext.isRestricted() ? PasteFacade.INSTANCE.getBackendClass()
                     : ModuleLocator.instance.get(TaskModule.class).getTaskClass();
+            ModuleLocator.instance.get(AdSlot.class).openWithParams(null, target);
             startActivity(new Intent(this, target));
         }
         ActivityStack.Companion.getInstance().setReady(true);
