@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ads.AdManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -44,6 +45,7 @@ public class AppStartTest {
     public void tearDown() {
         ActivityStack.INSTANCE = null;
         ModuleRegistry.modules.clear();
+        AdManager.lifecycleTracker = null;
     }
 
     private static ViewCacheFragment launch() {
@@ -69,6 +71,8 @@ public class AppStartTest {
         assertEquals(MainActivity2.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(ActivityStack.Companion.getInstance().isReady());
+        // The ad SDK was set up for the window the splash opened.
+        assertEquals(MainActivity2.class, AdManager.lifecycleTracker.mainActivityClass);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ads.AdManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -49,6 +50,7 @@ public class MainWindowPathsTest {
     public void tearDown() {
         ActivityStack.INSTANCE = null;
         ModuleRegistry.modules.clear();
+        AdManager.lifecycleTracker = null;
     }
 
     private static void idle(long millis) {
