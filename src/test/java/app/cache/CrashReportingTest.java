@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 
 import app.crash.LoggingExceptionHandler;
 import app.crash.collect.ProcessLogCollector;
@@ -38,12 +39,19 @@ public class CrashReportingTest {
     Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         saved = Thread.getDefaultUncaughtExceptionHandler();
         app = RuntimeEnvironment.getApplication();
         AppContext.init(app, 7, "", false, app.getPackageName(), 0, "ch");
         CrashHandler.installed = false;
+        // Bugly starts once a process: let it start again if an earlier test class (the app start) started it
+        Field once = Class.forName("com.tencent.bugly.proguard.p").getDeclaredField("e");
+        once.setAccessible(true);
+        once.setBoolean(null, false);
+        Field started = CrashModule.class.getDeclaredField("d");
+        started.setAccessible(true);
+        started.setBoolean(CrashModule.getInstance(), false);
     }
 
     @After

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,8 +42,16 @@ import app.ui.WebViewActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    /** The main window a test opened: closed after it, so that it leaves no EventBus subscription behind. */
+    private ActivityController<MainActivity2> mainWindow;
+
     @After
     public void tearDown() {
+        if (mainWindow != null) {
+            mainWindow.close();
+        }
+        // the start made its crash handlers (the in-house one and Bugly's) the JVM's default handler
+        Thread.setDefaultUncaughtExceptionHandler(null);
         ActivityStack.INSTANCE = null;
         ModuleRegistry.modules.clear();
         AdManager.lifecycleTracker = null;
@@ -92,7 +101,8 @@ public class AppStartTest {
     @Test
     public void theMainWindowShowsFourTabsSwitchesBetweenThemAndExitsOnASecondBack() {
         launch();
-        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        mainWindow = Robolectric.buildActivity(MainActivity2.class).setup();
+        MainActivity2 main = mainWindow.get();
         TabBar tabBar = main.findViewById(app.resid.ViewIds.resId05);
         assertEquals(4, tabBar.getChildCount());
         assertTrue(main.tabController.getCurrentFragment() instanceof SignInController);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -46,8 +47,17 @@ import wallet.HomeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class MainWindowPathsTest {
 
+    /** The main window a test opened: closed after it, so that it leaves no EventBus subscription behind. */
+    private static ActivityController<MainActivity2> mainWindow;
+
     @After
     public void tearDown() {
+        if (mainWindow != null) {
+            mainWindow.close();
+            mainWindow = null;
+        }
+        // the start made its crash handlers (the in-house one and Bugly's) the JVM's default handler
+        Thread.setDefaultUncaughtExceptionHandler(null);
         ActivityStack.INSTANCE = null;
         ModuleRegistry.modules.clear();
         AdManager.lifecycleTracker = null;
@@ -72,7 +82,8 @@ public class MainWindowPathsTest {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_agree).performClick();
         idle(0);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next).setup().visible().get();
+        mainWindow = Robolectric.buildActivity(MainActivity2.class, next).setup().visible();
+        MainActivity2 main = mainWindow.get();
         ((TabBar) main.findViewById(app.resid.ViewIds.resId05)).getChildAt(tab).performClick();
         idle(100);
         return main.tabController.getCurrentFragment();
