@@ -150,14 +150,11 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
         LazyKt.lazy(SelectedMarkerIconFactory.INSTANCE);
     }
 
-    // what == 1 sorts the list by distance, what == 2 by price (priced stations first); nothing once the view is gone
+    // what == 1 sorts the list by distance, what == 2 by price (priced stations first)
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (!getBinding().isPresent()) {
-                return;
-            }
             Integer what = msg == null ? null : msg.what;
             // 4 is View.INVISIBLE and 0 is View.VISIBLE; the list container stays invisible while
             // there are no stations.
