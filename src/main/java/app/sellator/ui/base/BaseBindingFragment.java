@@ -11,7 +11,8 @@ import java.util.Optional;
 
 /**
  * Fragment whose views come as one binding object: createBinding inflates and looks them up, onBindingCreated sets
- * them up once the view exists. getBinding() is empty before the view is made and after the fragment is destroyed.
+ * them up once the view exists. getBinding() is empty before the view is made; the views stay bound after, so an
+ * answer that comes in once the fragment is gone lands in its old views.
  */
 public abstract class BaseBindingFragment<B extends BaseBindingFragment.Binding> extends Fragment {
 
@@ -40,11 +41,5 @@ public abstract class BaseBindingFragment<B extends BaseBindingFragment.Binding>
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onBindingCreated(binding, savedInstanceState);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        binding = null;
     }
 }
