@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,12 +63,8 @@ public class ChargeMapFragment2Test {
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         // the first tab as TabsActivity shows it: the fragment in the activity's container, privacy agreed
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        FrameLayout container = new FrameLayout(host.get());
-        container.setId(R.id.fragment_container);
-        host.get().setContentView(container);
         fragment = new ChargeMapFragment2(() -> true);
-        host.get().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
+        host = hostInContainer(fragment);
     }
 
     @After
@@ -171,16 +168,26 @@ public class ChargeMapFragment2Test {
         return PriceFormatter.Companion.parsePrice(bean.getElectricizePrice());
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    /** A plain activity showing the fragment in its container, as the charging windows show their tabs. */
+    static ActivityController<AppCompatActivity> hostInContainer(Fragment fragment) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        FrameLayout container = new FrameLayout(host.get());
+        container.setId(R.id.fragment_container);
+        host.get().setContentView(container);
+        host.get().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
+        return host;
+    }
+
+    static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The search runs on a worker thread and answers on the main thread. */
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             idle();

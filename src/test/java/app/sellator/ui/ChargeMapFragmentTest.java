@@ -1,5 +1,8 @@
 package app.sellator.ui;
 
+import static app.sellator.ui.ChargeMapFragment2Test.idle;
+import static app.sellator.ui.ChargeMapFragment2Test.text;
+import static app.sellator.ui.ChargeMapFragment2Test.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +14,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.charging.map.ChargeListAdapter2;
 import app.charging.map.ChargeStorage;
@@ -67,12 +67,8 @@ public class ChargeMapFragmentTest {
         ChargeMapFragment.lastLocation = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         // DrawerActivity's main content: the fragment in a container, privacy agreed
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        FrameLayout container = new FrameLayout(host.get());
-        container.setId(R.id.fragment_container);
-        host.get().setContentView(container);
         fragment = new ChargeMapFragment(() -> true, () -> { });
-        host.get().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
+        host = ChargeMapFragment2Test.hostInContainer(fragment);
         waitFor(() -> fragment.chargeBeans != null);
     }
 
@@ -195,30 +191,5 @@ public class ChargeMapFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The search runs on a worker thread and answers on the main thread. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
