@@ -386,6 +386,15 @@ public class DownloadInfo {
         }
     }
 
+    // the size and the bytes written that the row, the listeners and the notification show: a playlist's or the file's
+    public long getShownTotal() {
+        return isPlaylist() ? contentLength : totalSize;
+    }
+
+    public long getShownCurrent() {
+        return isPlaylist() ? totalBytes : currentBytes;
+    }
+
     public Callback2 toCallback() {
         Callback2 callback = new Callback2();
         callback.id = id;
@@ -394,8 +403,8 @@ public class DownloadInfo {
         callback.path = filePath;
         callback.fileName = fileName;
         callback.source = url;
-        callback.totalBytes = isPlaylist() ? contentLength : totalSize;
-        callback.currentBytes = isPlaylist() ? totalBytes : currentBytes;
+        callback.totalBytes = getShownTotal();
+        callback.currentBytes = getShownCurrent();
         callback.mimeType = mimeType;
         callback.description = description;
         callback.visibility = visibility;
@@ -412,8 +421,8 @@ public class DownloadInfo {
         values.put(HINT, fileName);
         values.put(MIME_TYPE, mimeType);
         values.put(ETAG, responseTag);
-        values.put(TOTAL_BYTES, isPlaylist() ? contentLength : totalSize);
-        values.put(CURRENT_BYTES, isPlaylist() ? totalBytes : currentBytes);
+        values.put(TOTAL_BYTES, getShownTotal());
+        values.put(CURRENT_BYTES, getShownCurrent());
         values.put(LAST_MODIFIED, lastModified);
         values.put(FAILED_COUNT, failureCount);
         values.put(RETRY_AFTER, retryDelay);

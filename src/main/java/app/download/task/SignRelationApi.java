@@ -64,8 +64,8 @@ public class SignRelationApi {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_LOW));
         }
-        long total = task.isPlaylist() ? task.contentLength : task.totalSize;
-        long done = task.isPlaylist() ? task.totalBytes : task.currentBytes;
+        long total = task.getShownTotal();
+        long done = task.getShownCurrent();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(monitor.context, CHANNEL)
                 .setSmallIcon(icon)
                 .setContentTitle(task.title)
