@@ -68,6 +68,7 @@ public class DownloadInfo {
     // 0: scan when done, 1: scanned, 2: never
     public int mediaScanned;
     public boolean deleted;
+    // always deleted's value (Reader.updateFromDatabase): the name SegmentDownloader reads
     public boolean cancelled;
     public boolean resumable;
     public boolean chunked;
@@ -138,7 +139,7 @@ public class DownloadInfo {
     }
 
     public final boolean isReadyToDownload(long now) {
-        if (state == 1 || deleted || cancelled) {
+        if (state == 1 || deleted) {
             return false;
         }
         switch (status) {
