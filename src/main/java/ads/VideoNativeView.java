@@ -30,7 +30,6 @@ public final class VideoNativeView extends NativeAdCloseView {
 
     /** An empty URL plays nothing. */
     public void bindVideo(Activity activity, GMNativeAd ad, TTMediaView target, String videoUrl) {
-        nativeAd = ad;
         if (videoUrl.length() == 0) return;
         videoView = new VideoView(activity);
         target.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
