@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
+import app.detect.FileUtils;
 import app.detect.HashUtils;
 import app.detect.ProcessNameReader;
 import app.env.AppContext;
@@ -73,15 +74,7 @@ public final class IoCloser {
     }
 
     public static void deleteRecursively(File file) throws IOException {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        if (file.exists() && !file.delete()) {
-            throw new IOException(file.getPath());
-        }
+        FileUtils.deleteFully(file);
     }
 
     public static String digest(File file) {
