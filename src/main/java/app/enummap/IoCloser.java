@@ -18,6 +18,7 @@ import app.detect.FileUtils;
 import app.detect.HashUtils;
 import app.detect.ProcessNameReader;
 import app.env.AppContext;
+import app.io.CacheDeserializer;
 
 /**
  * File, stream and identity helpers of the crash SDK.
@@ -39,10 +40,7 @@ public final class IoCloser {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        try {
-            close(closeable);
-        } catch (IOException ignored) {
-        }
+        CacheDeserializer.closeQuietly(closeable);
     }
 
     public static void copyFile(File source, File target) throws IOException {
@@ -122,9 +120,7 @@ public final class IoCloser {
 
     public static String readText(File file) {
         try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copy(in, out);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(CacheDeserializer.deserialize(in), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return null;
         }
