@@ -14,9 +14,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
+import app.detect.FileUtils;
 import app.detect.HashUtils;
 import app.detect.ProcessNameReader;
 import app.env.AppContext;
+import app.io.CacheDeserializer;
 
 /**
  * File, stream and identity helpers of the crash SDK.
@@ -38,10 +40,7 @@ public final class IoCloser {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        try {
-            close(closeable);
-        } catch (IOException ignored) {
-        }
+        CacheDeserializer.closeQuietly(closeable);
     }
 
     public static void copyFile(File source, File target) throws IOException {
@@ -73,15 +72,7 @@ public final class IoCloser {
     }
 
     public static void deleteRecursively(File file) throws IOException {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        if (file.exists() && !file.delete()) {
-            throw new IOException(file.getPath());
-        }
+        FileUtils.deleteFully(file);
     }
 
     public static String digest(File file) {
@@ -129,9 +120,7 @@ public final class IoCloser {
 
     public static String readText(File file) {
         try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copy(in, out);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(CacheDeserializer.deserialize(in), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return null;
         }
