@@ -50,6 +50,11 @@ public class AppStartTest {
         if (mainWindow != null) {
             mainWindow.close();
         }
+        resetTheStart();
+    }
+
+    /** Undoes what the app's start left in the JVM's statics, for the next test's start. */
+    static void resetTheStart() {
         // the start made its crash handlers (the in-house one and Bugly's) the JVM's default handler
         Thread.setDefaultUncaughtExceptionHandler(null);
         ActivityStack.INSTANCE = null;
@@ -57,14 +62,14 @@ public class AppStartTest {
         AdManager.lifecycleTracker = null;
     }
 
-    private static ViewCacheFragment launch() {
+    static ViewCacheFragment launch() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppTinkerApplication);
         ViewCacheFragment splash = Robolectric.buildActivity(ViewCacheFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return splash;
     }
 
-    private static void click(int id) {
+    static void click(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

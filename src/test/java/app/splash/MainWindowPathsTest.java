@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import ads.AdManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,10 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import app.activity.stack.ActivityStack;
 import app.belnonix.PhraseListFragment;
 import app.belnonix.PhraseState;
-import app.module.core.ModuleRegistry;
 import app.reward.RewardPopupDialog;
 import app.reward2.RedPacketDialog;
 import app.reward2.SignDialog;
@@ -56,11 +53,7 @@ public class MainWindowPathsTest {
             mainWindow.close();
             mainWindow = null;
         }
-        // the start made its crash handlers (the in-house one and Bugly's) the JVM's default handler
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        ActivityStack.INSTANCE = null;
-        ModuleRegistry.modules.clear();
-        AdManager.lifecycleTracker = null;
+        AppStartTest.resetTheStart();
     }
 
     private static void idle(long millis) {
@@ -77,10 +70,8 @@ public class MainWindowPathsTest {
 
     /** Launcher, privacy Agree, then the main window it opens, on the given tab. */
     private static Fragment openTab(int tab) {
-        ViewCacheFragment splash = Robolectric.buildActivity(ViewCacheFragment.class).setup().get();
-        idle(0);
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_agree).performClick();
-        idle(0);
+        ViewCacheFragment splash = AppStartTest.launch();
+        AppStartTest.click(ViewIds.tv_agree);
         Intent next = shadowOf(splash).getNextStartedActivity();
         mainWindow = Robolectric.buildActivity(MainActivity2.class, next).setup().visible();
         MainActivity2 main = mainWindow.get();
