@@ -1,8 +1,3 @@
-/*
- * Waits in src/test/pending until [B2]'s app.detect helpers (ContextHelper, DeviceChecks, PermissionChecks, DigestUtils,
- * HexEncoder on okio) are in the tree: NetworkUtils, and through it the repository, compile only then. Move it to
- * src/test/java then.
- */
 package net.velraria.info;
 
 import static org.junit.Assert.assertEquals;
