@@ -9,6 +9,7 @@ import app.context.ContextHolder;
 import app.crash3.CrashReportHelper;
 import app.env.AppContext;
 import app.bootstrap2.EventSinkFactory;
+import app.config3.RemoteConfigs;
 import app.init.LibraryInitializer;
 import app.init.RemoteConfig;
 import app.log.Ln;
@@ -26,6 +27,7 @@ import app.storage2.MmkvStore;
 import app.strings.StringDecoder;
 
 import com.tencent.tinker.entry.ApplicationLike;
+import config.server.RemoteConfigServer;
 
 import monitor.ActivityMonitor;
 import monitor.BroadcastMonitor;
@@ -34,6 +36,7 @@ import monitor.SinkEvent;
 
 import org.corelab.fornax.Fornax;
 
+import sdk.core.runtime.SdkRuntime;
 import sdk.deviceid.DeviceIdFacade;
 import sdk.deviceid.ReceiverDeviceInfo;
 
@@ -73,6 +76,7 @@ public final class AppEntry implements AppLifecycle {
         AppContext.init(app, PasteFacade.INSTANCE.getVersionCode(),
                 PasteFacade.INSTANCE.getBrand(), false, app.getPackageName(),
                 AppResIds.themeResId, PasteFacade.INSTANCE.getChannel());
+        SdkRuntime.init(new RemoteConfigServer(RemoteConfigs.class.getSimpleName()));
 
         HotfixManager.onAppCreate(like);
         MmkvStore.companion.initStore(app);

@@ -13,6 +13,7 @@ import java.util.UUID;
 
 import app.bootstrap2.EventSinkFactory;
 import app.paste.facade.PasteFacade;
+import config.server.RemoteConfigServer;
 
 /**
  * 应用全局 Context 单例
@@ -134,12 +135,15 @@ public final class AppContext {
         return false;
     }
 
-    /** A remote config value; the app has no config source, so the caller's default. */
+    /** The remote config that holds the switches below. */
+    public static final String SWITCHES = "switches";
+
+    /** A remote config value from the config server; unset, the caller's default. */
     public static String getConfigString(String name, String key, String defaultValue) {
-        return defaultValue;
+        return new RemoteConfigServer(name).getString(key, defaultValue);
     }
 
-    /** No config ever changes without a config source, so the listener is never called. */
+    /** The config server's values stay as they are while the app runs, so the listener is never called. */
     public static void registerReceiver(ConfigListener listener, String name) {
     }
 
@@ -152,15 +156,19 @@ public final class AppContext {
         EventSinkFactory.create(name).send(eventId, args);
     }
 
-    // Switches a remote config sets; without a config source each stays off.
-    public static boolean shouldBlockScreenshots() { return false; }
-    public static boolean isRestricted() { return false; }
-    public static boolean isOptedOut() { return false; }
-    public static boolean isLimited() { return false; }
-    public static boolean isLimitWaived() { return false; }
-    public static boolean isTrackingLimited() { return false; }
-    public static boolean isIdentifierMissing() { return false; }
-    public static boolean shouldUseFallback() { return false; }
-    public static boolean shouldPreloadTags() { return false; }
-    public static boolean shouldUploadTags() { return false; }
+    // Switches the remote config SWITCHES sets (1 on, 0 off); unset, each stays off.
+    public static boolean shouldBlockScreenshots() { return isOn("block_screenshots"); }
+    public static boolean isRestricted() { return isOn("restricted"); }
+    public static boolean isOptedOut() { return isOn("opted_out"); }
+    public static boolean isLimited() { return isOn("limited"); }
+    public static boolean isLimitWaived() { return isOn("limit_waived"); }
+    public static boolean isTrackingLimited() { return isOn("tracking_limited"); }
+    public static boolean isIdentifierMissing() { return isOn("identifier_missing"); }
+    public static boolean shouldUseFallback() { return isOn("use_fallback"); }
+    public static boolean shouldPreloadTags() { return isOn("preload_tags"); }
+    public static boolean shouldUploadTags() { return isOn("upload_tags"); }
+
+    private static boolean isOn(String key) {
+        return new RemoteConfigServer(SWITCHES).getInt(key, 0) != 0;
+    }
 }

@@ -14,6 +14,9 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cdandroid.cqaccts.R;
 
 import com.weldeza.stepcount.components.AppTinkerApplication;
 
@@ -27,16 +30,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.activity.stack.ActivityStack;
+import app.charging.map.SearchHelper;
+import app.env.AppContext;
 import app.module.core.ModuleRegistry;
 import app.privacy.PrivacyAgreementDialog;
 import app.privacy.RetainPrivacyDialog;
 import app.resources.impl.ModuleImpl;
 import app.reward2.SignInController;
+import app.sellator.ui.ChargeMapFragment2Test;
 import app.ui.MainActivity2;
 import app.ui.TabBar;
+import app.ui.TabsActivity;
 import app.ui.ViewCacheBase;
 import app.ui.ViewCacheFragment;
 import app.ui.WebViewActivity;
+import charging.server.StationServer;
 
 /** The app as the manifest starts it: its Application, the launcher splash with the privacy agreement, the main window. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +52,19 @@ public class AppStartTest {
 
     /** The main window a test opened: closed after it, so that it leaves no EventBus subscription behind. */
     private ActivityController<MainActivity2> mainWindow;
+    /** The charging window a test opened, closed after it. */
+    private ActivityController<TabsActivity> chargingWindow;
+
+    /** The config server's setting for AppContext.isRestricted(). */
+    private static final String RESTRICTED = "config." + AppContext.SWITCHES + ".restricted";
 
     @After
     public void tearDown() {
         if (mainWindow != null) {
             mainWindow.close();
+        }
+        if (chargingWindow != null) {
+            chargingWindow.close();
         }
         resetTheStart();
     }
@@ -87,6 +103,27 @@ public class AppStartTest {
         assertTrue(ActivityStack.Companion.getInstance().isReady());
         // The ad SDK was set up for the window the splash opened.
         assertEquals(MainActivity2.class, AdManager.lifecycleTracker.mainActivityClass);
+    }
+
+    @Test
+    public void withTheRestrictedSwitchOnAgreeingOpensTheChargingWindowWithTheServersStations() throws Exception {
+        StationServer server = new StationServer(StationServer.DATA);
+        System.setProperty(SearchHelper.SERVER_PROPERTY, server.start(0));
+        System.setProperty(RESTRICTED, "1");
+        try {
+            ViewCacheFragment splash = launch();
+            click(ViewIds.tv_agree);
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(TabsActivity.class.getName(), next.getComponent().getClassName());
+
+            chargingWindow = Robolectric.buildActivity(TabsActivity.class, next).setup();
+            RecyclerView stations = chargingWindow.get().findViewById(R.id.charge_list);
+            ChargeMapFragment2Test.waitFor(() -> stations.getAdapter().getItemCount() == 5);
+        } finally {
+            System.clearProperty(RESTRICTED);
+            System.clearProperty(SearchHelper.SERVER_PROPERTY);
+            server.stop();
+        }
     }
 
     @Test

@@ -57,9 +57,6 @@ public class ChargeMapFragment2Test {
         server = new StationServer(StationServer.DATA);
         System.setProperty(SearchHelper.SERVER_PROPERTY, server.start(0));
         System.setProperty(LocationClient.LOCATION_PROPERTY, "39.9042,116.4074,北京");
-        ChargeMapFragment2.setLastLocation(null);
-        ChargeMapFragment2.setPendingCityName("");
-        ChargeMapFragment2.setResumeRefresh(true);
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         // the first tab as TabsActivity shows it: the fragment in the activity's container, privacy agreed
@@ -72,6 +69,10 @@ public class ChargeMapFragment2Test {
         server.stop();
         System.clearProperty(SearchHelper.SERVER_PROPERTY);
         System.clearProperty(LocationClient.LOCATION_PROPERTY);
+        // the tab's statics (the fix, the city picked) back to their start values for the next window
+        ChargeMapFragment2.setLastLocation(null);
+        ChargeMapFragment2.setPendingCityName("");
+        ChargeMapFragment2.setResumeRefresh(true);
     }
 
     /** Stations of the start city on the map and in the list, sorted by price, by distance after a fix, and a marker opening the side panel. */
@@ -187,7 +188,7 @@ public class ChargeMapFragment2Test {
     }
 
     /** The search runs on a worker thread and answers on the main thread. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             idle();

@@ -26,8 +26,8 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as Android would, with Robolectric as its host: the Application the manifest names, then the
- * MAIN/LAUNCHER activity. Prints the view tree of its window and of a dialog it shows; with
- * -Dagree it taps the privacy dialog's Agree and shows the window that follows; with
+ * MAIN/LAUNCHER activity. Waits for the window's first answers, then prints the view tree of its window and of a
+ * dialog it shows; with -Dagree it taps the privacy dialog's Agree and shows the window that follows; with
  * -Dscreenshot=FILE.png also draws them into that PNG. Not one of the tests (surefire's default names leave
  * it out): run it with -Dtest=AppStart (README).
  */
@@ -53,15 +53,15 @@ public class AppStart {
             System.out.println("agreed, next: " + next.getComponent().getClassName());
             type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().visible().get();
-            shadowOf(Looper.getMainLooper()).idle();
             dialog = null;
         }
         View window = activity.getWindow().getDecorView();
-        print(window, "");
+        settle(window);
+        System.out.print(tree(window, ""));
         View dialogWindow = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
         if (dialogWindow != null) {
             System.out.println("dialog: " + dialog.getClass().getName());
-            print(dialogWindow, "");
+            System.out.print(tree(dialogWindow, ""));
         }
         String screenshot = System.getProperty("screenshot");
         if (screenshot != null) {
@@ -81,7 +81,28 @@ public class AppStart {
         }
     }
 
-    private static void print(View view, String indent) {
+    /**
+     * Runs the main looper until the window's view tree has stayed the same for a second, at most ten seconds, so
+     * that the window's first answers from worker threads (such as the station search) are shown.
+     */
+    private static void settle(View window) throws InterruptedException {
+        String last = "";
+        long unchangedSince = System.currentTimeMillis();
+        long end = unchangedSince + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String now = tree(window, "");
+            if (!now.equals(last)) {
+                last = now;
+                unchangedSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - unchangedSince >= 1_000) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private static String tree(View view, String indent) {
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getName());
         if (view.getId() != View.NO_ID) {
             try {
@@ -97,12 +118,13 @@ public class AppStart {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }
-        System.out.println(line);
+        line.append('\n');
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent + "  ");
+                line.append(tree(group.getChildAt(i), indent + "  "));
             }
         }
+        return line.toString();
     }
 }
