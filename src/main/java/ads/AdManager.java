@@ -70,7 +70,8 @@ public final class AdManager {
                     Map<Activity, NativeAdController> map = tracker.bannerByActivity;
                     if (map != null) {
                         // Registers the controller under the new activity so pause, resume and
-                        // destroy reach it. An entry under an earlier activity stays in the map.
+                        // destroy reach it. An entry under an earlier activity is removed first.
+                        map.values().remove(ad);
                         map.put(activity, (NativeAdController) ad);
                     }
                 }
