@@ -88,6 +88,7 @@ public abstract class FullScreenAd extends BaseAd {
     /** Reports show and click with the shown ad's price; close pays out through onClose. */
     protected class ShowListener implements GMAdListener {
         protected final boolean preload;
+        private final GMFullScreenAd shown = ad;
 
         protected ShowListener(boolean preload) {
             this.preload = preload;
@@ -95,7 +96,7 @@ public abstract class FullScreenAd extends BaseAd {
 
         @Override
         public void onAdShow() {
-            GMAdEcpmInfo ecpm = ad != null ? ad.getShowEcpm() : null;
+            GMAdEcpmInfo ecpm = shown != null ? shown.getShowEcpm() : null;
             if (callbacks != null) {
                 callbacks.onShow(preload, platform(ecpm), mapAdType(bizType()), null, null, null,
                         ecpm != null ? ecpm.getPreEcpm() : null, ecpm != null ? ecpm.getAdNetworkRitId() : null,
@@ -105,7 +106,7 @@ public abstract class FullScreenAd extends BaseAd {
 
         @Override
         public void onAdClick() {
-            GMAdEcpmInfo ecpm = ad != null ? ad.getShowEcpm() : null;
+            GMAdEcpmInfo ecpm = shown != null ? shown.getShowEcpm() : null;
             if (callbacks != null) {
                 callbacks.onClick(preload, platform(ecpm), mapAdType(bizType()), null, null, null,
                         ecpm != null ? ecpm.getPreEcpm() : null, ecpm != null ? ecpm.getAdNetworkRitId() : null,
@@ -115,14 +116,14 @@ public abstract class FullScreenAd extends BaseAd {
 
         @Override
         public void onAdClosed() {
-            GMAdEcpmInfo ecpm = ad != null ? ad.getShowEcpm() : null;
+            GMAdEcpmInfo ecpm = shown != null ? shown.getShowEcpm() : null;
             if (callbacks != null) {
                 callbacks.onClose(preload, platform(ecpm), mapAdType(bizType()),
                         ecpm != null ? ecpm.getPreEcpm() : null, ecpm != null ? ecpm.getAdNetworkRitId() : null,
                         ecpm != null ? ecpm.getReqBiddingType() : null);
             }
-            if (ad != null) ad.destroy();
-            ad = null;
+            if (shown != null) shown.destroy();
+            if (ad == shown) ad = null;
         }
     }
 }
