@@ -349,14 +349,15 @@ public final class NativeAdController extends BaseAd {
       }
 
       ad = this.nativeAd;
-      // Express ads are added to the container without clearing it first, unlike the template and
-      // video branches, and they end showAd here.
+      // Express ads are added to the container after clearing it, like the template and video
+      // branches, and they end showAd here.
       if (ad != null && ad.isExpressAd()) {
          Activity activity = this.activity;
          if (activity != null) {
             ExpressNativeView expressView = new ExpressNativeView(activity, null, 0);
             ViewGroup container = this.container;
             if (container != null) {
+               container.removeAllViews();
                container.addView(expressView, new ViewGroup.LayoutParams(-1, -2));
             }
 
