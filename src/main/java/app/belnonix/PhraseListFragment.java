@@ -124,9 +124,6 @@ public final class PhraseListFragment extends LazyLoadFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Events arrive in onPhraseResult on the main thread. The matching unregister is in
-        // onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -279,6 +276,9 @@ public final class PhraseListFragment extends LazyLoadFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Events arrive in onPhraseResult on the main thread. The matching unregister is in
+        // onDestroyView.
+        EventBus.getDefault().register(this);
         FrameLayout frameLayout = (FrameLayout) findViewCached(ViewIds.retryLayout);
         if (frameLayout != null) {
             frameLayout.setOnClickListener(clicked -> onRetryClick(this, clicked));
@@ -299,7 +299,9 @@ public final class PhraseListFragment extends LazyLoadFragment {
                     // below, and a single item counts as both first and last.
                     boolean isLastItem = adapter != null && position + 1 == adapter.getItemCount();
                     if (isLastItem) {
-                        outRect.top = AppUtils.dpToPx(25);
+                        if (position != 0) {
+                            outRect.top = AppUtils.dpToPx(25);
+                        }
                         outRect.bottom = AppUtils.dpToPx(50);
                     } else if (position != 0) {
                         outRect.top = AppUtils.dpToPx(25);
