@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,5 +50,15 @@ public class TabsActivityTest {
 
         activity.findViewById(R.id.tab_map).performClick();
         assertTrue(shown(activity) instanceof ChargeMapFragment2);
+    }
+
+    @Test
+    public void theMoreTabIsKeptWhenTheWindowIsRecreated() {
+        ActivityController<TabsActivity> controller = Robolectric.buildActivity(TabsActivity.class).setup();
+        controller.get().findViewById(R.id.tab_more).performClick();
+        assertTrue(shown(controller.get()) instanceof ActionFragment);
+
+        controller.recreate();
+        assertTrue(shown(controller.get()) instanceof ActionFragment);
     }
 }

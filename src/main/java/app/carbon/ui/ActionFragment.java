@@ -17,6 +17,9 @@ public final class ActionFragment extends Fragment {
 
     public String title;
 
+    public ActionFragment() {
+    }
+
     public ActionFragment(ActionListener listener, String title) {
         this.listener = listener;
         this.title = title;

@@ -131,6 +131,10 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
      */
     public final Handler handler;
 
+    public ChargeMapFragment() {
+        this(null, null);
+    }
+
     public ChargeMapFragment(ChargeCondition privacyProvider, PermissionChecker drawerOpener) {
         this.privacyProvider = privacyProvider;
         this.drawerOpener = drawerOpener;
