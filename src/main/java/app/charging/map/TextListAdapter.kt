@@ -38,6 +38,8 @@ class TextListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
         val params = holder.textView?.layoutParams as LinearLayout.LayoutParams
         // With a single item only the first branch runs, so its bottom margin keeps the inflated
         // value.
+        params.topMargin = holder.defaultTopMargin
+        params.bottomMargin = holder.defaultBottomMargin
         when (position) {
             0 -> {
                 params.topMargin = 0
@@ -64,6 +66,8 @@ class TextListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var textView: TextView? = itemView.findViewById<TextView>(ViewIds.itemText)
+        val defaultTopMargin = (textView?.layoutParams as? LinearLayout.LayoutParams)?.topMargin ?: 0
+        val defaultBottomMargin = (textView?.layoutParams as? LinearLayout.LayoutParams)?.bottomMargin ?: 0
     }
 
 }
