@@ -26,14 +26,17 @@ public final class MemberInfo implements Comparable<MemberInfo> {
 
     @Override
     public int compareTo(MemberInfo other) {
-        // Orders by nameIndex, then descriptorIndex, both unsigned. ownerIndex is ignored, so
-        // members that differ only by owner compare equal.
-        int res = UnsignedCompare.compareUnsignedInt(nameIndex, other.nameIndex);
+        // Orders by ownerIndex, then nameIndex, then descriptorIndex, all unsigned.
+        int res = UnsignedCompare.compareUnsignedInt(ownerIndex, other.ownerIndex);
+        if (res != 0) {
+            return res;
+        }
+        res = UnsignedCompare.compareUnsignedInt(nameIndex, other.nameIndex);
         return res != 0 ? res : UnsignedCompare.compareUnsignedInt(descriptorIndex, other.descriptorIndex);
     }
 
     public void writeTo(UriFactory.SystemServiceProvider out) {
-        // Written as owner, name, descriptor, which is not the comparison order.
+        // Written as owner, name, descriptor, which is also the comparison order.
         out.writeInt(ownerIndex);
         out.writeInt(nameIndex);
         out.writeInt(descriptorIndex);
