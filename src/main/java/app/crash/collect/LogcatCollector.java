@@ -13,7 +13,11 @@ public class LogcatCollector extends CrashStrategy {
     public void collect(CrashReport2 report, Thread thread, Throwable throwable) {
         try {
             Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-v", "threadtime", "-t", "500"});
-            report.getMemoryStore().putFile(SECTION, process.getInputStream());
+            try {
+                report.getMemoryStore().putFile(SECTION, process.getInputStream());
+            } finally {
+                process.destroy();
+            }
         } catch (Throwable ignored) {
         }
     }
