@@ -293,19 +293,24 @@ public class DownloadInfo {
                 persist();
                 return;
             }
-            running = false;
             for (RangeInfo r : segments) {
                 if (r.status != 200) {
                     failed = r;
                     break;
                 }
             }
+            if (failed == null) {
+                status = 200;
+                running = false;
+            } else if (failed.status == 193 || failed.status == 194 || failed.status == 195 || failed.status == 490) {
+                status = failed.status;
+                retryDelay = failed.retryAfter;
+                running = false;
+            }
         }
         if (failed == null) {
             markComplete();
         } else if (failed.status == 193 || failed.status == 194 || failed.status == 195 || failed.status == 490) {
-            status = failed.status;
-            retryDelay = failed.retryAfter;
             persist();
             report(ActionReceiver.EVENT_PAUSED);
         } else {
