@@ -53,7 +53,8 @@ public final class IoCloser {
     public static void copyStream(InputStream in, OutputStream out) {
         try {
             copy(in, out);
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         } finally {
             closeQuietly(in);
         }
