@@ -37,8 +37,9 @@ object FilePathResolver {
 
                 "com.android.providers.downloads.documents" == uri.authority -> {
                     val contentUri = Uri.parse("content://downloads/public_downloads")
-                    // docId must be a plain number here, otherwise Long.valueOf throws.
-                    uri = ContentUris.withAppendedId(contentUri, java.lang.Long.valueOf(docId))
+                    // A docId that is not a plain number gives null.
+                    val id = docId.toLongOrNull() ?: return null
+                    uri = ContentUris.withAppendedId(contentUri, id)
                     return queryDataPath(uri, null, context)
                 }
             }
@@ -75,7 +76,9 @@ object FilePathResolver {
             // Only the first row is read.
             if (cursor.moveToFirst()) {
                 val index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-                path = cursor.getString(index)
+                if (index >= 0) {
+                    path = cursor.getString(index)
+                }
                 Log.d("AddMyCarActivity", "get path= $path")
             }
             cursor.close()
