@@ -50,7 +50,7 @@ public class PermissionActivity extends Activity {
                 never.add(permission);
             }
         }
-        if (denied.isEmpty() && never.isEmpty()) {
+        if (grantResults.length > 0 && denied.isEmpty() && never.isEmpty()) {
             if (target instanceof UnusedStubOne) {
                 ((UnusedStubOne) target).onGranted(permissions);
             } else {
