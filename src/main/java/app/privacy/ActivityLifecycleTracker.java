@@ -31,6 +31,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityDestroyed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
+        if (Intrinsics.areEqual(this.activity, activity)) {
+            AppContext.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
     }
 
     @Override
