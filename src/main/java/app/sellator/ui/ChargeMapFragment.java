@@ -130,6 +130,7 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
      * the UI thread whichever thread built the lists. what 1 = distance, 2 = price, 3 = most.
      */
     public final Handler handler;
+    private LocationClient locationClient;
 
     public ChargeMapFragment() {
         this(null, null);
@@ -201,7 +202,11 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
             // The privacy agreement reaches the location SDK before the client is constructed. A
             // missing provider counts as not agreed.
             LocationClient.setAgreePrivacy(privacyProvider != null && privacyProvider.isAllowed());
+            if (locationClient != null) {
+                locationClient.stop();
+            }
             LocationClient client = new LocationClient(getContext());
+            locationClient = client;
             LocationClientOption option = new LocationClientOption();
             // Each fix replaces the shared lastLocation, recomputes every distance and redraws the
             // current tab.
@@ -411,6 +416,10 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient = null;
+        }
         PoiSearch search = poiSearch;
         if (search != null) {
             // Pairs with the PoiSearch created in onBindingCreated; a new one is made for each
@@ -731,9 +740,9 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
                     public int compare(ChargeBean bean, ChargeBean other) {
                         double price = PriceFormatter.Companion.parsePrice(bean.getElectricizePrice());
                         double otherPrice = PriceFormatter.Companion.parsePrice(other.getElectricizePrice());
-                        Double boxedPrice = price;
-                        Integer zero = 0;
-                        return boxedPrice.equals(zero) || !Double.valueOf(otherPrice).equals(zero) && price > otherPrice ? 1 : -1;
+                        boolean unpriced = price == 0.0;
+                        boolean otherUnpriced = otherPrice == 0.0;
+                        return unpriced != otherUnpriced ? (unpriced ? 1 : -1) : Double.compare(price, otherPrice);
                     }
                 });
                 // pickPriceList takes priced stations first from the sorted order, so unpriced
@@ -844,7 +853,10 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
                         Integer otherDistance = other.getDistance();
                         // Sorts ascending by distance, and stations without a distance go after
                         // those that have one.
-                        return distance == null || otherDistance != null && distance.intValue() > otherDistance.intValue() ? 1 : -1;
+                        if (distance == null || otherDistance == null) {
+                            return distance == null ? (otherDistance == null ? 0 : 1) : -1;
+                        }
+                        return Integer.compare(distance, otherDistance);
                     }
                 });
                 for (int i = 0; i < 3; i++) {
