@@ -130,6 +130,7 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
     public int itemWidth;
     public ViewGroup.LayoutParams layoutParams;
     public PoiSearch poiSearch;
+    private LocationClient locationClient;
     public ChargeCondition privacyChecker;
     /**
      * 1 keeps the price order and 2 the distance order; newly loaded data is re-sorted in
@@ -511,6 +512,10 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
         if (poiSearch != null) {
             poiSearch.destroy();
         }
+        if (this.locationClient != null) {
+            this.locationClient.stop();
+            this.locationClient = null;
+        }
     }
 
     public final double[] getDefaultLocation() {
@@ -602,7 +607,11 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
             ChargeCondition checker = this.privacyChecker;
             // Consent must be set before the LocationClient is constructed.
             LocationClient.setAgreePrivacy(checker == null ? false : checker.isAllowed());
+            if (this.locationClient != null) {
+                this.locationClient.stop();
+            }
             LocationClient client = new LocationClient(this.getContext());
+            this.locationClient = client;
             LocationClientOption option = new LocationClientOption();
             client.registerLocationListener(new LocationCallback(new LocationSuccessHandler()));
             option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
@@ -892,7 +901,7 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
                 Double lat = chargeBeans.get(i).getLat();
                 Double lng = chargeBeans.get(i).getLng();
                 if (lat == null || lng == null) {
-                    return;
+                    continue;
                 }
                 LatLng latLng = new LatLng(lat.doubleValue(), lng.doubleValue());
                 Activity activity = ChargeMapFragment2.this.getActivity();

@@ -37,6 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -134,6 +137,28 @@ public class ChargeMapFragment2Test {
         waitFor(() -> list().isEmpty());
         assertEquals(0, mapView().getChildCount());
         assertEquals(View.INVISIBLE, fragment.getBinding().get().listContainer.getVisibility());
+    }
+
+    /** A station without coordinates gets no marker; the stations after it still get theirs. */
+    @Test
+    public void aStationWithoutCoordinatesLeavesTheOtherMarkersOnTheMap() throws Exception {
+        File data = File.createTempFile("stations", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), ("{\"北京\": [{\"company\": \"无坐标\", \"electricizePrice\": \"电费0.50元/度\"},"
+                + "{\"company\": \"有坐标\", \"electricizePrice\": \"电费0.90元/度\", \"lat\": 39.93, \"lng\": 116.47}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        StationServer other = new StationServer(data);
+        System.setProperty(SearchHelper.SERVER_PROPERTY, other.start(0));
+        try {
+            ChargeMapFragment2 tab = new ChargeMapFragment2(() -> true);
+            hostInContainer(tab);
+            waitFor(() -> tab.adapter.getData().size() == 2);
+            assertEquals("无坐标", tab.adapter.getData().get(0).getCompany());
+            idle();
+            assertEquals(1, tab.getBinding().get().mapView.getChildCount());
+        } finally {
+            other.stop();
+        }
     }
 
     private void chooseCity(String city) {
