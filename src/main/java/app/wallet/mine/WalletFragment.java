@@ -529,6 +529,7 @@ public class WalletFragment extends LazyLoadFragment {
                         }
                         // Runs after setList, so guide 2 sees the filled list.
                         if (fragment.shouldShowWithdrawGuide) {
+                            fragment.shouldShowWithdrawGuide = false;
                             fragment.showWithdrawGuide();
                         }
                         TextView coinView = (TextView) fragment.findViewByIdCached(R.id.tv_coin);
