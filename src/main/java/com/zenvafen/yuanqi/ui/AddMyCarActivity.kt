@@ -416,6 +416,7 @@ class AddMyCarActivity : AppCompatActivity() {
             // A null path or a missing file clears mHasPic, so closing will ask for confirmation
             // again.
             mHasPic = false
+            carImgUrl = null
 
             tips?.visibility = View.VISIBLE
             carImgIv?.setImageResource(R.drawable.ic_car_img_placeholder)
