@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 import app.detect.ProcessNameReader;
 
 /**
- * Calls a request target's methods marked with a MarkerLevel annotation for the request code, and reads the state of
+ * Calls a request target's methods marked with a device.guard.annotation annotation for the request code, and reads the state of
  * a permission.
  */
 public class AnnotationDispatcher {

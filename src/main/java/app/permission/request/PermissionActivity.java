@@ -8,9 +8,9 @@ import androidx.core.app.ActivityCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import device.guard.annotation.MarkerLevelB;
-import device.guard.annotation.MarkerLevelC;
-import device.guard.annotation.MarkerLevelD;
+import device.guard.annotation.OnNeverAskAgain;
+import device.guard.annotation.OnPermissionGranted;
+import device.guard.annotation.OnPermissionDenied;
 
 /**
  * Asks the system for the permissions of one request (RequestRegistry) and tells its target the answer.
@@ -51,26 +51,26 @@ public class PermissionActivity extends Activity {
             }
         }
         if (grantResults.length > 0 && denied.isEmpty() && never.isEmpty()) {
-            if (target instanceof UnusedStubOne) {
-                ((UnusedStubOne) target).onGranted(permissions);
+            if (target instanceof PermissionCallbacks) {
+                ((PermissionCallbacks) target).onGranted(permissions);
             } else {
-                AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, 0, MarkerLevelC.class, permissions);
+                AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, 0, OnPermissionGranted.class, permissions);
             }
         }
         if (!denied.isEmpty()) {
             String[] list = denied.toArray(new String[0]);
-            if (target instanceof UnusedStubOne) {
-                ((UnusedStubOne) target).onDenied(list);
+            if (target instanceof PermissionCallbacks) {
+                ((PermissionCallbacks) target).onDenied(list);
             } else {
-                AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, 0, MarkerLevelD.class, list);
+                AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, 0, OnPermissionDenied.class, list);
             }
         }
         if (!never.isEmpty()) {
             String[] list = never.toArray(new String[0]);
-            if (target instanceof UnusedStubOne) {
-                ((UnusedStubOne) target).onNeverAskAgain(list);
+            if (target instanceof PermissionCallbacks) {
+                ((PermissionCallbacks) target).onNeverAskAgain(list);
             } else {
-                AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, 0, MarkerLevelB.class, list);
+                AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, 0, OnNeverAskAgain.class, list);
             }
         }
         finish();

@@ -33,10 +33,10 @@ import org.hercules.prm.IResultCallback;
 import org.hercules.prm.IServerBinder;
 import org.hercules.prm.PermissionService;
 
-import device.guard.annotation.MarkerLevelA;
-import device.guard.annotation.MarkerLevelB;
-import device.guard.annotation.MarkerLevelC;
-import device.guard.annotation.MarkerLevelD;
+import device.guard.annotation.OnShowRationale;
+import device.guard.annotation.OnNeverAskAgain;
+import device.guard.annotation.OnPermissionGranted;
+import device.guard.annotation.OnPermissionDenied;
 import app.strings.StringDecoder;
 
 public class PermissionHelper {
@@ -83,10 +83,10 @@ public class PermissionHelper {
 
         if (Build.VERSION.SDK_INT < 23) {
             try {
-                if(target instanceof UnusedStubOne) {
-                    ((UnusedStubOne) target).onGranted(permissions);
+                if(target instanceof PermissionCallbacks) {
+                    ((PermissionCallbacks) target).onGranted(permissions);
                 } else {
-                    AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, requestCode, MarkerLevelC.class, permissions);
+                    AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, requestCode, OnPermissionGranted.class, permissions);
                 }
             } catch (Exception ignored) { }
 
@@ -95,19 +95,19 @@ public class PermissionHelper {
 
         if (hasAllPermissions(permissions)) {
             try {
-                if (target instanceof UnusedStubOne) {
-                    ((UnusedStubOne) target).onGranted(permissions);
+                if (target instanceof PermissionCallbacks) {
+                    ((PermissionCallbacks) target).onGranted(permissions);
                 } else {
-                    AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, requestCode, MarkerLevelC.class, permissions);
+                    AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, requestCode, OnPermissionGranted.class, permissions);
                 }
             } catch (Exception ignored) { }
         } else if (forceDialog) {
-            ((UnusedStubOne) target).onForceDialog(new EmptyHolder() {});
+            ((PermissionCallbacks) target).onForceDialog(new EmptyHolder() {});
         } else if (settingsFallback && AnnotationDispatcher.checkPermission(this.context, permissions[0]) == 0) {
-            if (target instanceof UnusedStubOne) {
-                ((UnusedStubOne) target).onShowRationale(new EmptyHolder() {});
+            if (target instanceof PermissionCallbacks) {
+                ((PermissionCallbacks) target).onShowRationale(new EmptyHolder() {});
             } else {
-                AnnotationDispatcher.invokeAnnotatedMethods(target, requestCode, MarkerLevelA.class, new EmptyHolder() {});
+                AnnotationDispatcher.invokeAnnotatedMethods(target, requestCode, OnShowRationale.class, new EmptyHolder() {});
             }
         } else {
             dispatchRequest();
@@ -240,12 +240,12 @@ public class PermissionHelper {
         @Override
         public void accept(String[] permissions) {
             try {
-                if(getTarget(PermissionHelper.this) instanceof UnusedStubOne) {
-                    if (((UnusedStubOne) getTarget(PermissionHelper.this)).getState() == 0) {
-                        ((UnusedStubOne) getTarget(PermissionHelper.this)).onGranted(permissions);
+                if(getTarget(PermissionHelper.this) instanceof PermissionCallbacks) {
+                    if (((PermissionCallbacks) getTarget(PermissionHelper.this)).getState() == 0) {
+                        ((PermissionCallbacks) getTarget(PermissionHelper.this)).onGranted(permissions);
                     }
                 } else {
-                    AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(getTarget(PermissionHelper.this), getRequestCode(PermissionHelper.this), MarkerLevelC.class, permissions);
+                    AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(getTarget(PermissionHelper.this), getRequestCode(PermissionHelper.this), OnPermissionGranted.class, permissions);
                 }
             } catch (Exception ignored) { }
 
@@ -267,19 +267,19 @@ public class PermissionHelper {
             }
 
             if (grantedPermissions.size() != 0) {
-                if(getTarget(PermissionHelper.this) instanceof UnusedStubOne) {
-                    ((UnusedStubOne) getTarget(PermissionHelper.this)).onDenied(grantedPermissions.toArray(new String[grantedPermissions.size()]));
-                    customPermissionFound = ((UnusedStubOne) getTarget(PermissionHelper.this)).getState() != 0;
+                if(getTarget(PermissionHelper.this) instanceof PermissionCallbacks) {
+                    ((PermissionCallbacks) getTarget(PermissionHelper.this)).onDenied(grantedPermissions.toArray(new String[grantedPermissions.size()]));
+                    customPermissionFound = ((PermissionCallbacks) getTarget(PermissionHelper.this)).getState() != 0;
                 } else {
-                    AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(getTarget(PermissionHelper.this), getRequestCode(PermissionHelper.this), MarkerLevelD.class, grantedPermissions.toArray(new String[grantedPermissions.size()]));
+                    AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(getTarget(PermissionHelper.this), getRequestCode(PermissionHelper.this), OnPermissionDenied.class, grantedPermissions.toArray(new String[grantedPermissions.size()]));
                 }
             }
             if (deniedPermissions.size() != 0) {
-                if(getTarget(PermissionHelper.this) instanceof UnusedStubOne) {
+                if(getTarget(PermissionHelper.this) instanceof PermissionCallbacks) {
                     if (!customPermissionFound)
-                        ((UnusedStubOne) getTarget(PermissionHelper.this)).onNeverAskAgain(deniedPermissions.toArray(new String[deniedPermissions.size()]));
+                        ((PermissionCallbacks) getTarget(PermissionHelper.this)).onNeverAskAgain(deniedPermissions.toArray(new String[deniedPermissions.size()]));
                 } else {
-                    AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(getTarget(PermissionHelper.this), getRequestCode(PermissionHelper.this), MarkerLevelB.class, deniedPermissions.toArray(new String[deniedPermissions.size()]));
+                    AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(getTarget(PermissionHelper.this), getRequestCode(PermissionHelper.this), OnNeverAskAgain.class, deniedPermissions.toArray(new String[deniedPermissions.size()]));
                 }
             }
 

@@ -27,7 +27,7 @@ public class PermissionHelperTest {
     public void aHeldPermissionIsGrantedAtOnceAndAMissingOneIsAskedForOnItsOwnScreen() {
         Application app = RuntimeEnvironment.getApplication();
         final List<String> answers = new ArrayList<>();
-        UnusedStubOne target = new UnusedStubOne() {
+        PermissionCallbacks target = new PermissionCallbacks() {
             public void onGranted(String[] permissions) {
                 answers.add("granted " + Arrays.toString(permissions));
             }

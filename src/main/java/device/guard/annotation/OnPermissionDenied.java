@@ -5,9 +5,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-// Marks a permission request target's method for permissions granted (takes the String[] of them); value is the request code.
+// Marks a permission request target's method for permissions denied this time (takes the String[] of them); value is the request code.
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface MarkerLevelC {
+public @interface OnPermissionDenied {
     int value() default 0;
 }

@@ -5,9 +5,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-// Marks a permission request target's method for permissions denied this time (takes the String[] of them); value is the request code.
+// Marks a permission request target's method for the rationale to show before asking (takes an EmptyHolder); value is the request code.
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface MarkerLevelD {
+public @interface OnShowRationale {
     int value() default 0;
 }

@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 // Marks a permission request target's method for permissions denied for good (takes the String[] of them); value is the request code.
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface MarkerLevelB {
+public @interface OnNeverAskAgain {
     int value() default 0;
 }

@@ -4,7 +4,7 @@ package app.permission.request;
  * A permission request's target told through callbacks rather than annotated methods (see AnnotationDispatcher);
  * getState() 0 means it still waits for the answer.
  */
-public interface UnusedStubOne {
+public interface PermissionCallbacks {
 
     void onGranted(String[] permissions);
 
