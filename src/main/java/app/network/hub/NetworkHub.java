@@ -2,12 +2,12 @@ package app.network.hub;
 
 import java.util.HashSet;
 
-import app.throttle.sync.UnusedStubTwo;
+import app.throttle.sync.NetworkHubListener;
 
 /** The throttled workers' shared state; the one who starts the hub sets it (nothing in the app does yet). */
 public final class NetworkHub {
     public static boolean initialized;
-    public static UnusedStubTwo listener;
+    public static NetworkHubListener listener;
     public static HashSet<String> remoteIds;
 
     public static boolean isInitialized() {
@@ -18,7 +18,7 @@ public final class NetworkHub {
         return initialized;
     }
 
-    public static UnusedStubTwo getListener() {
+    public static NetworkHubListener getListener() {
         return listener;
     }
 

@@ -26,7 +26,7 @@ import services.SystemServiceProvider;
 import services.TimestampStore;
 
 import app.env.AppContext;
-import app.throttle.sync.UnusedStubTwo;
+import app.throttle.sync.NetworkHubListener;
 import app.network.hub.NetworkHub;
 import app.network.hub.ThrottledWorker;
 import app.strings.StringDecoder;
@@ -74,7 +74,7 @@ public final class CachedListWorker extends ThrottledWorker {
 
     @Override
     public final String getCacheKey() {
-        UnusedStubTwo listener = NetworkHub.getListener();
+        NetworkHubListener listener = NetworkHub.getListener();
         if (listener != null) {
             String listenerValue = listener.getCachedId();
             if (!TextUtils.isEmpty(listenerValue)) {

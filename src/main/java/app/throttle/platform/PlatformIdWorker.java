@@ -19,7 +19,7 @@ import services.UrlFactory;
 
 import app.env.AppContext;
 import app.throttle.sync.FetchReporter;
-import app.throttle.sync.UnusedStubTwo;
+import app.throttle.sync.NetworkHubListener;
 import app.network.hub.NetworkHub;
 import app.network.hub.ThrottledWorker;
 import app.strings.StringDecoder;
@@ -67,7 +67,7 @@ public final class PlatformIdWorker extends ThrottledWorker {
 
     @Override
     public final String getCacheKey() {
-        UnusedStubTwo listener = NetworkHub.getListener();
+        NetworkHubListener listener = NetworkHub.getListener();
         if (listener != null) {
             String listenerValue = listener.getPlatformId();
             if (!TextUtils.isEmpty(listenerValue)) {

@@ -1,7 +1,7 @@
 package app.throttle.sync;
 
 /** What the host app may hand the network hub: the addresses the throttled workers fetch from. */
-public interface UnusedStubTwo {
+public interface NetworkHubListener {
     String getCachedId();
 
     String getCacheFallbackKey();
