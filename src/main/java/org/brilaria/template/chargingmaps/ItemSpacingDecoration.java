@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.template.charging.app.UnusedStubThree;
+import res.template.charging.app.DimenIds;
 
 /**
  * Gives every item, the first one included, a top gap of item_spacing. getDimension returns pixels
@@ -17,7 +17,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        float spacing =  this.recyclerView.getResources().getDimension(UnusedStubThree.item_spacing);
+        float spacing =  this.recyclerView.getResources().getDimension(DimenIds.item_spacing);
         (outRect).top = (int)spacing;
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 
 import res.template.charging.app.RequestParams;
-import res.template.charging.app.UnusedStubTwo;
+import res.template.charging.app.ArrayIds;
 import res.template.charging.app.UriFactory;
 
 import app.sellator.ui.ChargeMapFragment2;
@@ -40,7 +40,7 @@ public final class SelectCityActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         this.setContentView(UriFactory.activity_select_city);
 
-        String[] cityList = this.getResources().getStringArray(UnusedStubTwo.city_list);
+        String[] cityList = this.getResources().getStringArray(ArrayIds.city_list);
         CityAdapter listCityAdapter = new CityAdapter();
 
         listCityAdapter.setOnItemClickListener(this);

@@ -2,7 +2,7 @@ package res.template.charging.app;
 
 import com.cdandroid.cqaccts.R;
 
-public final class UnusedStubTwo {
+public final class ArrayIds {
 
     public static final int city_list = R.array.city_list;
 }
