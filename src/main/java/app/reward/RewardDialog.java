@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.analytics2.AnalyticsKt;
 import galdaBex.pjq.pqxj.ui.AdSlot;
-import app.module.model.Placeholder;
+import app.module.model.HomeInfoRefreshEvent;
 import app.module.core.ModuleRegistry;
 import platform.common.ui.resources.LayoutIds;
 import platform.common.ui.resources.ViewIds;
@@ -286,7 +286,7 @@ public final class RewardDialog extends SizedDialog {
         this.progressAnimator = null;
         this.dismiss();
         if (onDismissCallback != null) onDismissCallback.invoke();
-        EventBus.getDefault().post(new Placeholder());
+        EventBus.getDefault().post(new HomeInfoRefreshEvent());
     }
 
 }

@@ -22,7 +22,7 @@ import app.init.RemoteConfig;
 import app.module.core.ModuleLocator;
 import app.module.core.ModuleRegistry;
 import app.module.model.BooleanHolder;
-import app.module.model.Placeholder;
+import app.module.model.HomeInfoRefreshEvent;
 import app.module.model.TaskModule;
 import app.paste.facade.PasteFacade;
 import app.resid.StringIds;
@@ -304,7 +304,7 @@ public final class MainActivity2 extends BaseActivity implements TabBar.OnTabSel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onRefreshHomeInfo(Placeholder event) {
+    public final void onRefreshHomeInfo(HomeInfoRefreshEvent event) {
         Intrinsics.checkNotNullParameter(event, StringDecoder.decode(""));
         CoinState cs = CoinState.INSTANCE;
         cs.getMinCoin();

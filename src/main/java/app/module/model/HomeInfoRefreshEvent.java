@@ -1,3 +1,3 @@
 package app.module.model;
 
-public final class Placeholder {}
+public final class HomeInfoRefreshEvent {}

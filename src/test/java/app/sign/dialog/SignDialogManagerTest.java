@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.analytics2.feature.coin.SignTaskController;
 import app.module.core.ModuleLocator;
 import app.module.core.ModuleRegistry;
-import app.module.model.Placeholder;
+import app.module.model.HomeInfoRefreshEvent;
 import app.module.model.TaskModule;
 import app.reward.ConfirmCountdownDialog;
 import app.reward.CountdownDialog;
@@ -165,7 +165,7 @@ public class SignDialogManagerTest {
         dialog.findViewById(ViewIds.resultButton).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("shown", "closed"), events);
-        assertTrue(posted.get(0) instanceof Placeholder);
+        assertTrue(posted.get(0) instanceof HomeInfoRefreshEvent);
         assertEquals("onAdClicked", adCalls.get(adCalls.size() - 1));
 
         // one coin dialog at a time
