@@ -12,6 +12,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.cdandroid.cqaccts.R;
+
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.LinkedHashMap;
@@ -48,7 +50,7 @@ public final class DrawerActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492896);
+        setContentView(R.layout.activity_drawer);
         initExtras();
         initViews();
         setupTabs();
@@ -58,20 +60,20 @@ public final class DrawerActivity
     }
 
     public final void initViews() {
-        this.drawerLayout = (DrawerLayout) findViewById(2131296565);
-        this.navigationView = (NavigationView) findViewById(2131297491);
+        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.navigationView = (NavigationView) findViewById(R.id.nav_view);
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(2131296643, this.mainFragment)
+                .replace(R.id.fragment_container, this.mainFragment)
                 .commitAllowingStateLoss();
     }
 
     public final void setupTabs() {
-        ((RadioGroup) findViewById(2131297554)).check(2131296644);
-        ((RadioButton) findViewById(2131296644)).setOnCheckedChangeListener(this);
-        ((RadioButton) findViewById(2131296645)).setOnCheckedChangeListener(this);
-        ((RadioButton) findViewById(2131296646)).setOnCheckedChangeListener(this);
-        ((RadioButton) findViewById(2131296647)).setOnCheckedChangeListener(this);
+        ((RadioGroup) findViewById(R.id.tab_group)).check(R.id.tab_map);
+        ((RadioButton) findViewById(R.id.tab_map)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(R.id.tab_second)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(R.id.tab_third)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(R.id.tab_more)).setOnCheckedChangeListener(this);
     }
 
     @Override

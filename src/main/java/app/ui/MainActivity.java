@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.cdandroid.cqaccts.R;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -14,6 +16,6 @@ public final class MainActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_main);
     }
 }

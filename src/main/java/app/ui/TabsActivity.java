@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.cdandroid.cqaccts.R;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -40,7 +42,7 @@ public final class TabsActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492895);
+        setContentView(R.layout.activity_tabs);
         initExtras();
         showDefaultFragment();
         setupTabs();
@@ -52,7 +54,7 @@ public final class TabsActivity
     public final void showDefaultFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(2131296643,
+                .replace(R.id.fragment_container,
                         new ChargeMapFragment2(new ChargeCondition() {
                             @Override
                             public boolean isAllowed() {
@@ -63,11 +65,11 @@ public final class TabsActivity
     }
 
     public final void setupTabs() {
-        ((RadioGroup) findViewById(2131297554)).check(2131296644);
-        ((RadioButton) findViewById(2131296644)).setOnCheckedChangeListener(this);
-        ((RadioButton) findViewById(2131296645)).setOnCheckedChangeListener(this);
-        ((RadioButton) findViewById(2131296646)).setOnCheckedChangeListener(this);
-        ((RadioButton) findViewById(2131296647)).setOnCheckedChangeListener(this);
+        ((RadioGroup) findViewById(R.id.tab_group)).check(R.id.tab_map);
+        ((RadioButton) findViewById(R.id.tab_map)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(R.id.tab_second)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(R.id.tab_third)).setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(R.id.tab_more)).setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -76,10 +78,10 @@ public final class TabsActivity
         if (isChecked) {
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             Integer num = compoundButton != null ? compoundButton.getId() : null;
-            if (num == null || num.intValue() != 2131296644) {
-                if (num == null || num.intValue() != 2131296645) {
-                    if (num == null || num.intValue() != 2131296646) {
-                        if (num != null && num.intValue() == 2131296647) {
+            if (num == null || num.intValue() != R.id.tab_map) {
+                if (num == null || num.intValue() != R.id.tab_second) {
+                    if (num == null || num.intValue() != R.id.tab_third) {
+                        if (num != null && num.intValue() == R.id.tab_more) {
                             fragment = new ActionFragment(new ActionListener() {
                                 @Override
                                 public void onSecondaryAction() {
@@ -96,15 +98,15 @@ public final class TabsActivity
                                     TabsActivity.this.launchSecondaryScreen();
                                 }
                             }, StringDecoder.decode(""));
-                            beginTransaction.replace(2131296643, fragment);
+                            beginTransaction.replace(R.id.fragment_container, fragment);
                         }
                     } else {
                         fragment = new HomeFragment();
-                        beginTransaction.replace(2131296643, fragment);
+                        beginTransaction.replace(R.id.fragment_container, fragment);
                     }
                 } else {
                     fragment = new CarbonSavingFragment();
-                    beginTransaction.replace(2131296643, fragment);
+                    beginTransaction.replace(R.id.fragment_container, fragment);
                 }
             } else {
                 fragment = new ChargeMapFragment2(new ChargeCondition() {
@@ -113,7 +115,7 @@ public final class TabsActivity
                         return !Fornax.instance.isEnabled();
                     }
                 });
-                beginTransaction.replace(2131296643, fragment);
+                beginTransaction.replace(R.id.fragment_container, fragment);
             }
             beginTransaction.commitAllowingStateLoss();
         }

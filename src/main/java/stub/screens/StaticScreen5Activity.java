@@ -3,10 +3,12 @@ package stub.screens;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.cdandroid.cqaccts.R;
+
 public class StaticScreen5Activity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131493780);
+		setContentView(R.layout.activity_static_screen_5);
 	}
 }
