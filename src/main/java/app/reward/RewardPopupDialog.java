@@ -231,7 +231,7 @@ public final class RewardPopupDialog extends SizedDialog {
         TextView textView3 = (TextView) findViewById(R.id.tv_to_count_hint);
         if (textView3 != null) {
             // 8 is View.GONE, so the hint stops taking layout space once a count is set.
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
         TextView textView4 = (TextView) findViewById(R.id.tv_count);
         if (textView4 != null) {

@@ -62,7 +62,7 @@ public final class RewardDialog extends SizedDialog {
         TextView timerView = (TextView) findViewById(Ids.countdownText);
         // 8 is View.GONE. The countdown is hidden and its timer cancelled, so its finish callback
         // cannot fire once the reward flow has begun.
-        if (timerView != null) timerView.setVisibility(8);
+        if (timerView != null) timerView.setVisibility(View.GONE);
         CountDownTimer timer = this.countDownTimer;
         if (timer != null) timer.cancel();
         this.countDownTimer = null;
@@ -115,7 +115,7 @@ public final class RewardDialog extends SizedDialog {
                             2046, null
                         );
                         ImageView closeBtn = (ImageView) dialog.findViewById(Ids.closeButton);
-                        if (closeBtn != null) closeBtn.setVisibility(0);
+                        if (closeBtn != null) closeBtn.setVisibility(View.VISIBLE);
                     }
                     return Unit.INSTANCE;
                 }

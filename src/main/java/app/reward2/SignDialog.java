@@ -122,7 +122,7 @@ public final class SignDialog extends SizedDialog {
     public final void startRewardFlow() {
         TextView tvCountdown = findViewById(ViewIds.tv_countdown);
         if (tvCountdown != null) {
-            tvCountdown.setVisibility(8);
+            tvCountdown.setVisibility(View.GONE);
         }
 
         // Cancel first so the timer cannot start this flow a second time.

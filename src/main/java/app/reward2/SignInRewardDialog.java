@@ -100,7 +100,7 @@ public final class SignInRewardDialog extends SizedDialog {
     public final void claimReward() {
         TextView textView = (TextView) findViewById(ViewIds.countdownText);
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         // The timer is stopped before the ad starts, so its finish callback cannot fire after a
         // claim.
@@ -140,7 +140,7 @@ public final class SignInRewardDialog extends SizedDialog {
                     AnalyticsKt.logPurchaseEvent("sign_close", null, null, null, null, null, null, null, null, null, null, 2046, null);
                     ImageView imageView = (ImageView) SignInRewardDialog.this.findViewById(ViewIds.closeButton);
                     if (imageView != null) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                     }
                     return Unit.INSTANCE;
                 }

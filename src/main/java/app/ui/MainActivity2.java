@@ -310,7 +310,7 @@ public final class MainActivity2 extends BaseActivity implements TabBar.OnTabSel
         cs.getMinCoin();
         if (ModuleLocator.instance.get(TaskModule.class).isValid() && !LoginState.companion.isLoggedIn() && ActivityStack.Companion.getInstance().isReady()) {
             Activity topActivity2 = ActivityStack.Companion.getInstance().getTopActivity();
-            if (topActivity2 == null || ((Activity) topActivity2).isFinishing() || ((Activity) topActivity2).isDestroyed() || TaskStatusSummarizer.rewardState == 1) {
+            if (topActivity2 == null || topActivity2.isFinishing() || topActivity2.isDestroyed() || TaskStatusSummarizer.rewardState == 1) {
             } else {
                 Intrinsics.checkNotNullParameter(topActivity2, StringDecoder.decode(""));
                 LotteryDialog lotteryDialog = new LotteryDialog(topActivity2, null);

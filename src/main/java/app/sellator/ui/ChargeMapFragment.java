@@ -185,7 +185,7 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
     }
 
     public final void showPermissionDeniedToast() {
-        ShadowToast.show(Toast.makeText(getContext(), "授权失败，无法按距离排序", 0));
+        ShadowToast.show(Toast.makeText(getContext(), "授权失败，无法按距离排序", Toast.LENGTH_SHORT));
     }
 
     /**
@@ -281,15 +281,15 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
                 // -1 means no accent and leaves the layout's backgrounds as they are. It also
                 // means plain white can never be applied as an accent.
                 if (accentColor != -1) {
-                    Drawable headerBackground = ((ChargeMapBinding) getBinding().get()).headerBar.getBackground();
+                    Drawable headerBackground = getBinding().get().headerBar.getBackground();
                     // Only drawables of the expected type are recoloured; any other background is
                     // left alone.
                     GradientDrawable headerDrawable = headerBackground instanceof GradientDrawable
                             ? (GradientDrawable) headerBackground : null;
-                    Drawable coverBackground = ((ChargeMapBinding) getBinding().get()).topCover.getBackground();
+                    Drawable coverBackground = getBinding().get().topCover.getBackground();
                     ColorDrawable coverDrawable = coverBackground instanceof ColorDrawable
                             ? (ColorDrawable) coverBackground : null;
-                    Drawable tabBackground = ((ChargeMapBinding) getBinding().get()).tabBar.getBackground();
+                    Drawable tabBackground = getBinding().get().tabBar.getBackground();
                     GradientDrawable tabDrawable = tabBackground instanceof GradientDrawable
                             ? (GradientDrawable) tabBackground : null;
                     if (coverDrawable != null) {
@@ -388,26 +388,26 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
         ChargeMapBinding binding = (ChargeMapBinding) getBinding().get();
         // 4 is INVISIBLE, which keeps each indicator's space so the tab row does not shift; 0 then
         // shows the selected one.
-        binding.nearestIndicator.setVisibility(4);
-        binding.priceIndicator.setVisibility(4);
-        binding.mostIndicator.setVisibility(4);
+        binding.nearestIndicator.setVisibility(View.INVISIBLE);
+        binding.priceIndicator.setVisibility(View.INVISIBLE);
+        binding.mostIndicator.setVisibility(View.INVISIBLE);
         Integer id = button == null ? null : button.getId();
         if (id != null && id == R.id.rb_nearest) {
-            ((ChargeMapBinding) getBinding().get()).nearestIndicator.setVisibility(0);
-            ((ChargeMapBinding) getBinding().get()).sortGroup.setBackgroundResource(R.drawable.bg_sort_nearest);
+            getBinding().get().nearestIndicator.setVisibility(View.VISIBLE);
+            getBinding().get().sortGroup.setBackgroundResource(R.drawable.bg_sort_nearest);
             // The nearest list is not shown here. It appears only when a location fix calls
             // refreshList, which reads selectedTab, so selectedTab must already hold 2 by then.
             // Without a granted permission the list stays as it was.
             checkPrivacyAndLocate();
             selectedTab = 2;
         } else if (id != null && id == R.id.rb_price) {
-            ((ChargeMapBinding) getBinding().get()).priceIndicator.setVisibility(0);
-            ((ChargeMapBinding) getBinding().get()).sortGroup.setBackgroundResource(R.drawable.bg_sort_price);
+            getBinding().get().priceIndicator.setVisibility(View.VISIBLE);
+            getBinding().get().sortGroup.setBackgroundResource(R.drawable.bg_sort_price);
             showPriceList();
             selectedTab = 1;
         } else if (id != null && id == R.id.rb_most) {
-            ((ChargeMapBinding) getBinding().get()).mostIndicator.setVisibility(0);
-            ((ChargeMapBinding) getBinding().get()).sortGroup.setBackgroundResource(R.drawable.bg_sort_most);
+            getBinding().get().mostIndicator.setVisibility(View.VISIBLE);
+            getBinding().get().sortGroup.setBackgroundResource(R.drawable.bg_sort_most);
             showMostList();
             selectedTab = 0;
         }
@@ -877,17 +877,17 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
         if (!getBinding().isPresent()) {
             return;
         }
-        ((ChargeMapBinding) getBinding().get()).progressLoading.setVisibility(8);
+        getBinding().get().progressLoading.setVisibility(View.GONE);
         if (chargeBeans == null || chargeBeans.isEmpty()) {
-            ((ChargeMapBinding) getBinding().get()).loadStateText.setVisibility(0);
-            ((ChargeMapBinding) getBinding().get()).loadStateText.setText("数据加载失败，点击刷新");
+            getBinding().get().loadStateText.setVisibility(View.VISIBLE);
+            getBinding().get().loadStateText.setText("数据加载失败，点击刷新");
         } else {
-            ((ChargeMapBinding) getBinding().get()).loadStateText.setVisibility(8);
+            getBinding().get().loadStateText.setVisibility(View.GONE);
         }
     }
 
     public final void showLocationFailToast() {
-        ShadowToast.show(Toast.makeText(getContext(), "定位失败，无法按距离排序", 0));
+        ShadowToast.show(Toast.makeText(getContext(), "定位失败，无法按距离排序", Toast.LENGTH_SHORT));
     }
 
     /**

@@ -207,7 +207,7 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
                 // Without a fix the toast is shown but sorting still runs on whatever distances
                 // the beans already hold.
                 if (getLastLocation() == null) {
-                    ShadowToast.show(Toast.makeText(ChargeMapFragment2.this.requireContext(), "定位失败，无法按距离排序", 0));
+                    ShadowToast.show(Toast.makeText(ChargeMapFragment2.this.requireContext(), "定位失败，无法按距离排序", Toast.LENGTH_SHORT));
                 }
                 ArrayList<ChargeBean> beans = chargeBeans;
                 // Sorts chargeBeans in place and hands that same list to the adapter.
@@ -383,8 +383,8 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
         int height;
         if (binding.expandButton.isSelected()) {
             // 8 is View.GONE and 0 below is View.VISIBLE.
-            binding.headerView.setVisibility(8);
-            binding.cityText.setVisibility(8);
+            binding.headerView.setVisibility(View.GONE);
+            binding.cityText.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = binding.listContainer.getLayoutParams();
             this.layoutParams = params;
             if (params != null) {
@@ -396,8 +396,8 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
                 currentParams.height = height;
             }
         } else {
-            binding.headerView.setVisibility(0);
-            binding.cityText.setVisibility(0);
+            binding.headerView.setVisibility(View.VISIBLE);
+            binding.cityText.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = binding.listContainer.getLayoutParams();
             this.layoutParams = params;
             if (params != null) {
@@ -820,11 +820,11 @@ public final class ChargeMapFragment2 extends BaseBindingFragment<ChargeMapBindi
 
     public final void showLocationError() {
         // Duration 0 is Toast.LENGTH_SHORT.
-        ShadowToast.show(Toast.makeText(this.getContext(), "定位失败，无法按距离排序", 0));
+        ShadowToast.show(Toast.makeText(this.getContext(), "定位失败，无法按距离排序", Toast.LENGTH_SHORT));
     }
 
     public final void showAuthFailedToast() {
-        ShadowToast.show(Toast.makeText(this.getContext(), "授权失败，无法按距离排序", 0));
+        ShadowToast.show(Toast.makeText(this.getContext(), "授权失败，无法按距离排序", Toast.LENGTH_SHORT));
     }
 
     /**

@@ -148,7 +148,7 @@ public final class SearchActivity extends AppCompatActivity
                     // Without a last location the toast only warns, and the distance sort below
                     // still runs.
                     if (ChargeMapFragment.lastLocation == null) {
-                        ShadowToast.show(Toast.makeText(SearchActivity.this, "定位失败，无法按距离排序", 0));
+                        ShadowToast.show(Toast.makeText(SearchActivity.this, "定位失败，无法按距离排序", Toast.LENGTH_SHORT));
                     }
 
                     // The list is sorted in place and the adapter receives that same list.
@@ -321,10 +321,10 @@ public final class SearchActivity extends AppCompatActivity
                     boolean isVisible = s == null ? false : s.length() > 0;
                     if (isVisible) {
                         if (mClearIv != null) {
-                            mClearIv.setVisibility(0);
+                            mClearIv.setVisibility(View.VISIBLE);
                         }
                     } else if (mClearIv != null) {
-                        mClearIv.setVisibility(8);
+                        mClearIv.setVisibility(View.GONE);
                     }
 
                 }
@@ -408,7 +408,7 @@ public final class SearchActivity extends AppCompatActivity
         // A missing "charge_city" extra sets mCity to null, replacing the default.
         mCity = this.getIntent().getStringExtra("charge_city");
         if (ChargeMapFragment.lastLocation == null) {
-            ShadowToast.show(Toast.makeText(this, "定位失败，无法按距离排序", 0));
+            ShadowToast.show(Toast.makeText(this, "定位失败，无法按距离排序", Toast.LENGTH_SHORT));
         }
 
         TextUtils.isEmpty("https://feedback-api.example/charger/search");

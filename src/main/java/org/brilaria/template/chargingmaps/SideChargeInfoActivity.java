@@ -71,7 +71,7 @@ public final class SideChargeInfoActivity extends AppCompatActivity {
             // With no distance the view is set to INVISIBLE (4), so it keeps its space in the
             // layout.
             if ((chargeBean2 == null ? null : chargeBean2.getDistance()) == null) {
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
                 textView.setText("");
             } else {
                 Integer distance = chargeBean2.getDistance();
@@ -91,7 +91,7 @@ public final class SideChargeInfoActivity extends AppCompatActivity {
                     text = chargeBean2.getDistance() + " m";
                 }
                 textView.setText(text);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             final Double lat = chargeBean2 == null ? null : chargeBean2.getLat();
             final Double lng = chargeBean2 == null ? null : chargeBean2.getLng();
