@@ -98,52 +98,52 @@ public final class RedPacketDialog extends SizedDialog implements DialogInterfac
     /**
      * Closing counts as success with amount 0, so onRewardCallback runs, not onFailCallback.
      */
-    public static final void onCloseClick(RedPacketDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismissWithResult(true, 0.0d, "");
+    public static final void onCloseClick(RedPacketDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismissWithResult(true, 0.0d, "");
     }
 
     /**
      * Stops the countdown and hides its text first, so the timer cannot fire while the ad flow
      * runs.
      */
-    public static final void onRewardClick(RedPacketDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        CountDownTimer countDownTimer = this$0.countDownTimer;
+    public static final void onRewardClick(RedPacketDialog dialog, View it) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        CountDownTimer countDownTimer = dialog.countDownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        this$0.countDownTimer = null;
-        TextView textView = (TextView) this$0.findViewById(ViewIds.redpkg_countdown_tv);
+        dialog.countDownTimer = null;
+        TextView textView = (TextView) dialog.findViewById(ViewIds.redpkg_countdown_tv);
         if (textView != null) {
             textView.setVisibility(View.GONE);
         }
         // When the task module refuses to start, nothing else happens and rewardSending is left
         // unchanged.
-        if (!ModuleLocator.instance.get(TaskModule.class).tryStart(this$0.mContext)) {
+        if (!ModuleLocator.instance.get(TaskModule.class).tryStart(dialog.mContext)) {
             return;
         }
-        if (!this$0.rewardSending) {
-            new AutoDismissDialog(this$0.mContext, "奖励正在发放中", new CallbackInvoker(null)).show();
+        if (!dialog.rewardSending) {
+            new AutoDismissDialog(dialog.mContext, "奖励正在发放中", new CallbackInvoker(null)).show();
         }
-        ResultCallbackAdapter resultCallbackAdapter = new ResultCallbackAdapter(this$0);
+        ResultCallbackAdapter resultCallbackAdapter = new ResultCallbackAdapter(dialog);
         // rewardSending blocks a second ad request until the listener clears it in onBind or
         // onReady.
-        if (this$0.rewardSending) {
+        if (dialog.rewardSending) {
             return;
         }
-        this$0.rewardSending = true;
-        RedPacketDialogListener listener = new RedPacketDialogListener(this$0, resultCallbackAdapter);
-        final AdPositionType positionType = this$0.positionType;
+        dialog.rewardSending = true;
+        RedPacketDialogListener listener = new RedPacketDialogListener(dialog, resultCallbackAdapter);
+        final AdPositionType positionType = dialog.positionType;
         // Only HOME_POP and WALLET_RED_PACKAGE make a request. For other positions rewardSending
         // stays true.
         switch (positionType) {
             case HOME_POP:
                 // A context that is not an Activity is passed on as null.
-                ModuleRegistry.instance.get(AdSlot.class).prepareInActivity((this$0.mContext instanceof Activity) ? (Activity) this$0.mContext : null, listener);
+                ModuleRegistry.instance.get(AdSlot.class).prepareInActivity((dialog.mContext instanceof Activity) ? (Activity) dialog.mContext : null, listener);
                 return;
             case WALLET_RED_PACKAGE:
-                ModuleRegistry.instance.get(AdSlot.class).displayInActivity(this$0.mContext instanceof Activity ? (Activity) this$0.mContext : null, listener);
+                ModuleRegistry.instance.get(AdSlot.class).displayInActivity(dialog.mContext instanceof Activity ? (Activity) dialog.mContext : null, listener);
                 return;
             default:
                 break;
@@ -154,10 +154,10 @@ public final class RedPacketDialog extends SizedDialog implements DialogInterfac
      * With a valid task module this opens a LotteryDialog that refreshes this dialog's progress
      * through its callback. Otherwise it only shows a toast.
      */
-    public static final void onTaskClick(final RedPacketDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onTaskClick(final RedPacketDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         if (ModuleLocator.instance.get(TaskModule.class).isValid()) {
-            Context context = this$0.mContext;
+            Context context = dialog.mContext;
             class RefreshProgressCallback extends Lambda implements Function0 {
                 RefreshProgressCallback() {
                     super(0);
@@ -165,7 +165,7 @@ public final class RedPacketDialog extends SizedDialog implements DialogInterfac
 
                 @Override
                 public Object invoke() {
-                    this$0.refreshProgress();
+                    dialog.refreshProgress();
                     return Unit.INSTANCE;
                 }
             }

@@ -162,11 +162,11 @@ public final class SignDialog extends SizedDialog {
      * not called.
      */
     static final class ResultCallbackAction extends Lambda implements Function2 {
-        final SignDialog this$0;
+        final SignDialog dialog;
 
         ResultCallbackAction(SignDialog signDialog) {
             super(2);
-            this.this$0 = signDialog;
+            this.dialog = signDialog;
         }
 
         /**
@@ -176,7 +176,7 @@ public final class SignDialog extends SizedDialog {
         public Object invoke(Object value, Object ritId) {
             double v = ((Number) value).doubleValue();
             String r = (String) ritId;
-            this.this$0.finish(false, v, r);
+            this.dialog.finish(false, v, r);
             return Unit.INSTANCE;
         }
     }
@@ -248,15 +248,15 @@ public final class SignDialog extends SizedDialog {
      * lottery ends.
      */
     static final class ShowLotteryAction extends Lambda implements Function0 {
-        final SignDialog this$0;
+        final SignDialog dialog;
 
         ShowLotteryAction(SignDialog signDialog) {
             super(0);
-            this.this$0 = signDialog;
+            this.dialog = signDialog;
         }
 
         public Object invoke() {
-            this.this$0.updateProgress();
+            this.dialog.updateProgress();
             return Unit.INSTANCE;
         }
     }

@@ -46,18 +46,18 @@ public final class ActionFragment extends Fragment {
      * Reads listener at click time, so a later reassignment takes effect; a null listener makes
      * the click do nothing.
      */
-    private static void onPrimaryClicked(ActionFragment this$0, View it) {
-        ActionListener lt = this$0.listener;
+    private static void onPrimaryClicked(ActionFragment fragment, View it) {
+        ActionListener lt = fragment.listener;
         if (lt != null) lt.onPrimaryAction();
     }
 
-    private static void onSecondaryClicked(ActionFragment this$0, View it) {
-        ActionListener lt = this$0.listener;
+    private static void onSecondaryClicked(ActionFragment fragment, View it) {
+        ActionListener lt = fragment.listener;
         if (lt != null) lt.onSecondaryAction();
     }
 
-    private static void onTertiaryClicked(ActionFragment this$0, View it) {
-        ActionListener lt = this$0.listener;
+    private static void onTertiaryClicked(ActionFragment fragment, View it) {
+        ActionListener lt = fragment.listener;
         if (lt != null) lt.onTertiaryAction();
     }
 

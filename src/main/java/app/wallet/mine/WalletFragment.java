@@ -137,10 +137,10 @@ public class WalletFragment extends LazyLoadFragment {
     /**
      * Uses the child fragment manager, so the legend dialog follows this fragment's lifecycle.
      */
-    public static final void showLegend(WalletFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void showLegend(WalletFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         LegendFragment legendFragment = new LegendFragment();
-        FragmentManager childFragmentManager = this$0.getChildFragmentManager();
+        FragmentManager childFragmentManager = fragment.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         legendFragment.show(childFragmentManager, "LegendFragment");
     }
@@ -153,9 +153,9 @@ public class WalletFragment extends LazyLoadFragment {
                 .isViewAttached(fragment.getActivity(), fragment.floatView);
     }
 
-    public static final void onWithdrawClick(WalletFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.claimRedPacket();
+    public static final void onWithdrawClick(WalletFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        fragment.claimRedPacket();
     }
 
     public static final Activity getHostActivity(WalletFragment fragment) {
@@ -211,22 +211,22 @@ public class WalletFragment extends LazyLoadFragment {
      * red-packet flow. Know dismisses guide 1 and queues guide 2 only if guide 2 is not yet shown.
      * With neither view, the popup stays open.
      */
-    public static final void onWalletGuideButtonClick(GuidePopup popup, WalletFragment this$0, View receiveView,
+    public static final void onWalletGuideButtonClick(GuidePopup popup, WalletFragment fragment, View receiveView,
             View knowView) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         if (receiveView != null) {
             AnalyticsKt.logDetailedEvent("wallet_guide1_receive_redpkg_click", null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, 131070, null);
             popup.dismiss();
-            this$0.showWithdrawGuide();
-            this$0.claimRedPacket();
+            fragment.showWithdrawGuide();
+            fragment.claimRedPacket();
         } else if (knowView != null) {
             AnalyticsKt.logDetailedEvent("wallet_guide1_receive_redpkg_know_click", null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             popup.dismiss();
             GuideFlags.Companion flags = GuideFlags.Companion;
             if (!MmkvStore.companion.decodeBool("m_i_s_w_g_2", false)) {
-                this$0.showWithdrawGuide();
+                fragment.showWithdrawGuide();
             }
         }
     }
@@ -249,14 +249,14 @@ public class WalletFragment extends LazyLoadFragment {
      * The ad is shown in the main activity found on the activity stack, not necessarily in this
      * fragment's host.
      */
-    public static final void onRedPacketClick(WalletFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.canWithdraw) {
+    public static final void onRedPacketClick(WalletFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        if (fragment.canWithdraw) {
             ModuleRegistry.instance.get(AdSlot.class)
                     .showInActivity(ActivityStack.Companion.getInstance()
                     .getActivity(ModuleLocator.instance.get(TaskModule.class).getTaskClass()), null);
         }
-        Function0<Unit> callback = this$0.onDismissCallback;
+        Function0<Unit> callback = fragment.onDismissCallback;
         if (callback != null) {
             callback.invoke();
         }
@@ -266,14 +266,14 @@ public class WalletFragment extends LazyLoadFragment {
      * When the minimum-coin value is zero or less, every item tap ends in a toast before the item
      * is read. Items that are not CoinRewardDialog are ignored.
      */
-    public static final void onItemClick(WalletFragment this$0, BaseQuickAdapter adapter, View view, int position) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onItemClick(WalletFragment fragment, BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(view, "view");
         if (CoinState.INSTANCE.getMinCoin() <= 0) {
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "view.context");
-            String string = this$0.getString(R.string.mine_has_no_left_count);
+            String string = fragment.getString(R.string.mine_has_no_left_count);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.mine_has_no_left_count)");
             ToastHelper.showToast(context, string, 0);
         } else {
@@ -285,7 +285,7 @@ public class WalletFragment extends LazyLoadFragment {
                 rewardItem = null;
             }
             if (rewardItem != null) {
-                this$0.startWithdraw(rewardItem);
+                fragment.startWithdraw(rewardItem);
             }
         }
     }
@@ -311,23 +311,23 @@ public class WalletFragment extends LazyLoadFragment {
      * Only when tryStart accepts the context does this show the progress dialog and start the task
      * ad. When detached, the dialog is skipped but the ad start still runs.
      */
-    public static final void onTaskClick(WalletFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0 == null) {
+    public static final void onTaskClick(WalletFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        if (fragment == null) {
             throw null;
         }
-        if (ModuleLocator.instance.get(TaskModule.class).tryStart(this$0.getContext())) {
-            Context context = this$0.getContext();
+        if (ModuleLocator.instance.get(TaskModule.class).tryStart(fragment.getContext())) {
+            Context context = fragment.getContext();
             if (context != null) {
-                AutoDismissDialog progressDialog = this$0.progressDialog;
+                AutoDismissDialog progressDialog = fragment.progressDialog;
                 if (progressDialog == null) {
                     progressDialog = new AutoDismissDialog(context, null, null, 6, null);
                 }
-                this$0.progressDialog = progressDialog;
+                fragment.progressDialog = progressDialog;
                 progressDialog.show();
             }
             ModuleRegistry.instance.get(AdSlot.class)
-                    .startInActivity(this$0.getActivity(), new TaskAdListener(this$0));
+                    .startInActivity(fragment.getActivity(), new TaskAdListener(fragment));
         }
     }
 
@@ -695,13 +695,13 @@ public class WalletFragment extends LazyLoadFragment {
              * Withdraw starts a withdraw with the first list item when the list is not empty. Both
              * buttons dismiss the popup; with neither view it stays open.
              */
-            public static final void onButtonClick(WalletFragment this$0, GuidePopup popup, View withdrawView,
+            public static final void onButtonClick(WalletFragment fragment, GuidePopup popup, View withdrawView,
                     View knowView) {
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 if (withdrawView != null) {
                     AnalyticsKt.logDetailedEvent("wallet_guide2_withdraw_click", null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, 131070, null);
-                    BaseQuickAdapter adapter = this$0.adapter;
+                    BaseQuickAdapter adapter = fragment.adapter;
                     List data;
                     int isEmpty;
                     if (adapter != null && (data = adapter.getData()) != null && data.size() == 0) {
@@ -710,9 +710,9 @@ public class WalletFragment extends LazyLoadFragment {
                         isEmpty = 0;
                     }
                     if (isEmpty == 0) {
-                        BaseQuickAdapter currentAdapter = this$0.adapter;
+                        BaseQuickAdapter currentAdapter = fragment.adapter;
                         Intrinsics.checkNotNull(currentAdapter);
-                        this$0.startWithdraw((CoinRewardDialog) currentAdapter.getData().get(0));
+                        fragment.startWithdraw((CoinRewardDialog) currentAdapter.getData().get(0));
                     }
                 } else {
                     if (knowView == null) {

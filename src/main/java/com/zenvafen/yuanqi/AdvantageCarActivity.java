@@ -36,7 +36,7 @@ public final class AdvantageCarActivity extends AppCompatActivity {
         findViewById(ViewIds.btnBack).setOnClickListener(view -> onBackClick(this, view));
     }
 
-    public static final void onBackClick(AdvantageCarActivity this$0, View view) {
-        this$0.finish();
+    public static final void onBackClick(AdvantageCarActivity activity, View view) {
+        activity.finish();
     }
 }

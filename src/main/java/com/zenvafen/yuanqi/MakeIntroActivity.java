@@ -45,7 +45,7 @@ public final class MakeIntroActivity extends AppCompatActivity {
     /**
      * finish closes this screen and returns to whichever screen launched it.
      */
-    public static final void onBackClick(MakeIntroActivity this$0, View view) {
-        this$0.finish();
+    public static final void onBackClick(MakeIntroActivity activity, View view) {
+        activity.finish();
     }
 }

@@ -44,7 +44,7 @@ public final class ChargeUseNotesActivity extends AppCompatActivity {
         }
     }
 
-    public static final void onBackClick(ChargeUseNotesActivity this$0, View view) {
-        this$0.finish();
+    public static final void onBackClick(ChargeUseNotesActivity activity, View view) {
+        activity.finish();
     }
 }

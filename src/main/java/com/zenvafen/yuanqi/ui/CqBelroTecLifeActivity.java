@@ -71,7 +71,7 @@ public final class CqBelroTecLifeActivity extends AppCompatActivity {
         return items;
     }
 
-    public static final void onBackClick(CqBelroTecLifeActivity this$0, View view) {
-        this$0.finish();
+    public static final void onBackClick(CqBelroTecLifeActivity activity, View view) {
+        activity.finish();
     }
 }

@@ -38,8 +38,8 @@ public final class NewEnergySignificanceActivity extends AppCompatActivity {
         }
     }
 
-    public static final void onBackClick(NewEnergySignificanceActivity this$0, View view) {
-        this$0.finish();
+    public static final void onBackClick(NewEnergySignificanceActivity activity, View view) {
+        activity.finish();
     }
 
     @Override
