@@ -78,7 +78,7 @@ public class NativeAd extends BaseAd {
         final GMNativeAd ad = nativeAd;
         if (ad == null || !ad.isReady() || container == null || activity == null) return;
         container.removeAllViews();
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         NativeAdCloseView view;
         if (ad.isExpressAd()) {
             ExpressNativeView expressView = new ExpressNativeView(activity, null, 0);

@@ -358,7 +358,7 @@ public final class NativeAdController extends BaseAd {
             ViewGroup container = this.container;
             if (container != null) {
                container.removeAllViews();
-               container.addView(expressView, new ViewGroup.LayoutParams(-1, -2));
+               container.addView(expressView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
             GMNativeAd expressAd = this.nativeAd;
@@ -453,7 +453,7 @@ public final class NativeAdController extends BaseAd {
             });
             ViewGroup templateContainer = this.container;
             if (templateContainer != null) {
-               templateContainer.addView(templateView, new ViewGroup.LayoutParams(-1, -2));
+               templateContainer.addView(templateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
             GMNativeAd templateAd = this.nativeAd;
@@ -589,7 +589,7 @@ public final class NativeAdController extends BaseAd {
                this.adView = videoView;
                ViewGroup videoContainer = this.container;
                if (videoContainer != null) {
-                  videoContainer.addView(videoView, new ViewGroup.LayoutParams(-1, -2));
+                  videoContainer.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                }
 
                GMNativeAd videoAd = this.nativeAd;
@@ -674,7 +674,7 @@ public final class NativeAdController extends BaseAd {
                   ExpressNativeView expressView = new ExpressNativeView(activity, null, 0);
                   ViewGroup container = this.container;
                   if (container != null) {
-                     container.addView(expressView, new ViewGroup.LayoutParams(-1, -2));
+                     container.addView(expressView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                   }
 
                   GMNativeAd renderAd = this.nativeAd;

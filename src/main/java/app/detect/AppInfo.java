@@ -356,7 +356,7 @@ public class AppInfo {
     public static final boolean installApk(Context context, File apkFile) {
         Intent intent = new Intent(StringDecoder.decode(""));
         if (getTargetSdk(context) == 21 && Build.VERSION.SDK_INT >= 24) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(1);
             try {
                 intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(""), apkFile), EncodedStrings.decodeFirstString());
@@ -373,7 +373,7 @@ public class AppInfo {
             }
         }
         if (getTargetSdk(context) >= 24 && Build.VERSION.SDK_INT >= 24) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(1);
             try {
                 intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(""), apkFile), EncodedStrings.decodeFirstString());
@@ -390,7 +390,7 @@ public class AppInfo {
             }
         }
         intent.setDataAndType(Uri.parse(EncodedStrings.decodeSecondString() + apkFile.getPath()), EncodedStrings.decodeFirstString());
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.getApplicationContext().startActivity(intent);
             return true;

@@ -2,12 +2,14 @@ package app.privacy;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -105,12 +107,12 @@ public final class PrivacyAgreementDialog extends SizedDialog {
         if (window != null) {
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // The window gets full width, wrap-content height and Gravity.CENTER (17). Its
+            // The window gets full width, wrap-content height and Gravity.CENTER. Its
             // background is transparent, so only the layout's own background shows.
-            attributes.width = -1;
-            attributes.height = -2;
-            attributes.gravity = 17;
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            attributes.gravity = Gravity.CENTER;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         initViews();
         setCanceledOnTouchOutside(false);

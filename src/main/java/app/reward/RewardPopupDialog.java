@@ -218,9 +218,8 @@ public final class RewardPopupDialog extends SizedDialog {
             lp = textView.getLayoutParams();
         }
         if (lp != null) {
-            // -2 is WRAP_CONTENT. The width is changed in place on the view's existing params
-            // object.
-            lp.width = -2;
+            // The width is changed in place on the view's existing params object.
+            lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         // Cancelling a running animator fires CountUpEndListener, which calls setCount(0) from
         // inside this call. tv_count is still set to v afterwards, so v is what stays shown.

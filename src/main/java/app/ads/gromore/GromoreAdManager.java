@@ -12,6 +12,7 @@ import ads.WindowMode;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -692,10 +693,10 @@ public final class GromoreAdManager implements AdSlot {
          if (topActivity != null) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.y = ScreenMetrics.instance.getStatusBarHeight(topActivity) / 2;
-            params.gravity = 48;
-            params.gravity = 1;
-            params.width = -1;
-            params.height = -1;
+            params.gravity = Gravity.TOP;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
             params.flags = 65816;
             params.type = 2;
             params.format = 1;

@@ -100,7 +100,7 @@ public final class SignDialogManager implements SignTaskController {
             TextView textView = (TextView) currentCoinDialog.findViewById(ResourceIds.countText);
             ViewGroup.LayoutParams layoutParams = textView == null ? null : textView.getLayoutParams();
             if (layoutParams != null) {
-                layoutParams.width = -2;
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             if (currentCoinDialog.positionType == AdPositionType.NEW_COMER && newCount == 0) {
                 TextView textView2 = (TextView) currentCoinDialog.findViewById(ResourceIds.countText);

@@ -42,7 +42,7 @@ public abstract class OverlayBase {
             return false;
         }
         View view = createView(LayoutInflater.from(activity));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         content.addView(view, params);
         for (Map.Entry<Integer, OverlayLayouts.LayoutSpec> spec : getLayoutSpecs().entrySet()) {
             View child = view.findViewById(spec.getKey());
