@@ -42,9 +42,9 @@ import app.crash.collect.ProcessLogCollector;
 public class CacheStore implements Parcelable, CrashReport2 {
     public static final Creator<CacheStore> CREATOR = new Creator<CacheStore>() {
         @Override
-        public CacheStore createFromParcel(Parcel param1Parcel) {
+        public CacheStore createFromParcel(Parcel parcel) {
             CacheStore cacheStore = null;
-            String path = param1Parcel.readString();
+            String path = parcel.readString();
             ObjectInputStream inputStream = null;
             try {
                 inputStream = new ObjectInputStream(new FileInputStream(path));
@@ -62,8 +62,8 @@ public class CacheStore implements Parcelable, CrashReport2 {
         }
 
         @Override
-        public CacheStore[] newArray(int param1Int) {
-            return new CacheStore[param1Int];
+        public CacheStore[] newArray(int size) {
+            return new CacheStore[size];
         }
     };
     public Map<String, FilterStrategy> filterStrategies = new HashMap<String, FilterStrategy>();
@@ -82,54 +82,54 @@ public class CacheStore implements Parcelable, CrashReport2 {
     @Nullable
     public final Throwable error;
 
-    public CacheStore(@NonNull File paramFile1, @NonNull File paramFile2, @Nullable Throwable paramThrowable) {
+    public CacheStore(@NonNull File sessionDir, @NonNull File serialFile, @Nullable Throwable throwable) {
         this.memoryStore = new MemoryStore();
         this.fileStore = new FileStore();
-        this.file = paramFile2;
-        this.directory = paramFile1;
+        this.file = serialFile;
+        this.directory = sessionDir;
         if (!this.directory.exists())
             this.directory.mkdirs();
-        this.error = paramThrowable;
+        this.error = throwable;
     }
 
-    public final String toEntryName(String paramString) {
-        if (paramString == null)
+    public final String toEntryName(String name) {
+        if (name == null)
             return null;
-        return StringDecoder.decode("") + paramString;
+        return StringDecoder.decode("") + name;
     }
 
     public File getDirectory() {
         return this.directory;
     }
 
-    public RequestParams buildArchive(Context paramContext) throws IOException {
-        return buildArchive(paramContext, false);
+    public RequestParams buildArchive(Context context) throws IOException {
+        return buildArchive(context, false);
     }
 
-    public RequestParams buildArchive(Context paramContext, boolean paramBoolean) throws IOException {
-        boolean bool1 = false;
+    public RequestParams buildArchive(Context context, boolean includeFiles) throws IOException {
+        boolean hasProcessLog = false;
         boolean bool3 = false;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ZipOutputStream zipOutputStream = new ZipOutputStream(byteArrayOutputStream);
         ZipEntry zipEntry = new ZipEntry(StringDecoder.decode(""));
-        String str = CacheUtils.hashThrowable(this.error);
-        if (str != null) {
-            zipEntry.setComment(StringDecoder.decode("") + str);
-            this.hashes.put(StringDecoder.decode(""), str);
+        String stackHash = CacheUtils.hashThrowable(this.error);
+        if (stackHash != null) {
+            zipEntry.setComment(StringDecoder.decode("") + stackHash);
+            this.hashes.put(StringDecoder.decode(""), stackHash);
         }
         zipOutputStream.putNextEntry(zipEntry);
-        if (paramBoolean) {
-            File[] arrayOfFile = this.directory.listFiles();
-            if (arrayOfFile != null) {
-                for (File file : arrayOfFile) {
+        if (includeFiles) {
+            File[] files = this.directory.listFiles();
+            if (files != null) {
+                for (File file : files) {
                     if (file.length() <= 0L)
                         continue;
                     String name = file.getName();
                     if (MemoryInfoCollector.isEmptyValue(name))
                         bool3 = true;
                     if (ProcessLogCollector.hasPrefix(name))
-                        bool1 = true;
-                    Pair<String, String> pair = saveEntry(paramContext, name, file, str);
+                        hasProcessLog = true;
+                    Pair<String, String> pair = saveEntry(context, name, file, stackHash);
                     if (pair != null) {
                         this.memoryStore.putValue((String)pair.first, (String)pair.second);
                     } else {
@@ -142,7 +142,7 @@ public class CacheStore implements Parcelable, CrashReport2 {
         }
         String str1 = this.memoryStore.getValue(StringDecoder.decode(""));
         if (str1 != null) {
-            this.memoryStore.putValue(StringDecoder.decode(""), bool1 ? StringDecoder.decode("") : StringDecoder.decode(""));
+            this.memoryStore.putValue(StringDecoder.decode(""), hasProcessLog ? StringDecoder.decode("") : StringDecoder.decode(""));
             this.memoryStore.putValue(StringDecoder.decode(""), bool3 ? StringDecoder.decode("") : StringDecoder.decode(""));
             if (str1.contains(StringDecoder.decode(""))) {
                 this.memoryStore.putValue(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -151,38 +151,38 @@ public class CacheStore implements Parcelable, CrashReport2 {
             }
         }
         Map map = this.memoryStore.getBytes2();
-        for (String str2 : (Set<String>) map.keySet()) {
-            byte[] arrayOfByte = (byte[])map.get(str2);
-            if (arrayOfByte == null)
+        for (String name : (Set<String>) map.keySet()) {
+            byte[] bytes = (byte[])map.get(name);
+            if (bytes == null)
                 continue;
-            if (arrayOfByte.length == 0)
+            if (bytes.length == 0)
                 continue;
-            Pair<String, String> pair = saveEntry(paramContext, str2, arrayOfByte, str);
+            Pair<String, String> pair = saveEntry(context, name, bytes, stackHash);
             if (pair != null) {
                 this.memoryStore.putValue((String)pair.first, (String)pair.second);
             } else {
-                zipOutputStream.putNextEntry(new ZipEntry(toEntryName(str2)));
-                zipOutputStream.write(arrayOfByte);
+                zipOutputStream.putNextEntry(new ZipEntry(toEntryName(name)));
+                zipOutputStream.write(bytes);
                 zipOutputStream.closeEntry();
             }
         }
         // Adds the manifest to the same byte map read below.
         this.memoryStore.snapshot();
-        byte[] arrayOfByte1 = (byte[])map.get(StringDecoder.decode(""));
+        byte[] manifest = (byte[])map.get(StringDecoder.decode(""));
         zipOutputStream.putNextEntry(new ZipEntry(toEntryName(StringDecoder.decode(""))));
-        zipOutputStream.write(arrayOfByte1);
+        zipOutputStream.write(manifest);
         zipOutputStream.closeEntry();
         zipOutputStream.flush();
         zipOutputStream.close();
-        RequestParams reportPayload = new RequestParams(byteArrayOutputStream.toByteArray(), arrayOfByte1);
+        RequestParams reportPayload = new RequestParams(byteArrayOutputStream.toByteArray(), manifest);
         return reportPayload;
     }
 
-    public void extractArchive(@NonNull Context paramContext, byte[] paramArrayOfbyte, @NonNull String paramString) {
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(paramArrayOfbyte);
+    public void extractArchive(@NonNull Context context, byte[] archive, @NonNull String value) {
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(archive);
         ZipInputStream zipInputStream = new ZipInputStream(byteArrayInputStream);
         try {
-          String canonicalDir = paramContext.getFilesDir().getCanonicalPath();
+          String canonicalDir = context.getFilesDir().getCanonicalPath();
           String stackHash = this.hashes.get(StringDecoder.decode(""));
 
           while (true) {
@@ -203,7 +203,7 @@ public class CacheStore implements Parcelable, CrashReport2 {
 
               FilterStrategy filterStrategy = this.filterStrategies.get(prefix);
               Log.v(StringDecoder.decode(""), StringDecoder.decode("") + filterStrategy + StringDecoder.decode("") + filename );
-              CacheUtils.writeValue(paramContext, prefix, stackHash, hash, filterStrategy, paramString);
+              CacheUtils.writeValue(context, prefix, stackHash, hash, filterStrategy, value);
             }
           }
         } catch (IOException iOException) {
@@ -237,73 +237,73 @@ public class CacheStore implements Parcelable, CrashReport2 {
         return this.memoryStore;
     }
 
-    public final Pair<String, String> saveEntry(Context paramContext, String paramString, Object paramObject, String paramString1) {
-        String str3 = null;
-        String str2 = null;
-        String str1 = null;
+    public final Pair<String, String> saveEntry(Context context, String name, Object content, String stackHash) {
+        String matchedPrefix = null;
+        String cachedValue = null;
+        String reportHash = null;
         FilterStrategy filterStrategy = null;
-        for (String str : this.filterStrategies.keySet()) {
-            if (!paramString.startsWith(str))
+        for (String prefix : this.filterStrategies.keySet()) {
+            if (!name.startsWith(prefix))
                 continue;
 
-            FilterStrategy strategy = this.filterStrategies.get(str);
+            FilterStrategy strategy = this.filterStrategies.get(prefix);
             if (strategy != null) {
                 if (strategy == FilterStrategy.STACK) {
-                    str2 = CacheUtils.findValue(paramContext, str, paramString1, null, FilterStrategy.STACK);
+                    cachedValue = CacheUtils.findValue(context, prefix, stackHash, null, FilterStrategy.STACK);
                 } else {
-                    if (str1 == null) {
-                        if (paramObject instanceof File) {
-                            str1 = CacheUtils.hashFile((File)paramObject);
+                    if (reportHash == null) {
+                        if (content instanceof File) {
+                            reportHash = CacheUtils.hashFile((File)content);
                         } else {
-                            str1 = CacheUtils.hashBytes((byte[])paramObject);
+                            reportHash = CacheUtils.hashBytes((byte[])content);
                         }
                     }
-                    str2 = CacheUtils.findValue(paramContext, str, paramString1, str1, strategy);
+                    cachedValue = CacheUtils.findValue(context, prefix, stackHash, reportHash, strategy);
                 }
                 filterStrategy = strategy;
             }
-            str3 = str;
-            if (str2 != null)
+            matchedPrefix = prefix;
+            if (cachedValue != null)
                 break;
         }
-        if (str2 != null) {
-            return Pair.create(StringDecoder.decode("") + str3, str2);
+        if (cachedValue != null) {
+            return Pair.create(StringDecoder.decode("") + matchedPrefix, cachedValue);
         }
-        if (filterStrategy != null && str1 != null) {
-            this.hashes.put(paramString, str1);
+        if (filterStrategy != null && reportHash != null) {
+            this.hashes.put(name, reportHash);
         }
         return null;
     }
 
-    public final String getFileName(String paramString) {
-        if (paramString == null)
+    public final String getFileName(String path) {
+        if (path == null)
             return null;
         try {
-            int i = paramString.lastIndexOf('/');
-            if ((i + 1) == paramString.length())
+            int lastSlash = path.lastIndexOf('/');
+            if ((lastSlash + 1) == path.length())
                 return toEntryName("");
-            return paramString.substring(i + 1);
+            return path.substring(lastSlash + 1);
         } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
             return null;
         }
     }
 
     @Override
-    public void setFilterStrategy(String paramString, FilterStrategy paramFilterStrategy) {
-        if (paramFilterStrategy == null) {
-            this.filterStrategies.remove(paramString);
+    public void setFilterStrategy(String prefix, FilterStrategy strategy) {
+        if (strategy == null) {
+            this.filterStrategies.remove(prefix);
         } else {
-            this.filterStrategies.put(paramString, paramFilterStrategy);
+            this.filterStrategies.put(prefix, strategy);
         }
     }
 
     @Override
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
-        String str = this.file.getAbsolutePath();
-        paramParcel.writeString(str);
+    public void writeToParcel(Parcel parcel, int flags) {
+        String path = this.file.getAbsolutePath();
+        parcel.writeString(path);
         ObjectOutputStream objectOutputStream = null;
         try {
-            File file = new File(str);
+            File file = new File(path);
             file.getParentFile().mkdirs();
             objectOutputStream = new ObjectOutputStream(new FileOutputStream(file));
             objectOutputStream.writeObject(this);
@@ -319,18 +319,18 @@ public class CacheStore implements Parcelable, CrashReport2 {
         public static long expiryMillis = 30L * 86400000L;
 
         @VisibleForTesting
-        public static String hashFile(File param1File) {
-            return IoCloser.digest(param1File);
+        public static String hashFile(File file) {
+            return IoCloser.digest(file);
         }
 
-        public static String frameSignature(StackTraceElement param1StackTraceElement) {
-            StringBuilder stringBuilder = new StringBuilder().append(param1StackTraceElement.getClassName())
-                    .append(StringDecoder.decode("")).append(param1StackTraceElement.getMethodName());
+        public static String frameSignature(StackTraceElement frame) {
+            StringBuilder stringBuilder = new StringBuilder().append(frame.getClassName())
+                    .append(StringDecoder.decode("")).append(frame.getMethodName());
             String suffix;
-            if (param1StackTraceElement.isNativeMethod()) {
+            if (frame.isNativeMethod()) {
                 suffix = StringDecoder.decode("");
-            } else if (param1StackTraceElement.getFileName() != null) {
-                suffix = StringDecoder.decode("") + param1StackTraceElement.getFileName() + StringDecoder.decode("");
+            } else if (frame.getFileName() != null) {
+                suffix = StringDecoder.decode("") + frame.getFileName() + StringDecoder.decode("");
             } else {
                 suffix = StringDecoder.decode("");
             }
@@ -338,46 +338,46 @@ public class CacheStore implements Parcelable, CrashReport2 {
         }
 
         @VisibleForTesting
-        public static String hashThrowable(@Nullable Throwable param1Throwable) {
-            if (param1Throwable == null)
+        public static String hashThrowable(@Nullable Throwable throwable) {
+            if (throwable == null)
                 return null;
-            StackTraceElement[] arrayOfStackTraceElement = param1Throwable.getStackTrace();
-            if (arrayOfStackTraceElement.length == 0)
+            StackTraceElement[] stackTrace = throwable.getStackTrace();
+            if (stackTrace.length == 0)
                 return null;
-            StringBuilder stringBuilder = new StringBuilder(frameSignature(arrayOfStackTraceElement[0]));
-            if (arrayOfStackTraceElement.length >= 3)
-                stringBuilder.append(frameSignature(arrayOfStackTraceElement[2]));
-            if (arrayOfStackTraceElement.length >= 4)
-                stringBuilder.append(frameSignature(arrayOfStackTraceElement[3]));
+            StringBuilder stringBuilder = new StringBuilder(frameSignature(stackTrace[0]));
+            if (stackTrace.length >= 3)
+                stringBuilder.append(frameSignature(stackTrace[2]));
+            if (stackTrace.length >= 4)
+                stringBuilder.append(frameSignature(stackTrace[3]));
             return IoCloser.digest(stringBuilder.toString());
         }
 
         @VisibleForTesting
-        public static String hashBytes(byte[] param1ArrayOfbyte) {
-            return IoCloser.digest(param1ArrayOfbyte);
+        public static String hashBytes(byte[] bytes) {
+            return IoCloser.digest(bytes);
         }
 
-        public static String prefsName(@NonNull String param1String) {
-            return StringDecoder.decode("") + param1String;
+        public static String prefsName(@NonNull String cacheName) {
+            return StringDecoder.decode("") + cacheName;
         }
 
         // Reads the seconds timestamp after the last '_' of a stored value.
-        public static long parseExpiry(String param1String) {
-            long l = 0L;
-            if (param1String == null || param1String.length() < 15)
-                return l;
+        public static long parseExpiry(String value) {
+            long millis = 0L;
+            if (value == null || value.length() < 15)
+                return millis;
             try {
-                int i = param1String.lastIndexOf('_');
-                String str = param1String.endsWith(StringDecoder.decode(""))
-                        ? param1String.substring(i + 1, param1String.length() - 4)
-                        : param1String.substring(i + 1);
-                l = Long.parseLong(str) * 1000L;
+                int lastUnderscore = value.lastIndexOf('_');
+                String seconds = value.endsWith(StringDecoder.decode(""))
+                        ? value.substring(lastUnderscore + 1, value.length() - 4)
+                        : value.substring(lastUnderscore + 1);
+                millis = Long.parseLong(seconds) * 1000L;
             } catch (NumberFormatException numberFormatException) {
-                return l;
+                return millis;
             } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
-                return l;
+                return millis;
             }
-            return l;
+            return millis;
         }
 
         @SuppressLint({"ApplySharedPref"})
@@ -473,8 +473,8 @@ public class CacheStore implements Parcelable, CrashReport2 {
             editor.commit();
         }
 
-        public static String findValue(Context param1Context, String param1String1, String param1String2, String param1String3, FilterStrategy param1FilterStrategy) {
-            return readValue(param1Context, param1String1, param1String2, param1String3, param1FilterStrategy);
+        public static String findValue(Context context, String cacheName, String stackHash, String reportHash, FilterStrategy strategy) {
+            return readValue(context, cacheName, stackHash, reportHash, strategy);
         }
     }
 
@@ -485,12 +485,12 @@ public class CacheStore implements Parcelable, CrashReport2 {
         public Map<String, byte[]> bytes = new HashMap<String, byte[]>();
 
         @Override
-        public byte[] getFile(String param1String) {
-            return this.bytes.get(param1String);
+        public byte[] getFile(String name) {
+            return this.bytes.get(name);
         }
 
-        public String getValue(String param1String) {
-            return this.values.get(param1String);
+        public String getValue(String key) {
+            return this.values.get(key);
         }
 
         public final Map<String, byte[]> getBytes2() {
@@ -527,16 +527,16 @@ public class CacheStore implements Parcelable, CrashReport2 {
                 stringBuilder.append(str4);
                 stringBuilder.append(StringDecoder.decode(""));
             }
-            for (String str : this.values.keySet()) {
-                String str5 = this.values.get(str);
-                if (!str.equals(StringDecoder.decode("")) && !str.equals(StringDecoder.decode(""))
-                        && !str.equals(StringDecoder.decode("")) && !str.equals(StringDecoder.decode(""))) {
-                    stringBuilder.append(str);
+            for (String key : this.values.keySet()) {
+                String value = this.values.get(key);
+                if (!key.equals(StringDecoder.decode("")) && !key.equals(StringDecoder.decode(""))
+                        && !key.equals(StringDecoder.decode("")) && !key.equals(StringDecoder.decode(""))) {
+                    stringBuilder.append(key);
                     stringBuilder.append('=');
-                    stringBuilder.append(str5);
+                    stringBuilder.append(value);
                     if (stringBuilder.charAt(stringBuilder.length() - 1) == '\n')
                         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-                    stringBuilder.append(str5 != null && str5.length() >= 15 ? StringDecoder.decode("")
+                    stringBuilder.append(value != null && value.length() >= 15 ? StringDecoder.decode("")
                             : StringDecoder.decode(""));
                 }
             }
@@ -547,71 +547,71 @@ public class CacheStore implements Parcelable, CrashReport2 {
                 stringBuilder.append("\n");
             }
             // Strip trailing separators before closing the manifest.
-            int i;
-            while (((i = stringBuilder.length() - 1) > 0 && stringBuilder.charAt(i) == ',') || stringBuilder.charAt(i) == '\n')
-                stringBuilder.deleteCharAt(i);
+            int lastIndex;
+            while (((lastIndex = stringBuilder.length() - 1) > 0 && stringBuilder.charAt(lastIndex) == ',') || stringBuilder.charAt(lastIndex) == '\n')
+                stringBuilder.deleteCharAt(lastIndex);
             stringBuilder.append('}');
             return stringBuilder.toString().getBytes(Charset.forName(StringDecoder.decode("")));
         }
 
         @Override
-        public void putFile(String param1String, File param1File) throws FileNotFoundException {
-            putFile(param1String, new FileInputStream(param1File));
+        public void putFile(String name, File file) throws FileNotFoundException {
+            putFile(name, new FileInputStream(file));
         }
 
         @Override
-        public void putFile(String param1String, @NonNull InputStream param1InputStream) {
+        public void putFile(String name, @NonNull InputStream in) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            IoCloser.copyStream(param1InputStream, byteArrayOutputStream);
-            putFile(param1String, byteArrayOutputStream.toByteArray());
+            IoCloser.copyStream(in, byteArrayOutputStream);
+            putFile(name, byteArrayOutputStream.toByteArray());
         }
 
         @Override
-        public void putFile(String param1String1, String param1String2) {
-            putFile(param1String1, param1String2.getBytes(Charset.forName(StringDecoder.decode(""))));
+        public void putFile(String name, String text) {
+            putFile(name, text.getBytes(Charset.forName(StringDecoder.decode(""))));
         }
 
-        public void putFile(String param1String, byte[] param1ArrayOfbyte) {
-            if (param1ArrayOfbyte == null)
+        public void putFile(String name, byte[] data) {
+            if (data == null)
                 return;
-            if (param1ArrayOfbyte.length > 3072000)
-                param1ArrayOfbyte = StringDecoder.decode("").getBytes(Charset.forName(StringDecoder.decode("")));
-            this.bytes.put(param1String, param1ArrayOfbyte);
+            if (data.length > 3072000)
+                data = StringDecoder.decode("").getBytes(Charset.forName(StringDecoder.decode("")));
+            this.bytes.put(name, data);
         }
 
         @Override
-        public void putValue(String param1String1, String param1String2) {
-            if (param1String1 == null)
+        public void putValue(String key, String value) {
+            if (key == null)
                 return;
-            if (param1String1.contains(StringDecoder.decode("")))
-                param1String1 = param1String1.replace(',', ';');
-            if (param1String1.contains(StringDecoder.decode("")))
-                param1String1 = param1String1.replace('=', '-');
-            if (param1String2 != null && param1String2.contains(StringDecoder.decode("")))
-                param1String2 = param1String2.replace(',', ';');
-            if (!StringDecoder.decode("").equals(param1String1) && !StringDecoder.decode("").equals(param1String1)
-                    && param1String2 != null && param1String2.length() > 500) {
-                param1String2 = param1String2.substring(0, 500);
+            if (key.contains(StringDecoder.decode("")))
+                key = key.replace(',', ';');
+            if (key.contains(StringDecoder.decode("")))
+                key = key.replace('=', '-');
+            if (value != null && value.contains(StringDecoder.decode("")))
+                value = value.replace(',', ';');
+            if (!StringDecoder.decode("").equals(key) && !StringDecoder.decode("").equals(key)
+                    && value != null && value.length() > 500) {
+                value = value.substring(0, 500);
             }
-            if (param1String2 == null)
-                param1String2 = StringDecoder.decode("");
-            this.values.put(param1String1, param1String2);
+            if (value == null)
+                value = StringDecoder.decode("");
+            this.values.put(key, value);
         }
     }
 
     public class FileStore implements ReportFileStore {
         @Override
-        public void putByCopy(@NonNull String param1String, @NonNull File param1File) throws IOException {
-            IoCloser.copyFile(param1File, new File(CacheStore.this.directory, param1String));
+        public void putByCopy(@NonNull String name, @NonNull File source) throws IOException {
+            IoCloser.copyFile(source, new File(CacheStore.this.directory, name));
         }
 
         @Override
-        public File putByFile(@NonNull String param1String) {
-            return new File(CacheStore.this.directory, param1String);
+        public File putByFile(@NonNull String name) {
+            return new File(CacheStore.this.directory, name);
         }
 
-        public FileOutputStream putByStream(@NonNull String param1String) throws FileNotFoundException {
-            return new FileOutputStream(new File(CacheStore.this.directory, param1String));
+        public FileOutputStream putByStream(@NonNull String name) throws FileNotFoundException {
+            return new FileOutputStream(new File(CacheStore.this.directory, name));
         }
     }
 }
