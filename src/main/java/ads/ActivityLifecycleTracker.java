@@ -39,22 +39,22 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
 
     @Override
-    public void onActivityCreated(Activity p0, Bundle p1) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // 主 Activity 创建时记录当前 Activity。
-        if (p0.getClass().equals(mainActivityClass)) {
-            currentActivity = p0;
+        if (activity.getClass().equals(mainActivityClass)) {
+            currentActivity = activity;
         }
     }
 
     @Override
-    public void onActivityStarted(Activity p0) {
+    public void onActivityStarted(Activity activity) {
     }
 
     @Override
-    public void onActivityResumed(Activity p0) {
+    public void onActivityResumed(Activity activity) {
         // Only activities registered here have their ad view resumed; all others are ignored.
-        if (bannerByActivity.containsKey(p0)) {
-            NativeAdController controller = bannerByActivity.get(p0);
+        if (bannerByActivity.containsKey(activity)) {
+            NativeAdController controller = bannerByActivity.get(activity);
             if (controller != null) {
                 NativeAdCloseView close = controller.adView;
                 if (close != null) {
@@ -66,9 +66,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     @Override
-    public void onActivityPaused(Activity p0) {
-        if (bannerByActivity.containsKey(p0)) {
-            NativeAdController controller = bannerByActivity.get(p0);
+    public void onActivityPaused(Activity activity) {
+        if (bannerByActivity.containsKey(activity)) {
+            NativeAdController controller = bannerByActivity.get(activity);
             if (controller != null) {
                 NativeAdCloseView close = controller.adView;
                 if (close != null) {
@@ -79,38 +79,38 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     @Override
-    public void onActivityStopped(Activity p0) {
+    public void onActivityStopped(Activity activity) {
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity p0, Bundle p1) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
     }
 
 
     @Override
-    public void onActivityDestroyed(Activity p0) {
+    public void onActivityDestroyed(Activity activity) {
         // Activity 销毁时清理广告适配层。
-        if (bannerByActivity.containsKey(p0)) {
+        if (bannerByActivity.containsKey(activity)) {
             if (onActivityDestroyedCallback != null) {
                 // The callback receives the controller before it is released, so it can still read
                 // its state.
-                onActivityDestroyedCallback.invoke(bannerByActivity.get(p0));
+                onActivityDestroyedCallback.invoke(bannerByActivity.get(activity));
             }
-            NativeAdController controller = bannerByActivity.get(p0);
+            NativeAdController controller = bannerByActivity.get(activity);
             if (controller != null) {
                 controller.release();
             }
-            bannerByActivity.remove(p0);
+            bannerByActivity.remove(activity);
         }
 
         // 主页面销毁时清理所有广告适配层。
-        if (!p0.getClass().equals(mainActivityClass)) return;
+        if (!activity.getClass().equals(mainActivityClass)) return;
 
         // When the main activity goes, every remaining controller is released before the map is
         // emptied, then onAllActivitiesDestroyed runs.
-        for (Activity it : bannerByActivity.keySet()) {
-            NativeAdController adapter = bannerByActivity.get(it);
+        for (Activity registeredActivity : bannerByActivity.keySet()) {
+            NativeAdController adapter = bannerByActivity.get(registeredActivity);
             if (adapter != null) {
                 adapter.release();
             }

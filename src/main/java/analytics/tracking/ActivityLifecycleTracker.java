@@ -27,7 +27,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public HashMap<Activity, String> activityTokens = new HashMap<>(20);
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
-    public void onActivityCreated(Activity activity, Bundle bundle) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -35,7 +35,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
-    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     public static void resetSessionReported() {
@@ -61,9 +61,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 sessionReported = true;
             } else if (!sessionReported) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long j = this.lastStopTime;
+                long previousStopTime = this.lastStopTime;
                 // a new session after five minutes in the background or a clock change
-                if (currentTimeMillis - j > 300000 || currentTimeMillis - j < 0) {
+                if (currentTimeMillis - previousStopTime > 300000 || currentTimeMillis - previousStopTime < 0) {
                     reportLaunch(activity.getClass().getCanonicalName(), StringDecoder.decode("8690BF473AC19A94B34462D2DAC3E043"));
                     sessionReported = true;
                 }
@@ -73,12 +73,12 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             AppStateManager.getInstance().sendState(2097152);
         }
         notifyProcessState(this.startedCount.incrementAndGet());
-        String str = System.currentTimeMillis() + "";
-        this.activityTokens.put(activity, str);
+        String token = System.currentTimeMillis() + "";
+        this.activityTokens.put(activity, token);
         MessageSender sink = EventReporter.getSink();
         EventSink eventSink = sink.getEventSink();
         eventSink.prepare();
-        eventSink.setSessionStart(str);
+        eventSink.setSessionStart(token);
     }
 
     public static final synchronized boolean isTracked(Activity activity) {
@@ -87,21 +87,21 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityStopped(Activity activity) {
-        int decrementAndGet = this.startedCount.decrementAndGet();
-        String remove = this.activityTokens.remove(activity);
-        if (notifyProcessState(decrementAndGet) != 0) {
-            onActivityLeave(activity, remove);
+        int remainingCount = this.startedCount.decrementAndGet();
+        String token = this.activityTokens.remove(activity);
+        if (notifyProcessState(remainingCount) != 0) {
+            onActivityLeave(activity, token);
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putInt(StringDecoder.decode("51C7D475FE54ED106E8EF78CAB0FDA99"), 512);
         AppStateManager.getInstance().forwardBundle(bundle);
         long currentTimeMillis = System.currentTimeMillis();
-        long j = currentTimeMillis - this.lastStopTime;
-        if (j >= 0 && j <= 60000) {
-            onActivityLeave(activity, remove);
+        long sinceLastStop = currentTimeMillis - this.lastStopTime;
+        if (sinceLastStop >= 0 && sinceLastStop <= 60000) {
+            onActivityLeave(activity, token);
         } else {
-            onEnterBackground(activity, remove);
+            onEnterBackground(activity, token);
         }
         AppStateManager.getInstance().sendState(2048);
         this.lastStopTime = currentTimeMillis;
@@ -118,63 +118,63 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     // true once per calendar day, remembering the day's start in the preferences
     public final boolean isNewDay() {
-        Calendar instance;
+        Calendar calendar;
         try {
-            instance = Calendar.getInstance(TimeZone.getTimeZone(StringDecoder.decode("5AB0C9EC1CBDD2DC32CDFBB0DC1F861B1E9F")));
+            calendar = Calendar.getInstance(TimeZone.getTimeZone(StringDecoder.decode("5AB0C9EC1CBDD2DC32CDFBB0DC1F861B1E9F")));
         } catch (Exception unused) {
             return false;
         }
-        instance.set(11, 0);
-        instance.set(13, 0);
-        instance.set(12, 0);
-        instance.set(14, 0);
-        long timeInMillis = instance.getTimeInMillis();
-        long defaultLong = PreferenceStore.getDefaultLong(StringDecoder.decode("41FA959B4A8C080C154152519BDC5F0D"), 0L);
-        if (timeInMillis != defaultLong) {
-            PreferenceStore.setDefaultLong(StringDecoder.decode("41FA959B4A8C080C154152519BDC5F0D"), timeInMillis);
+        calendar.set(11, 0);
+        calendar.set(13, 0);
+        calendar.set(12, 0);
+        calendar.set(14, 0);
+        long todayStart = calendar.getTimeInMillis();
+        long savedDayStart = PreferenceStore.getDefaultLong(StringDecoder.decode("41FA959B4A8C080C154152519BDC5F0D"), 0L);
+        if (todayStart != savedDayStart) {
+            PreferenceStore.setDefaultLong(StringDecoder.decode("41FA959B4A8C080C154152519BDC5F0D"), todayStart);
         }
-        return timeInMillis != defaultLong;
+        return todayStart != savedDayStart;
     }
 
-    public final void reportLaunch(String str, String str2) {
+    public final void reportLaunch(String activityName, String launchType) {
         Bundle bundle = new Bundle();
         String sessionId = AppContext.getSessionId();
         bundle.putString(StringDecoder.decode("1C503E54775A6BCBED80068B4EADA9D6"), sessionId);
-        bundle.putString(StringDecoder.decode("E4BB7984F9B05283AA6405103E98C03F"), str);
-        bundle.putString(StringDecoder.decode("1BCA8CB5671A1EB06896F32B0BD940CB"), str2);
+        bundle.putString(StringDecoder.decode("E4BB7984F9B05283AA6405103E98C03F"), activityName);
+        bundle.putString(StringDecoder.decode("1BCA8CB5671A1EB06896F32B0BD940CB"), launchType);
         EventReporter.getSink().send(84019829, bundle);
     }
 
-    public final void onActivityLeave(Activity activity, String str) {
-        reportStayDuration(activity, str);
+    public final void onActivityLeave(Activity activity, String token) {
+        reportStayDuration(activity, token);
     }
 
-    public final void onEnterBackground(Activity activity, String str) {
-        reportStayDuration(activity, str);
+    public final void onEnterBackground(Activity activity, String token) {
+        reportStayDuration(activity, token);
         AppStateManager.getInstance().sendState(1048642);
     }
 
-    public final void reportStayDuration(Activity activity, String str) {
+    public final void reportStayDuration(Activity activity, String token) {
         String canonicalName = activity.getClass().getCanonicalName();
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode("F9C615823BD3A73813FDC0761AA74DEC"), canonicalName);
         MessageSender sink = EventReporter.getSink();
         EventSink eventSink = sink.getEventSink();
-        eventSink.setSessionId(str);
+        eventSink.setSessionId(token);
         boolean isEnabled = PermissionChecker.isEnabled();
         if (isEnabled) {
-            long j = eventSink.call(bundle).getLong(StringDecoder.decode("2AE8371EE31F77518833BBCA6113B69E"));
-            if (j < 300) {
+            long duration = eventSink.call(bundle).getLong(StringDecoder.decode("2AE8371EE31F77518833BBCA6113B69E"));
+            if (duration < 300) {
                 return;
             }
-            if (j > 21600000L) {
+            if (duration > 21600000L) {
                 return;
             }
             eventSink.send(84040821, bundle);
         }
     }
 
-    public final int notifyProcessState(int i) {
-        return AppStateManager.getInstance().addCounter(android.os.Process.myPid(), i);
+    public final int notifyProcessState(int activeCount) {
+        return AppStateManager.getInstance().addCounter(android.os.Process.myPid(), activeCount);
     }
 }

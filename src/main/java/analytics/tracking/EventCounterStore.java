@@ -74,35 +74,35 @@ public class EventCounterStore implements Handler.Callback {
         }
     }
 
-    public static void recordEvent(String str) {
+    public static void recordEvent(String eventName) {
         Handler handler = messageHandler;
         if (handler == null) {
             return;
         }
-        handler.sendMessage(handler.obtainMessage(1, str));
+        handler.sendMessage(handler.obtainMessage(1, eventName));
     }
 
     @Override // android.os.Handler.Callback
     public boolean handleMessage(Message message) {
-        int i = message.what;
-        if (i != 1) {
-            if (i != 2) {
+        int messageType = message.what;
+        if (messageType != 1) {
+            if (messageType != 2) {
                 // 3: report every stored counter, clear them and write the empty set
-                if (i == 3) {
+                if (messageType == 3) {
                     Enumeration<Object> keys = COUNTERS.keys();
                     while (keys.hasMoreElements()) {
-                        String str = (String) keys.nextElement();
-                        if (str.startsWith(StringDecoder.decode("99539F9A7126C2C4BAB913B4FC577EE5BA9A"))) {
-                            String substring = str.substring(StringDecoder.decode("99539F9A7126C2C4BAB913B4FC577EE5BA9A").length());
-                            int i2 = 0;
+                        String counterKey = (String) keys.nextElement();
+                        if (counterKey.startsWith(StringDecoder.decode("99539F9A7126C2C4BAB913B4FC577EE5BA9A"))) {
+                            String eventName = counterKey.substring(StringDecoder.decode("99539F9A7126C2C4BAB913B4FC577EE5BA9A").length());
+                            int count = 0;
                             try {
-                                i2 = Integer.parseInt(COUNTERS.getProperty(str, StringDecoder.decode("98039F82635ED1DDE1AF1DED8BB43BB6")));
+                                count = Integer.parseInt(COUNTERS.getProperty(counterKey, StringDecoder.decode("98039F82635ED1DDE1AF1DED8BB43BB6")));
                             } catch (NumberFormatException unused) {
                             }
-                            if (i2 > 0) {
+                            if (count > 0) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString(StringDecoder.decode("BDD126E55718B32E"), substring);
-                                bundle.putInt(StringDecoder.decode("F72FAA154F7014AAC69B"), i2);
+                                bundle.putString(StringDecoder.decode("BDD126E55718B32E"), eventName);
+                                bundle.putInt(StringDecoder.decode("F72FAA154F7014AAC69B"), count);
                                 try {
                                     Thread.sleep(1L);
                                 } catch (InterruptedException unused2) {
@@ -134,14 +134,14 @@ public class EventCounterStore implements Handler.Callback {
             }
         } else {
             // 1: count one event and schedule a write, at once after ten changes
-            String str2 = (String) message.obj;
-            String str3 = StringDecoder.decode("99539F9A7126C2C4BAB913B4FC577EE5BA9A") + str2;
-            int i3 = 0;
+            String eventName = (String) message.obj;
+            String counterKey = StringDecoder.decode("99539F9A7126C2C4BAB913B4FC577EE5BA9A") + eventName;
+            int count = 0;
             try {
-                i3 = Integer.parseInt(COUNTERS.getProperty(str3, StringDecoder.decode("98039F82635ED1DDE1AF1DED8BB43BB6")));
+                count = Integer.parseInt(COUNTERS.getProperty(counterKey, StringDecoder.decode("98039F82635ED1DDE1AF1DED8BB43BB6")));
             } catch (NumberFormatException unused7) {
             }
-            COUNTERS.setProperty(str3, String.valueOf(i3 + 1));
+            COUNTERS.setProperty(counterKey, String.valueOf(count + 1));
             this.pendingWrites++;
             messageHandler.removeMessages(2);
             if (this.pendingWrites < 10) {

@@ -26,7 +26,7 @@ public class EventReporter {
         return sink;
     }
 
-    public static void reportCode(int i) {
+    public static void reportCode(int code) {
         if (ValueConverter.getValueOf(FeatureFlags.ENABLE_DEBUG_LOGGER) != 1L) {
             return;
         }
@@ -35,13 +35,13 @@ public class EventReporter {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putInt(StringDecoder.decode("C1387BFF04039E8D02E3E717418B596D"), i);
+        bundle.putInt(StringDecoder.decode("C1387BFF04039E8D02E3E717418B596D"), code);
         EventSink eventSink = getSink().getEventSink();
         eventSink.prepare();
         eventSink.send(67253109, bundle);
     }
 
-    public static void reportCodeWithBundle(int i, Bundle bundle) {
+    public static void reportCodeWithBundle(int code, Bundle bundle) {
         if (ValueConverter.getValueOf(FeatureFlags.ENABLE_DEBUG_LOGGER) != 1L) {
             return;
         }
@@ -52,7 +52,7 @@ public class EventReporter {
         if (bundle == null) {
             bundle = new Bundle();
         }
-        bundle.putInt(StringDecoder.decode("C1387BFF04039E8D02E3E717418B596D"), i);
+        bundle.putInt(StringDecoder.decode("C1387BFF04039E8D02E3E717418B596D"), code);
         EventSink eventSink = getSink().getEventSink();
         eventSink.prepare();
         eventSink.send(67253109, bundle);
@@ -88,14 +88,14 @@ public class EventReporter {
         eventSink.send(84017781, bundle);
     }
 
-    public static void reportEvent(String str, String str2, String str3, String str4, String str5) {
+    public static void reportEvent(String eventName, String key, String str3, String str4, String str5) {
         Context context = AppContext.getContext();
         if (!PermissionChecker.canReportEvent(context)) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString(StringDecoder.decode("737C6919A2BAF7ED5129EF9547CF678B"), str);
-        bundle.putString(StringDecoder.decode("4A0EA4F42A86415112C108B19A1078DD"), str2);
+        bundle.putString(StringDecoder.decode("737C6919A2BAF7ED5129EF9547CF678B"), eventName);
+        bundle.putString(StringDecoder.decode("4A0EA4F42A86415112C108B19A1078DD"), key);
         bundle.putString(StringDecoder.decode("3D3FAED1F0F7D2A4F77EC5941B738F35"), str3);
         bundle.putString(StringDecoder.decode("22EC5AD83428EA40D6254312FF3609F2"), str4);
         bundle.putString(StringDecoder.decode("23EC5AD83428EA40D6254312FF3609F2"), str5);
