@@ -53,18 +53,18 @@ public class LocationCache {
     public String[] wifiIds;
     public long time;
 
-    public static LocationCache getInstance(Context paramContext) {
-        return refreshCache(paramContext, null, true);
+    public static LocationCache getInstance(Context context) {
+        return refreshCache(context, null, true);
     }
 
-    public static File getCacheFile(Context paramContext) {
+    public static File getCacheFile(Context context) {
         if (!TextUtils.isEmpty(Build.HARDWARE)) {
             String hardwareName = Build.HARDWARE.replaceAll(StringDecoder.decode(""), "");
             if (!TextUtils.isEmpty(hardwareName)) {
-                return paramContext.getFileStreamPath(hardwareName);
+                return context.getFileStreamPath(hardwareName);
             }
         }
-        return paramContext.getFileStreamPath(StringDecoder.decode(""));
+        return context.getFileStreamPath(StringDecoder.decode(""));
     }
 
     public static LocationCache readCache(Context context, boolean hasLocationPerm, boolean refreshWifi) {
@@ -100,11 +100,11 @@ public class LocationCache {
         return newCache;
     }
 
-    public static Location getLocation(Context context, String gps_provider) {
-        boolean ok = ((gps_provider.equals(StringDecoder.decode(""))) || (gps_provider.equals(StringDecoder.decode(""))))
+    public static Location getLocation(Context context, String provider) {
+        boolean ok = ((provider.equals(StringDecoder.decode(""))) || (provider.equals(StringDecoder.decode(""))))
                 && (PermissionChecks.checkPermissionStatus(context, StringDecoder.decode("")) == 0);
 
-        if (gps_provider.equals(StringDecoder.decode(""))) {
+        if (provider.equals(StringDecoder.decode(""))) {
             ok = PermissionChecks.checkPermissionStatus(context, StringDecoder.decode("")) == 0;
         }
 
@@ -113,10 +113,10 @@ public class LocationCache {
         }
 
         Location location = null;
-        if (((LocationManager) context.getSystemService(StringDecoder.decode(""))).isProviderEnabled(gps_provider)) {
+        if (((LocationManager) context.getSystemService(StringDecoder.decode(""))).isProviderEnabled(provider)) {
             try {
                 location = ((LocationManager) ContextHelper.getSystemService(context, StringDecoder.decode("")))
-                        .getLastKnownLocation(gps_provider);
+                        .getLastKnownLocation(provider);
             } catch (Exception e) {
             }
         }
@@ -158,17 +158,17 @@ public class LocationCache {
 
     public static LocationCache fromBytes(byte[] bytes) {
         LocationCache cache = new LocationCache();
-        Parcel p = Parcel.obtain();
-        p.unmarshall(bytes, 0, bytes.length);
-        p.setDataPosition(0);
-        cache.longitude = p.readDouble();
-        cache.latitude = p.readDouble();
-        cache.altitude = p.readDouble();
-        cache.accuracy = p.readDouble();
-        int wifiCnt = p.readInt();
+        Parcel parcel = Parcel.obtain();
+        parcel.unmarshall(bytes, 0, bytes.length);
+        parcel.setDataPosition(0);
+        cache.longitude = parcel.readDouble();
+        cache.latitude = parcel.readDouble();
+        cache.altitude = parcel.readDouble();
+        cache.accuracy = parcel.readDouble();
+        int wifiCnt = parcel.readInt();
         if (wifiCnt > 0) {
             cache.wifiIds = new String[wifiCnt];
-            p.readStringArray(cache.wifiIds);
+            parcel.readStringArray(cache.wifiIds);
             if (cache.wifiIds != null) {
                 for (String wifiId : cache.wifiIds) {
                     if (wifiId == null) {
@@ -180,10 +180,10 @@ public class LocationCache {
         } else {
             cache.wifiIds = null;
         }
-        int cellCnt = p.readInt();
+        int cellCnt = parcel.readInt();
         if (cellCnt > 0) {
             cache.cellStrings = new String[cellCnt];
-            p.readStringArray(cache.cellStrings);
+            parcel.readStringArray(cache.cellStrings);
             if (cache.cellStrings != null) {
                 for (String cellString : cache.cellStrings) {
                     if (cellString == null) {
@@ -237,8 +237,8 @@ public class LocationCache {
         } else {
             cache.cellStrings = null;
         }
-        cache.time = p.readLong();
-        p.recycle();
+        cache.time = parcel.readLong();
+        parcel.recycle();
         return cache;
     }
 
@@ -286,16 +286,16 @@ public class LocationCache {
         File tmpFile = new File(cacheFile.getAbsolutePath() + StringDecoder.decode(""));
         synchronized (LocationCache.class) {
             DataOutputStream out = null;
-            FileOutputStream f = null;
-            Deflater df = new Deflater(9, true);
+            FileOutputStream fileOut = null;
+            Deflater deflater = new Deflater(9, true);
             try {
-                f = new FileOutputStream(tmpFile);
-                DeflaterOutputStream df2 = new DeflaterOutputStream(f, df);
-                out = new DataOutputStream(df2);
+                fileOut = new FileOutputStream(tmpFile);
+                DeflaterOutputStream deflaterOut = new DeflaterOutputStream(fileOut, deflater);
+                out = new DataOutputStream(deflaterOut);
                 out.writeLong(System.currentTimeMillis());
                 out.write(toBytes());
                 out.flush();
-                df2.finish();
+                deflaterOut.finish();
                 cacheFile.delete();
                 tmpFile.renameTo(cacheFile);
                 tmpFile.delete();
@@ -308,13 +308,13 @@ public class LocationCache {
                     } catch (IOException e) {
                     }
                 }
-                if (f != null) {
+                if (fileOut != null) {
                     try {
-                        f.close();
+                        fileOut.close();
                     } catch (IOException e) {
                     }
                 }
-                df.end();
+                deflater.end();
             }
         }
     }

@@ -76,14 +76,14 @@ public class LyricLoader {
 				// Orders the file names by their integer value
 				Collections.sort(newTexts, new Comparator<String>() {
 					
-					private int compareNumeric(String str, String str1) {
+					private int compareNumeric(String first, String second) {
 						int r = 0;
-						if (null != str && null != str1) {
+						if (null != first && null != second) {
 							int nIndex = 0;
 							int nIndex1 = 0;
 							try {
-								nIndex = Integer.valueOf(str);
-								nIndex1 = Integer.valueOf(str1);
+								nIndex = Integer.valueOf(first);
+								nIndex1 = Integer.valueOf(second);
 							} catch (Exception e) {
 							}
 							if (nIndex > nIndex1) {
@@ -98,8 +98,8 @@ public class LyricLoader {
 					}
 					
 					@Override
-					public int compare(String str, String str1) {
-						return compareNumeric(str, str1);
+					public int compare(String first, String second) {
+						return compareNumeric(first, second);
 					}
 				});
 				applyTexts(lyrics, newTexts);

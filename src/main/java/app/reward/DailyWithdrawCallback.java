@@ -19,16 +19,16 @@ public final class DailyWithdrawCallback extends Lambda implements Function2 {
         this.source = source;
     }
 
-    public Object invoke(Object obj, Object obj2) {
-        invoke(((Number) obj).intValue(), ((Number) obj2).intValue());
+    public Object invoke(Object levelId, Object level) {
+        invoke(((Number) levelId).intValue(), ((Number) level).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(int i, int i2) {
+    public final void invoke(int levelId, int level) {
         ModuleLocator.instance.get(AccountModule.class).reportEvent(
             this.dialog.context2,
-            i,
-            i2,
+            levelId,
+            level,
             this.chance,
             this.source,
             "withdraw_deposit_3_every_day",

@@ -25,9 +25,9 @@ public final class RewardTaskHandler  extends DefaultAdListener {
     public final TaskPresenter owner;
     public final boolean autoShow;
 
-    public RewardTaskHandler(boolean o, TaskPresenter presenter) {
+    public RewardTaskHandler(boolean autoShow, TaskPresenter presenter) {
         super();
-        this.autoShow = o;
+        this.autoShow = autoShow;
         this.owner = presenter;
     }
 
@@ -42,14 +42,14 @@ public final class RewardTaskHandler  extends DefaultAdListener {
         }
     }
     @Override
-    public void onParams(String p1, String p2) {
+    public void onParams(String amount, String extra) {
         // Showing a dialog on a finishing or destroyed Activity fails, so both states are checked
         // first.
-        super.onParams(p1, p2); if (this.autoShow && this.owner.context instanceof Activity &&
+        super.onParams(amount, extra); if (this.autoShow && this.owner.context instanceof Activity &&
                 !((Activity)this.owner.context).isDestroyed() && !((Activity)this.owner.context).isFinishing()) {
             ModuleLocator.instance.get(SignTaskController.class).showTaskDialog(this.owner.context,
                     AdPositionType.LUCK_CARD, RewardTaskHandler.EmptyCallbackA.INSTANCE,
-                    new TaskForOthersAction(this.owner, p1, p2),
+                    new TaskForOthersAction(this.owner, amount, extra),
                     RewardTaskHandler.EmptyCallbackB.INSTANCE);
         }
         if (this.owner.context instanceof Activity) {
@@ -88,9 +88,9 @@ public final class RewardTaskHandler  extends DefaultAdListener {
         private final String amount;
         private final String extra;
 
-        TaskForOthersAction(TaskPresenter p1, String p2, String p3) {
-            super(0); this.presenter = p1;
-            this.amount = p2; this.extra = p3;
+        TaskForOthersAction(TaskPresenter presenter, String amount, String extra) {
+            super(0); this.presenter = presenter;
+            this.amount = amount; this.extra = extra;
         }
         @Override public Unit invoke() {
             TaskPresenter.loadTask(this.presenter);

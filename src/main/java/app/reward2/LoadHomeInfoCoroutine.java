@@ -27,9 +27,9 @@ public final class LoadHomeInfoCoroutine extends SuspendLambda implements Functi
 
     public final HomeViewModel viewModel;
 
-    public LoadHomeInfoCoroutine(HomeViewModel vm, Continuation<? super LoadHomeInfoCoroutine> cont) {
+    public LoadHomeInfoCoroutine(HomeViewModel viewModel, Continuation<? super LoadHomeInfoCoroutine> cont) {
         super(2, (Continuation) cont);
-        this.viewModel = vm;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -38,9 +38,9 @@ public final class LoadHomeInfoCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        CoroutineScope scope = (CoroutineScope) p1;
-        Continuation continuation = (Continuation) p2;
+    public Object invoke(Object scopeObject, Object continuationObject) {
+        CoroutineScope scope = (CoroutineScope) scopeObject;
+        Continuation continuation = (Continuation) continuationObject;
         return new LoadHomeInfoCoroutine(viewModel, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -51,14 +51,14 @@ public final class LoadHomeInfoCoroutine extends SuspendLambda implements Functi
         AnalyticsKt.logPurchaseEvent("new_reward_request", null, null, null, null, null, null, null, null, null, null, 2046, null);
         HomeViewModel.getViewModelScope(viewModel).get(new TaskRequest(), new ResultCallback() {
             @Override
-            public void onResult(Object res) {
-                Result r = (Result) res;
-                if ((r != null ? (TaskInfoEntity) r.getData() : null) != null) {
-                    TaskInfoEntity info = (TaskInfoEntity) r.getData();
+            public void onResult(Object value) {
+                Result response = (Result) value;
+                if ((response != null ? (TaskInfoEntity) response.getData() : null) != null) {
+                    TaskInfoEntity info = (TaskInfoEntity) response.getData();
                     if (info != null) {
                         TaskStateLoader.loadTaskState(info);
                     }
-                    ((MutableLiveData) viewModel.homeInfo).setValue(r.getData());
+                    ((MutableLiveData) viewModel.homeInfo).setValue(response.getData());
                     AnalyticsKt.logPurchaseEvent("new_reward_back", null, null, null, null, null, null, null, null, null, null, 2046, null);
                 } else {
                     viewModel.failureMessage.setValue("failed");

@@ -22,20 +22,20 @@ public class RangeJsonCodec {
         if (list == null || list.size() == 0) return "";
         JSONArray result = new JSONArray();
         for (RangeInfo info : list) {
-            JSONObject obj = new JSONObject();
+            JSONObject rangeJson = new JSONObject();
             try {
-                obj.put(StringDecoder.decode(""), info.index);
-                obj.put(StringDecoder.decode(""), info.startPos);
-                obj.put(StringDecoder.decode(""), info.endPos);
-                obj.put(StringDecoder.decode(""), info.status);
-                obj.put(StringDecoder.decode(""), info.retryAfter);
-                obj.put(StringDecoder.decode(""), info.currentByte);
-                obj.put(StringDecoder.decode(""), info.failNum);
-                obj.put(StringDecoder.decode(""), info.httpCode);
-                obj.put(StringDecoder.decode(""), info.startIndex);
-                obj.put(StringDecoder.decode(""), info.endIndex);
-                obj.put(StringDecoder.decode(""), info.currentIndex);
-                result.put(obj);
+                rangeJson.put(StringDecoder.decode(""), info.index);
+                rangeJson.put(StringDecoder.decode(""), info.startPos);
+                rangeJson.put(StringDecoder.decode(""), info.endPos);
+                rangeJson.put(StringDecoder.decode(""), info.status);
+                rangeJson.put(StringDecoder.decode(""), info.retryAfter);
+                rangeJson.put(StringDecoder.decode(""), info.currentByte);
+                rangeJson.put(StringDecoder.decode(""), info.failNum);
+                rangeJson.put(StringDecoder.decode(""), info.httpCode);
+                rangeJson.put(StringDecoder.decode(""), info.startIndex);
+                rangeJson.put(StringDecoder.decode(""), info.endIndex);
+                rangeJson.put(StringDecoder.decode(""), info.currentIndex);
+                result.put(rangeJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -54,19 +54,19 @@ public class RangeJsonCodec {
                 result = target;
             }
             for (int index = 0; index < jsonRangeArray.length(); index++) {
-                JSONObject obj = jsonRangeArray.optJSONObject(index);
+                JSONObject rangeJson = jsonRangeArray.optJSONObject(index);
                 RangeInfo range = new RangeInfo();
-                range.index = obj.optInt(StringDecoder.decode(""));
-                range.currentByte = obj.optLong(StringDecoder.decode(""));
-                range.status = obj.optInt(StringDecoder.decode(""));
-                range.startPos = obj.optLong(StringDecoder.decode(""));
-                range.endPos = obj.optLong(StringDecoder.decode(""));
-                range.failNum = obj.optInt(StringDecoder.decode(""));
-                range.retryAfter = obj.optLong(StringDecoder.decode(""));
-                range.httpCode = obj.optInt(StringDecoder.decode(""));
-                range.startIndex = obj.optInt(StringDecoder.decode(""));
-                range.endIndex = obj.optInt(StringDecoder.decode(""));
-                range.currentIndex = obj.optInt(StringDecoder.decode(""));
+                range.index = rangeJson.optInt(StringDecoder.decode(""));
+                range.currentByte = rangeJson.optLong(StringDecoder.decode(""));
+                range.status = rangeJson.optInt(StringDecoder.decode(""));
+                range.startPos = rangeJson.optLong(StringDecoder.decode(""));
+                range.endPos = rangeJson.optLong(StringDecoder.decode(""));
+                range.failNum = rangeJson.optInt(StringDecoder.decode(""));
+                range.retryAfter = rangeJson.optLong(StringDecoder.decode(""));
+                range.httpCode = rangeJson.optInt(StringDecoder.decode(""));
+                range.startIndex = rangeJson.optInt(StringDecoder.decode(""));
+                range.endIndex = rangeJson.optInt(StringDecoder.decode(""));
+                range.currentIndex = rangeJson.optInt(StringDecoder.decode(""));
                 addOrUpdate(result, range);
             }
             return result;

@@ -11,27 +11,27 @@ public final class PrefsEditor {
     public PrefsEditor(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
-        SharedPreferences.Editor edit = this.prefs.edit();
-        this.editor = edit;
+        SharedPreferences.Editor prefsEditor = this.prefs.edit();
+        this.editor = prefsEditor;
     }
 
     /**
      * Integer, Boolean, Float and Long keep their type; anything else, Double included, is stored
      * as its toString() text, and null throws. commit() writes at once, on every put.
      */
-    public final void put(String str, Object obj) {
-        if (obj instanceof String) {
-            this.editor.putString(str, (String) obj);
-        } else if (obj instanceof Integer) {
-            this.editor.putInt(str, ((Number) obj).intValue());
-        } else if (obj instanceof Boolean) {
-            this.editor.putBoolean(str, ((Boolean) obj).booleanValue());
-        } else if (obj instanceof Float) {
-            this.editor.putFloat(str, ((Number) obj).floatValue());
-        } else if (obj instanceof Long) {
-            this.editor.putLong(str, ((Number) obj).longValue());
+    public final void put(String key, Object value) {
+        if (value instanceof String) {
+            this.editor.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            this.editor.putInt(key, ((Number) value).intValue());
+        } else if (value instanceof Boolean) {
+            this.editor.putBoolean(key, ((Boolean) value).booleanValue());
+        } else if (value instanceof Float) {
+            this.editor.putFloat(key, ((Number) value).floatValue());
+        } else if (value instanceof Long) {
+            this.editor.putLong(key, ((Number) value).longValue());
         } else {
-            this.editor.putString(str, obj.toString());
+            this.editor.putString(key, value.toString());
         }
         this.editor.commit();
     }
@@ -41,7 +41,7 @@ public final class PrefsEditor {
      * throws ClassCastException. Any other default type reads a string, returning null when the
      * key is absent.
      */
-    public final Object get(String str, Object obj) {
-        return obj instanceof String ? this.prefs.getString(str, (String) obj) : obj instanceof Integer ? Integer.valueOf(this.prefs.getInt(str, ((Number) obj).intValue())) : obj instanceof Boolean ? Boolean.valueOf(this.prefs.getBoolean(str, ((Boolean) obj).booleanValue())) : obj instanceof Float ? Float.valueOf(this.prefs.getFloat(str, ((Number) obj).floatValue())) : obj instanceof Long ? Long.valueOf(this.prefs.getLong(str, ((Number) obj).longValue())) : this.prefs.getString(str, null);
+    public final Object get(String key, Object defaultValue) {
+        return defaultValue instanceof String ? this.prefs.getString(key, (String) defaultValue) : defaultValue instanceof Integer ? Integer.valueOf(this.prefs.getInt(key, ((Number) defaultValue).intValue())) : defaultValue instanceof Boolean ? Boolean.valueOf(this.prefs.getBoolean(key, ((Boolean) defaultValue).booleanValue())) : defaultValue instanceof Float ? Float.valueOf(this.prefs.getFloat(key, ((Number) defaultValue).floatValue())) : defaultValue instanceof Long ? Long.valueOf(this.prefs.getLong(key, ((Number) defaultValue).longValue())) : this.prefs.getString(key, null);
     }
 }

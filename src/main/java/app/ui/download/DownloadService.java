@@ -22,8 +22,8 @@ public class DownloadService extends ProgressNotifier {
     public final TaskListener listener = new TaskListener() {
 
         @Override
-        public void onAdded(Callback2 callb) {
-            updateStatus(DownloadService.this, (int) callb.id, callb.status);
+        public void onAdded(Callback2 task) {
+            updateStatus(DownloadService.this, (int) task.id, task.status);
         }
 
         @Override
@@ -38,34 +38,34 @@ public class DownloadService extends ProgressNotifier {
         }
 
         @Override
-        public void onFinished(Callback2 callb) {
-            if (callb != null) {
-                updateProgress(DownloadService.this, (int) callb.id, callb.totalBytes, callb.currentBytes);
+        public void onFinished(Callback2 task) {
+            if (task != null) {
+                updateProgress(DownloadService.this, (int) task.id, task.totalBytes, task.currentBytes);
             }
         }
 
         @Override
-        public void onPaused(Callback2 callb) {
+        public void onPaused(Callback2 task) {
 
         }
 
         @Override
-        public void onRemoved(Callback2 callb) {
-            if (callb != null) {
-                setTaskName(DownloadService.this, callb.id, callb.name);
+        public void onRemoved(Callback2 task) {
+            if (task != null) {
+                setTaskName(DownloadService.this, task.id, task.name);
             }
         }
 
         @Override
-        public void onStarted(Callback2 callb) {
-            if (callb != null) {
-                setTaskPath(DownloadService.this, (int) callb.id, callb.path);
+        public void onStarted(Callback2 task) {
+            if (task != null) {
+                setTaskPath(DownloadService.this, (int) task.id, task.path);
             }
         }
 
         @Override
-        public void onUpdated(Callback2 callb) {
-            pauseTask(DownloadService.this, callb.id);
+        public void onUpdated(Callback2 task) {
+            pauseTask(DownloadService.this, task.id);
         }
 
         @Override
@@ -82,8 +82,8 @@ public class DownloadService extends ProgressNotifier {
         downloadService.notifyProgress(id);
     }
 
-    public static void setTaskPath(DownloadService downloadService, long id, String str) {
-        downloadService.notifyMessage(id, str);
+    public static void setTaskPath(DownloadService downloadService, long id, String path) {
+        downloadService.notifyMessage(id, path);
     }
 
     public static void pauseTask(DownloadService downloadService, long id) {
@@ -95,8 +95,8 @@ public class DownloadService extends ProgressNotifier {
     public static void updateProgress(DownloadService downloadService, long id, long total, long current) {
         downloadService.notifyBytes(id, total, current);
     }
-    public static void setTaskName(DownloadService downloadService, long id, String str) {
-        downloadService.notifyFinished(id, str);
+    public static void setTaskName(DownloadService downloadService, long id, String name) {
+        downloadService.notifyFinished(id, name);
     }
     public static void resumeTask(DownloadService downloadService, long id) {
         downloadService.notifyFailed(id);

@@ -59,8 +59,8 @@ public class NetworkUtils {
      * @return whether the device is roaming
      */
     public static boolean isRoaming(Context context) {
-        TelephonyManager t = (TelephonyManager) ContextHelper.getSystemService(context, StringDecoder.decode(""));
-        return t.isNetworkRoaming();
+        TelephonyManager telephonyManager = (TelephonyManager) ContextHelper.getSystemService(context, StringDecoder.decode(""));
+        return telephonyManager.isNetworkRoaming();
     }
 
     /**
@@ -156,9 +156,9 @@ public class NetworkUtils {
                             method.setAccessible(true);
                             ss = (ServiceState) method.invoke(tMgr, subId);
                         } else {
-                            Object o = ReflectionUtils.invokeMethod(tMgr, StringDecoder.decode(""),
+                            Object invokeResult = ReflectionUtils.invokeMethod(tMgr, StringDecoder.decode(""),
                                     StringDecoder.decode(""), new Class[]{int.class}, subId);
-                            ss = o instanceof ServiceState ? (ServiceState) o : null;
+                            ss = invokeResult instanceof ServiceState ? (ServiceState) invokeResult : null;
                         }
                         ss = ss != null ? ss : tMgr == null ? null : tMgr.getServiceState();
                     }
@@ -446,13 +446,13 @@ public class NetworkUtils {
         return false;
     }
 
-    public static String getWifiId(Context ct) {
+    public static String getWifiId(Context context) {
         String id = "";
-        if (PermissionChecks.checkPermissionStatus(ct, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecks.checkPermissionStatus(context, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
             // read the connected wifi ssid and bssid
             if (!AppContext.isRestricted() || !Fornax.instance.isActive()) {
                 try {
-                    WifiManager wifiManager = (WifiManager) ContextHelper.getSystemService(ct, StringDecoder.decode(""));
+                    WifiManager wifiManager = (WifiManager) ContextHelper.getSystemService(context, StringDecoder.decode(""));
                     WifiInfo winfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
                     if (winfo != null)
                         return winfo.getSSID() + StringDecoder.decode("") + winfo.getBSSID();

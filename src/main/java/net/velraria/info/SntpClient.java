@@ -44,15 +44,15 @@ public class SntpClient
         int b2 = buffer[offset + 2];
         int b3 = buffer[offset + 3];
 
-        int i0 = (b0 & 0x80) == 0x80 ? (b0 & 0x7F) + 0x80 : b0;
-        int i1 = (b1 & 0x80) == 0x80 ? (b1 & 0x7F) + 0x80 : b1;
-        int i2 = (b2 & 0x80) == 0x80 ? (b2 & 0x7F) + 0x80 : b2;
-        int i3 = (b3 & 0x80) == 0x80 ? (b3 & 0x7F) + 0x80 : b3;
+        int unsigned0 = (b0 & 0x80) == 0x80 ? (b0 & 0x7F) + 0x80 : b0;
+        int unsigned1 = (b1 & 0x80) == 0x80 ? (b1 & 0x7F) + 0x80 : b1;
+        int unsigned2 = (b2 & 0x80) == 0x80 ? (b2 & 0x7F) + 0x80 : b2;
+        int unsigned3 = (b3 & 0x80) == 0x80 ? (b3 & 0x7F) + 0x80 : b3;
 
-        long s0 = (long) i0;
-        long s1 = (long) i1;
-        long s2 = (long) i2;
-        long s3 = (long) i3;
+        long s0 = (long) unsigned0;
+        long s1 = (long) unsigned1;
+        long s2 = (long) unsigned2;
+        long s3 = (long) unsigned3;
 
         return (s0 << 24) + (s1 << 16) + (s2 << 8) + s3;
     }

@@ -58,46 +58,46 @@ public final class SideChargeInfoActivity extends AppCompatActivity {
         getWindow().setWindowAnimations(RStyle.side_window_animation);
         Intent intent = getIntent();
         Bundle extras = intent == null ? null : intent.getExtras();
-        final ChargeBean chargeBean2 = extras == null ? null : (ChargeBean) extras.getParcelable("chargeBean");
-        ((TextView) findViewById(RId.side_company)).setText(textOrDefault(chargeBean2 == null ? null : chargeBean2.getCompany()));
-        ((TextView) findViewById(RId.side_address)).setText(textOrDefault(chargeBean2 == null ? null : chargeBean2.getAddress()));
-        ((TextView) findViewById(RId.side_business_time)).setText(textOrDefault(chargeBean2 == null ? null : chargeBean2.getBusinessTime()));
-        ((TextView) findViewById(RId.side_quantity)).setText(new StringBuilder().append(chargeBean2 == null ? 0 : chargeBean2.getQuantity()).append('\u4e2a').toString());
-        ((TextView) findViewById(RId.side_price)).setText(PriceFormatter.Companion.formatPrice(chargeBean2 == null ? null : chargeBean2.getElectricizePrice()));
-        ((TextView) findViewById(RId.side_energy_price)).setText(PriceFormatter.Companion.formatEnergyPrice(chargeBean2 == null ? null : chargeBean2.getElectricizePrice()));
-        ((TextView) findViewById(RId.side_pay_type)).setText(textOrDefault(chargeBean2 == null ? null : chargeBean2.getPayTypeDesc()));
+        final ChargeBean chargeBean = extras == null ? null : (ChargeBean) extras.getParcelable("chargeBean");
+        ((TextView) findViewById(RId.side_company)).setText(textOrDefault(chargeBean == null ? null : chargeBean.getCompany()));
+        ((TextView) findViewById(RId.side_address)).setText(textOrDefault(chargeBean == null ? null : chargeBean.getAddress()));
+        ((TextView) findViewById(RId.side_business_time)).setText(textOrDefault(chargeBean == null ? null : chargeBean.getBusinessTime()));
+        ((TextView) findViewById(RId.side_quantity)).setText(new StringBuilder().append(chargeBean == null ? 0 : chargeBean.getQuantity()).append('\u4e2a').toString());
+        ((TextView) findViewById(RId.side_price)).setText(PriceFormatter.Companion.formatPrice(chargeBean == null ? null : chargeBean.getElectricizePrice()));
+        ((TextView) findViewById(RId.side_energy_price)).setText(PriceFormatter.Companion.formatEnergyPrice(chargeBean == null ? null : chargeBean.getElectricizePrice()));
+        ((TextView) findViewById(RId.side_pay_type)).setText(textOrDefault(chargeBean == null ? null : chargeBean.getPayTypeDesc()));
         TextView textView = (TextView) findViewById(RId.side_distance);
         if (textView != null) {
             // With no distance the view is set to INVISIBLE (4), so it keeps its space in the
             // layout.
-            if ((chargeBean2 == null ? null : chargeBean2.getDistance()) == null) {
+            if ((chargeBean == null ? null : chargeBean.getDistance()) == null) {
                 textView.setVisibility(View.INVISIBLE);
                 textView.setText("");
             } else {
-                Integer distance = chargeBean2.getDistance();
+                Integer distance = chargeBean.getDistance();
                 String text;
                 // Only values strictly above 1000 m switch to km: 1000 shows "1000 m" and 1500
                 // shows "1.5 km".
                 if (distance.intValue() > 1000) {
-                    String valueOf = String.valueOf(chargeBean2.getDistance().intValue() / 1000.0d);
+                    String kilometers = String.valueOf(chargeBean.getDistance().intValue() / 1000.0d);
                     DecimalFormat decimalFormat = new DecimalFormat("0.0");
                     // Going through a BigDecimal built from the string avoids binary double error.
                     // DecimalFormat rounds half-even with locale symbols, so 1250 gives "1.2 km"
                     // and 1350 gives "1.4 km".
-                    BigDecimal decimalStr = new BigDecimal(valueOf);
+                    BigDecimal decimalStr = new BigDecimal(kilometers);
                     text = decimalFormat.format(decimalStr) + " km";
                 }
                 else {
-                    text = chargeBean2.getDistance() + " m";
+                    text = chargeBean.getDistance() + " m";
                 }
                 textView.setText(text);
                 textView.setVisibility(View.VISIBLE);
             }
-            final Double lat = chargeBean2 == null ? null : chargeBean2.getLat();
-            final Double lng = chargeBean2 == null ? null : chargeBean2.getLng();
+            final Double lat = chargeBean == null ? null : chargeBean.getLat();
+            final Double lng = chargeBean == null ? null : chargeBean.getLng();
             // Tapping the distance starts navigation only when both coordinates exist.
             if ((lat != null) && lng != null) {
-                textView.setOnClickListener(view -> onNavigateClick(this, lat, lng, chargeBean2, view));
+                textView.setOnClickListener(view -> onNavigateClick(this, lat, lng, chargeBean, view));
             }
         }
 
@@ -106,16 +106,16 @@ public final class SideChargeInfoActivity extends AppCompatActivity {
     /**
      * Null, empty and the literal text "null" all fall back to the same fixed placeholder text.
      */
-    public final String textOrDefault(String str) {
-        String str2;
-        if (!TextUtils.isEmpty(str) && !TextUtils.equals("null", str)) {
-            str2 = str;
+    public final String textOrDefault(String text) {
+        String result;
+        if (!TextUtils.isEmpty(text) && !TextUtils.equals("null", text)) {
+            result = text;
         }
         else {
-            str2 = "\u6682\u65e0";
+            result = "\u6682\u65e0";
         }
 
-        return str2;
+        return result;
     }
 
     public static final class Companion {

@@ -38,8 +38,8 @@ public final class HeartAnimator {
         }
         AnimatorUtils.INSTANCE.animateFloat(duration, null, new Function1() {
             @Override // kotlin.jvm.functions.Function1
-            public Object invoke(Object obj) {
-                invoke((ValueAnimator) obj);
+            public Object invoke(Object animator) {
+                invoke((ValueAnimator) animator);
                 return Unit.INSTANCE;
             }
 
@@ -49,8 +49,8 @@ public final class HeartAnimator {
             }
         }, new Function1() {
             @Override // kotlin.jvm.functions.Function1
-            public Object invoke(Object obj) {
-                invoke((ValueAnimator) obj);
+            public Object invoke(Object animator) {
+                invoke((ValueAnimator) animator);
                 return Unit.INSTANCE;
             }
 
@@ -69,8 +69,8 @@ public final class HeartAnimator {
             }
         }, new Function1() {
             @Override // kotlin.jvm.functions.Function1
-            public Object invoke(Object obj) {
-                invoke(((Number) obj).floatValue());
+            public Object invoke(Object value) {
+                invoke(((Number) value).floatValue());
                 return Unit.INSTANCE;
             }
 
