@@ -124,49 +124,49 @@ public final class ConfirmCountdownDialog extends SizedDialog implements DialogI
       // the dialog.
       this.setCanceledOnTouchOutside(false);
       this.setCancelable(false);
-      ConstraintLayout contentLayout = (ConstraintLayout)this.findViewById(ResourceIdsGroupB.resourceId10);
+      ConstraintLayout contentLayout = (ConstraintLayout)this.findViewById(ResourceIdsGroupB.countdownContent);
       int resId;
       // Each view takes one of two background resources chosen by isPositive.
       if (this.isPositive) {
-         resId = ResourceIdsGroupF.resourceId4;
+         resId = ResourceIdsGroupF.confirmCountdownBgPositive;
       } else {
-         resId = ResourceIdsGroupF.resourceId1;
+         resId = ResourceIdsGroupF.confirmCountdownBgNegative;
       }
 
       contentLayout.setBackgroundResource(resId);
-      ImageView headerImage = (ImageView)this.findViewById(ResourceIdsGroupB.resourceId11);
+      ImageView headerImage = (ImageView)this.findViewById(ResourceIdsGroupB.countdownHeader);
       if (this.isPositive) {
-         resId = ResourceIdsGroupF.resourceId9;
+         resId = ResourceIdsGroupF.confirmCountdownHeaderPositive;
       } else {
-         resId = ResourceIdsGroupF.resourceId10;
+         resId = ResourceIdsGroupF.confirmCountdownHeaderNegative;
       }
 
       headerImage.setBackgroundResource(resId);
-      TextView labelText = (TextView)this.findViewById(ResourceIdsGroupB.resourceId05);
+      TextView labelText = (TextView)this.findViewById(ResourceIdsGroupB.countdownLabel);
       if (this.isPositive) {
-         resId = ResourceIdsGroupF.resourceId12;
+         resId = ResourceIdsGroupF.confirmCountdownLabelPositive;
       } else {
-         resId = ResourceIdsGroupF.resourceId11;
+         resId = ResourceIdsGroupF.confirmCountdownLabelNegative;
       }
 
       labelText.setBackgroundResource(resId);
-      ImageView iconImage = (ImageView)this.findViewById(ResourceIdsGroupB.resourceId03);
+      ImageView iconImage = (ImageView)this.findViewById(ResourceIdsGroupB.countdownIcon);
       if (this.isPositive) {
-         resId = ResourceIdsGroupF.resourceId3;
+         resId = ResourceIdsGroupF.confirmCountdownIconPositive;
       } else {
-         resId = ResourceIdsGroupF.resourceId2;
+         resId = ResourceIdsGroupF.confirmCountdownIconNegative;
       }
 
       iconImage.setBackgroundResource(resId);
-      ImageView closeImage = (ImageView)this.findViewById(ResourceIdsGroupB.resourceId06);
+      ImageView closeImage = (ImageView)this.findViewById(ResourceIdsGroupB.countdownClose);
       closeImage.setOnClickListener(v -> onCloseClick(this, v));
-      CountdownView countDownView = (CountdownView)this.findViewById(ResourceIdsGroupB.resourceId07);
+      CountdownView countDownView = (CountdownView)this.findViewById(ResourceIdsGroupB.countdownView);
       // The field is assigned before start, so dismiss can reach the running view.
       this.countdownView = countDownView;
       countDownView.setOnCountdownEndListener(v -> onCountdownEnd(this, v));
       countDownView = this.countdownView;
       countDownView.start(this.remainingMillis);
-      ImageView button = (ImageView)this.findViewById(ResourceIdsGroupB.resourceId09);
+      ImageView button = (ImageView)this.findViewById(ResourceIdsGroupB.countdownConfirm);
       this.closeButton = button;
       if (button != null) {
          button.setOnClickListener(v -> onConfirmClick(this, v));

@@ -107,34 +107,34 @@ public final class CountdownDialog extends SizedDialog implements DialogInterfac
       // the close text.
       this.setCanceledOnTouchOutside(false);
       this.setCancelable(false);
-      ConstraintLayout contentLayout = (ConstraintLayout)this.findViewById(ResourceIdsGroupB.resourceId10);
+      ConstraintLayout contentLayout = (ConstraintLayout)this.findViewById(ResourceIdsGroupB.countdownContent);
       int resId;
       // The isPositive flag picks each background and the countdown colour, in pairs of resources.
       if (this.isPositive) {
-         resId = ResourceIdsGroupF.resourceId5;
+         resId = ResourceIdsGroupF.countdownBgPositive;
       } else {
-         resId = ResourceIdsGroupF.resourceId7;
+         resId = ResourceIdsGroupF.countdownBgNegative;
       }
 
       contentLayout.setBackgroundResource(resId);
       ImageView backgroundImage = (ImageView)this.findViewById(ResourceIdsGroupB.backgroundImage);
       if (this.isPositive) {
-         resId = ResourceIdsGroupF.resourceId6;
+         resId = ResourceIdsGroupF.countdownImagePositive;
       } else {
-         resId = ResourceIdsGroupF.resourceId8;
+         resId = ResourceIdsGroupF.countdownImageNegative;
       }
 
       backgroundImage.setBackgroundResource(resId);
-      CountdownView countDownView = (CountdownView)this.findViewById(ResourceIdsGroupB.resourceId07);
+      CountdownView countDownView = (CountdownView)this.findViewById(ResourceIdsGroupB.countdownView);
       DynamicConfig.BackgroundInfo param = new DynamicConfig.BackgroundInfo();
       Context context;
       int colorRes;
       if (this.isPositive) {
          context = this.getContext();
-         colorRes = ResourceIdsGroupC.resourceId2;
+         colorRes = ResourceIdsGroupC.countdownPositive;
       } else {
          context = this.getContext();
-         colorRes = ResourceIdsGroupC.resourceId1;
+         colorRes = ResourceIdsGroupC.countdownNegative;
       }
 
       param.setColor(Integer.valueOf(ContextCompat.getColor(context, colorRes)));
@@ -147,7 +147,7 @@ public final class CountdownDialog extends SizedDialog implements DialogInterfac
       countDownView.setOnCountdownEndListener(v -> onCountdownEnd(this, v));
       countDownView = this.countdownView;
       countDownView.start(this.remainingMillis);
-      TextView closeText = (TextView)this.findViewById(ResourceIdsGroupB.resourceId08);
+      TextView closeText = (TextView)this.findViewById(ResourceIdsGroupB.countdownCloseText);
       closeText.setOnClickListener(v -> onCloseClick(this, v));
    }
 }

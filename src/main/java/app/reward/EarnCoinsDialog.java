@@ -63,7 +63,7 @@ public final class EarnCoinsDialog extends SizedDialog {
    public void dismiss() {
       super.dismiss();
       // Same view that onCreate starts the heart loop on, so the animation stops with the dialog.
-      TextView earnText = (TextView)this.findViewById(ResourceIdsGroupB.resourceId20);
+      TextView earnText = (TextView)this.findViewById(ResourceIdsGroupB.earnCoinsActionText);
       if (earnText != null) {
          HeartAnimator.stopHeartAnimLoop(earnText);
       }
@@ -75,33 +75,33 @@ public final class EarnCoinsDialog extends SizedDialog {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      TextView textView = (TextView)this.findViewById(ResourceIdsGroupB.resourceId27);
+      TextView textView = (TextView)this.findViewById(ResourceIdsGroupB.earnCoinsTitleText);
       if (textView != null) {
-         textView.setText(this.getContext().getString(ResourceIdsGroupA.resourceId2));
+         textView.setText(this.getContext().getString(ResourceIdsGroupA.earnCoinsTitle));
       }
 
-      textView = (TextView)this.findViewById(ResourceIdsGroupB.resourceId20);
+      textView = (TextView)this.findViewById(ResourceIdsGroupB.earnCoinsActionText);
       if (textView != null) {
-         textView.setText(this.getContext().getString(ResourceIdsGroupA.resourceId1));
+         textView.setText(this.getContext().getString(ResourceIdsGroupA.earnCoinsAction));
       }
 
-      ImageView closeImage = (ImageView)this.findViewById(ResourceIdsGroupB.resourceId15);
+      ImageView closeImage = (ImageView)this.findViewById(ResourceIdsGroupB.earnCoinsClose);
       if (closeImage != null) {
          closeImage.setOnClickListener(v -> onCloseClick(this, v));
       }
 
       // The same id is looked up again for each step. The earn text is labelled, made clickable,
       // then animated.
-      textView = (TextView)this.findViewById(ResourceIdsGroupB.resourceId20);
+      textView = (TextView)this.findViewById(ResourceIdsGroupB.earnCoinsActionText);
       if (textView != null) {
          textView.setOnClickListener(v -> onEarnClick(this, v));
       }
 
-      textView = (TextView)this.findViewById(ResourceIdsGroupB.resourceId20);
+      textView = (TextView)this.findViewById(ResourceIdsGroupB.earnCoinsActionText);
       if (textView != null) {
          HeartAnimator.playHeartAnimLoop(textView, 0L, null, 3, null);
       }
 
-      ModuleRegistry.instance.get(AdSlot.class).retryInContainer((FrameLayout)this.findViewById(ResourceIdsGroupB.resourceId12), null);
+      ModuleRegistry.instance.get(AdSlot.class).retryInContainer((FrameLayout)this.findViewById(ResourceIdsGroupB.earnCoinsAdContainer), null);
    }
 }

@@ -52,7 +52,7 @@ public class CountdownDialogsTest {
     @Test
     public void countdownRunsDownThenRunsItsEndActionOnceAndCloses() {
         CountdownDialog dialog = countdown(3000);
-        CountdownView view = dialog.findViewById(ResourceIdsGroupB.resourceId07);
+        CountdownView view = dialog.findViewById(ResourceIdsGroupB.countdownView);
         pass(1000);
         assertTrue(dialog.isShowing());
         assertTrue(view.getRemainTime() <= 2000 && view.getRemainTime() > 1000);
@@ -69,7 +69,7 @@ public class CountdownDialogsTest {
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(ResourceIdsGroupB.resourceId08).performClick();
+        dialog.findViewById(ResourceIdsGroupB.countdownCloseText).performClick();
         pass(4000);
         assertFalse(dialog.isShowing());
         assertEquals(List.of("dismissed"), events);
@@ -83,7 +83,7 @@ public class CountdownDialogsTest {
                 (Dialog d, Boolean positive) -> { confirmed.add(d); confirmed.add(positive); return Unit.INSTANCE; });
         dialog.show();
 
-        dialog.findViewById(ResourceIdsGroupB.resourceId09).performClick();
+        dialog.findViewById(ResourceIdsGroupB.countdownConfirm).performClick();
         assertSame(dialog, confirmed.get(0));
         assertEquals(false, confirmed.get(1));
         // confirming leaves the dialog to the callback and forgets the end action
@@ -95,7 +95,7 @@ public class CountdownDialogsTest {
         ConfirmCountdownDialog second = new ConfirmCountdownDialog(activity, true, 3000,
                 () -> { events.add("end"); return Unit.INSTANCE; }, null);
         second.show();
-        second.findViewById(ResourceIdsGroupB.resourceId06).performClick();
+        second.findViewById(ResourceIdsGroupB.countdownClose).performClick();
         assertFalse(second.isShowing());
         pass(4000);
         assertTrue(events.isEmpty());

@@ -112,10 +112,10 @@ public class SignDialogManagerTest {
         controller.showConfirmDialog(activity, note("earn closed"), d -> { earned.add(d); return Unit.INSTANCE; });
         Dialog earn = ShadowDialog.getLatestDialog();
         assertTrue(earn instanceof EarnCoinsDialog && earn.isShowing());
-        earn.findViewById(ResourceIdsGroupB.resourceId20).performClick();
+        earn.findViewById(ResourceIdsGroupB.earnCoinsActionText).performClick();
         assertSame(earn, earned.get(0));
         assertTrue(earn.isShowing());
-        earn.findViewById(ResourceIdsGroupB.resourceId15).performClick();
+        earn.findViewById(ResourceIdsGroupB.earnCoinsClose).performClick();
         assertFalse(earn.isShowing());
 
         controller.showSignRuleDialog(activity, note("lottery closed"));

@@ -1,15 +1,13 @@
 package app.ui.style.resources;
 
+import com.cdandroid.cqaccts.R;
+
 /*
  * Resource IDs for "GroupA"
  */
 public final class ResourceIdsGroupA {
-    /**
-     * Suffix order matches value order: resourceId1 2131755069 is lowest, resourceId3 2131755075
-     * highest.
-     */
     public static final int
-            resourceId2 = 2131755070,
-            resourceId1 = 2131755069,
+            earnCoinsTitle = R.string.earn_coins_title,
+            earnCoinsAction = R.string.earn_coins_action,
             resourceId3 = 2131755075;
 }

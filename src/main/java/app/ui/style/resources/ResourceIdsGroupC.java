@@ -1,13 +1,12 @@
 package app.ui.style.resources;
 
+import com.cdandroid.cqaccts.R;
+
 /*
  * Resource IDs for "GroupC"
  */
 public final class ResourceIdsGroupC {
-    /**
-     * The values are adjacent: resourceId2, 2131099699, is resourceId1 plus one.
-     */
     public static final int
-            resourceId2 = 2131099699,
-            resourceId1 = 2131099698;
+            countdownPositive = R.color.countdown_positive,
+            countdownNegative = R.color.countdown_negative;
 }

@@ -1,25 +1,22 @@
 package app.ui.style.resources;
 
+import com.cdandroid.cqaccts.R;
+
 /*
  * Resource IDs for "GroupF"
  */
 public final class ResourceIdsGroupF {
-    /**
-     * Suffixes rank the values in ascending order: 1 to 10 run consecutively from 2131230892 to
-     * 2131230901, then 11 and 12 are 2131230913 and 2131230914. Declaration order does not follow
-     * them.
-     */
     public static final int
-            resourceId8 = 2131230899,
-            resourceId6 = 2131230897,
-            resourceId4 = 2131230895,
-            resourceId10 = 2131230901,
-            resourceId2 = 2131230893,
-            resourceId12 = 2131230914,
-            resourceId9 = 2131230900,
-            resourceId1 = 2131230892,
-            resourceId11 = 2131230913,
-            resourceId5 = 2131230896,
-            resourceId3 = 2131230894,
-            resourceId7 = 2131230898;
+            countdownImageNegative = R.drawable.countdown_image_negative,
+            countdownImagePositive = R.drawable.countdown_image_positive,
+            confirmCountdownBgPositive = R.drawable.confirm_countdown_bg_positive,
+            confirmCountdownHeaderNegative = R.drawable.confirm_countdown_header_negative,
+            confirmCountdownIconNegative = R.drawable.confirm_countdown_icon_negative,
+            confirmCountdownLabelPositive = R.drawable.confirm_countdown_label_positive,
+            confirmCountdownHeaderPositive = R.drawable.confirm_countdown_header_positive,
+            confirmCountdownBgNegative = R.drawable.confirm_countdown_bg_negative,
+            confirmCountdownLabelNegative = R.drawable.confirm_countdown_label_negative,
+            countdownBgPositive = R.drawable.countdown_bg_positive,
+            confirmCountdownIconPositive = R.drawable.confirm_countdown_icon_positive,
+            countdownBgNegative = R.drawable.countdown_bg_negative;
 }
