@@ -287,6 +287,7 @@ public class DownloadInfo {
     // A range ended; when it was the last, the ranges' results make the download's.
     public void finish(RangeInfo range, String message) {
         RangeInfo failed = null;
+        boolean paused = false;
         synchronized (this) {
             RangeJsonCodec.addOrUpdate(segments, range);
             if (--pendingSegments > 0) {
@@ -299,10 +300,12 @@ public class DownloadInfo {
                     break;
                 }
             }
+            // The status changes before running is cleared, so the scheduler can't start a second run in between.
             if (failed == null) {
                 status = 200;
                 running = false;
             } else if (failed.status == 193 || failed.status == 194 || failed.status == 195 || failed.status == 490) {
+                paused = true;
                 status = failed.status;
                 retryDelay = failed.retryAfter;
                 running = false;
@@ -310,7 +313,7 @@ public class DownloadInfo {
         }
         if (failed == null) {
             markComplete();
-        } else if (failed.status == 193 || failed.status == 194 || failed.status == 195 || failed.status == 490) {
+        } else if (paused) {
             persist();
             report(ActionReceiver.EVENT_PAUSED);
         } else {
