@@ -75,6 +75,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 
 import app.charging.map.ChargeListAdapter2;
+import app.charging.map.DistanceComparator;
 import common.ChargeMapBinding;
 import app.charging.map.MapUtilsKt;
 import app.charging.map.NavigationHelper;
@@ -846,19 +847,9 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
         if (distanceList == null || distanceList.isEmpty()) {
             List<ChargeBean> list = chargeBeans;
             if (list != null) {
-                Collections.sort(list, new Comparator<ChargeBean>() {
-                    @Override
-                    public int compare(ChargeBean bean, ChargeBean other) {
-                        Integer distance = bean.getDistance();
-                        Integer otherDistance = other.getDistance();
-                        // Sorts ascending by distance, and stations without a distance go after
-                        // those that have one.
-                        if (distance == null || otherDistance == null) {
-                            return distance == null ? (otherDistance == null ? 0 : 1) : -1;
-                        }
-                        return Integer.compare(distance, otherDistance);
-                    }
-                });
+                // Sorts ascending by distance, and stations without a distance go after those that
+                // have one.
+                Collections.sort(list, new DistanceComparator());
                 for (int i = 0; i < 3; i++) {
                     if (i < list.size()) {
                         distanceList.add(list.get(i));
