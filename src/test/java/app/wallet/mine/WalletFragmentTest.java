@@ -17,6 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cdandroid.cqaccts.R;
+import com.weldeza.bridge.coin.LevelBean;
+import com.weldeza.bridge.coin.PanelsItemBean;
+import com.weldeza.bridge.coin.TaskInfoEntity;
+import com.weldeza.bridge.coin.UserInfo;
 import com.weldeza.bridge.coin.WithdrawBean;
 import com.weldeza.bridge.coin.WithdrawInfo;
 import com.weldeza.stepcount.mine.bean.WithdrawEntity;
@@ -24,6 +28,7 @@ import com.weldeza.stepcount.mine.bean.WithdrawStatus;
 import com.weldeza.stepcount.mine.withdraw.entity.WithdrawDetailEntity;
 import com.weldeza.stepcount.mine.withdraw.entity.WithdrawDetailItem;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics2.feature.coin.CoinState;
+import app.analytics2.feature.coin.TaskStateLoader;
 import app.bridge.account.callback.AccountBridge;
 import app.env.AppContext;
 import app.module.account.AccountModule;
@@ -117,6 +123,18 @@ public class WalletFragmentTest {
         // The red packet with nothing to withdraw only closes the wallet window.
         activity.findViewById(R.id.iv_red_packet).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theRedPacketPriceIsTheCoinsOverTheRateCutToTheCent() {
+        // 2900 coins at 10000 a yuan: 0.29, which a double holds as a little less
+        CoinState.INSTANCE.setMaxCoin(10000);
+        TaskStateLoader.loadTaskState(new TaskInfoEntity(new UserInfo(0, 0, new LevelBean(0, "", "", ""), false,
+                new ArrayList<>(List.of(new PanelsItemBean("coins", 1, "2900")))), new ArrayList<>()));
+        SimpleFragmentActivity activity = openWallet().get();
+        wallet(activity).getViewModel().withdrawState.setValue(new PermissionChecker.Success(levels()));
+        assertEquals(app.getString(R.string.mine_top_red_package_price, new BigDecimal("0.29")),
+                ((TextView) activity.findViewById(R.id.tv_red_package_price)).getText().toString());
     }
 
     @Test

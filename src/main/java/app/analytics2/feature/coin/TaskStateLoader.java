@@ -78,7 +78,7 @@ public final class TaskStateLoader {
         state.setMinCoin(leftCount != null ? leftCount.intValue() : state.getMinCoin());
 
         double coins = Double.parseDouble(state.getUserName()) / state.getMaxCoin();
-        state.setBalance(new BigDecimal(coins).setScale(2, RoundingMode.DOWN));
+        state.setBalance(BigDecimal.valueOf(coins).setScale(2, RoundingMode.DOWN));
 
         Map<String, Object> withdrawn;
         if (withdrawTask != null && (status = withdrawTask.getStatus()) != null) {
