@@ -1,9 +1,11 @@
 package app.bridge;
 
+import app.env.AppContext;
+
 @Deprecated
 public class LegacyConfigStore extends ConfigStore {
 
     protected LegacyConfigStore() {
-        super(null, null, null, false);
+        super(AppContext.getContext(), null, null, false);
     }
 }

@@ -2,12 +2,12 @@ package app.util;
 
 import android.content.Context;
 
-import app.env.AppContext;
+import app.detect.ProcessNameReader;
 
 public class ProcessNameHelper {
 
     public static synchronized  String getProcessName(Context context){
 
-        return AppContext.getDeviceId();
+        return ProcessNameReader.getCurrentProcessName();
     }
 }

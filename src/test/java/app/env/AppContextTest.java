@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import org.junit.Test;
+
+import app.bridge.LegacyConfigStore;
+import app.storage.util.UniqueKeys;
+import app.util.ProcessNameHelper;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,5 +32,16 @@ public class AppContextTest {
 
         AppContext.init(app, 3, "", false, app.getPackageName() + ":push", 0, "");
         assertFalse(AppContext.isMainProcess());
+    }
+
+    @Test
+    public void theHelpersGiveTheAppsVersionCodeProcessNameAndConfig() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app, 3, "", false, app.getPackageName(), 0, "");
+
+        assertEquals(3, UniqueKeys.getAppVersionCode(app));
+        assertEquals(app.getPackageName(), ProcessNameHelper.getProcessName(app));
+        // the deprecated store reads the remote config through the app's context
+        assertEquals("default", new LegacyConfigStore() {}.getStoredProperty("key", "default"));
     }
 }

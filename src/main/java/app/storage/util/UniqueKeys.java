@@ -3,8 +3,8 @@ package app.storage.util;
 import android.content.Context;
 
 import app.detect.HashUtils;
+import app.env.AppContext;
 import app.strings.StringDecoder;
-import net.velraria.info.NetworkUtils;
 
 /**
  * Small helpers for ids and codes.
@@ -19,6 +19,6 @@ public class UniqueKeys {
     }
 
     public static int getAppVersionCode(Context context) {
-        return NetworkUtils.getNetworkTypeCode(context);
+        return AppContext.getVersionCode();
     }
 }
