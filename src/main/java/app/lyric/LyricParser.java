@@ -86,8 +86,9 @@ public class LyricParser {
 			if (items.length > 1) {
 				list = new ArrayList<LyricLine>(items.length - 1);
 				for (int i = 1; i < items.length; i++) {
-					if (!containsLine(list, parseLine(referUrl, items[i]))) {
-						list.add(parseLine(referUrl, items[i]));
+					LyricLine entry = parseLine(referUrl, items[i]);
+					if (entry != null && !containsLine(list, entry)) {
+						list.add(entry);
 					}
 				}
 			}
@@ -105,7 +106,8 @@ public class LyricParser {
 					HttpClient client = new HttpClient();
 					String text = client.fetch(subtitleUrl);
 					try {
-						FileUtils.writeFile(localPath, text);
+						// A failed fetch gives "": the list cached before stays
+						if (!TextUtils.isEmpty(text)) FileUtils.writeFile(localPath, text);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

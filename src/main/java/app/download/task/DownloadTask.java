@@ -228,6 +228,7 @@ public class DownloadTask extends Thread {
                                 if (!TextUtils.isEmpty(connection.getRequestProperty(StringDecoder.decode("")))
                                         || !TextUtils.isEmpty(connection.getRequestProperty(StringDecoder.decode("")))) {
                                     this.taskInfo.refreshUrl();
+                                    url = new URL(this.taskInfo.url);
                                     break;
                                 }
                                 readRetryDelay(connection);

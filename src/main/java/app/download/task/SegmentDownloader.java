@@ -248,6 +248,7 @@ public class SegmentDownloader extends Thread {
                         if (!TextUtils.isEmpty(connection.getRequestProperty(StringDecoder.decode(""))) ||
                                 !TextUtils.isEmpty(connection.getRequestProperty(StringDecoder.decode("")))) {
                             task.refreshUrl();
+                            state.url = new URL(task.url);
                         } else if (task.resumable) {
                             throw new HttpStatusException(416, StringDecoder.decode(""));
                         } else {
@@ -377,7 +378,7 @@ public class SegmentDownloader extends Thread {
                     if (task.errorCode != 490) {
                         throw new HttpStatusException(492, StringDecoder.decode("") + e);
                     }
-                    continue;
+                    throw new HttpStatusException(490, StringDecoder.decode(""));
                 }
                 progressReporter.ensureSpace(task.id, state.filePath, bytesRead);
                 finished = true;

@@ -171,6 +171,8 @@ public class SyncScheduler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The rows after the failure were not read: none of their tasks counts as deleted
+            remainIds.clear();
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -213,6 +214,52 @@ public class DownloadEngineTest {
     }
 
     @Test
+    public void aRangeRefusedAtItsSavedAddressIsAskedForAgainAtTheDownloadsOwn() throws Exception {
+        DownloadInfo info = newInfo("/big.bin");
+        info.resumable = true;
+        info.totalSize = 100;
+        info.redirectUrl = server.url("/moved.bin").toString();
+        DownloadStore.getInstance(app).uriFactory = bounds(60, 60, 1);
+        info.segments = info.planSegments();
+        info.pendingSegments = 1;
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(request.getPath().equals("/moved.bin") ? 403 : 416);
+            }
+        });
+        new SegmentDownloader(app, new NetworkMonitor(app), info, info.storage, info.segments.get(0)).run();
+        assertEquals("/moved.bin", server.takeRequest().getPath());
+        assertEquals("/big.bin", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void aWriteThatFailsOnceTheDownloadIsCancelledEndsAsCancelled() throws Exception {
+        DownloadInfo info = newInfo("/big.bin");
+        File file = new File(app.getCacheDir(), "big.bin");
+        file.createNewFile();
+        info.filePath = file.getPath();
+        info.segments = info.planSegments();
+        info.errorCode = 490;
+        SegmentDownloader downloader = new SegmentDownloader(app, new NetworkMonitor(app), info, info.storage, info.segments.get(0));
+        int[] status = new int[1];
+        // a file opened for reading only: every write fails
+        try (RandomAccessFile readOnly = new RandomAccessFile(file, "r")) {
+            Thread writer = new Thread(() -> {
+                try {
+                    downloader.writeChunk(readOnly, new SegmentDownloader.RequestState(info, info.segments.get(0)), new byte[4], 4);
+                } catch (HttpStatusException e) {
+                    status[0] = e.getStatusCode();
+                }
+            });
+            writer.setDaemon(true);
+            writer.start();
+            writer.join(10000);
+        }
+        assertEquals(490, status[0]);
+    }
+
+    @Test
     public void playlistEntriesTakeTheLocalNamesOfTheirSegments() {
         LyricParser parser = new LyricParser();
         // the entry's duration loses its trailing marker
@@ -221,6 +268,8 @@ public class DownloadEngineTest {
                 new LyricLine("http://h/b.ts", 4f), new LyricLine("http://h/c.ts", 6f)));
         assertEquals(9f, parser.getMaxTime(entries), 0f);
         assertTrue(parser.containsLine(entries, new LyricLine("http://h/b.ts", 1f)));
+        // items of one line name no segment and give no entry (the item marker is hidden: each character is an item)
+        assertEquals(0, parser.getMaxTime(parser.parseLines("http://h/", "#EXTINF")), 0f);
         new LyricLoader().applyTexts(entries, Arrays.asList("0", "1"));
         assertEquals(2, entries.size());
         assertEquals("1", entries.get(1).getText());
