@@ -130,12 +130,14 @@ public class OkHttpRequest extends BaseCallback<RequestBody> {
 				bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
 				AccountCore.getLoader().onBundleEvent(67244149, bundle);
 			}
-			for (Interceptor2 il : requestBuilder.interceptors) {
-				try {
-					il.processResponse(null);
-				} catch (Exception ignored) {}
+			if (requestBuilder.interceptors != null) {
+				for (Interceptor2 il : requestBuilder.interceptors) {
+					try {
+						il.processResponse(null);
+					} catch (Exception ignored) {}
+				}
+				requestBuilder.interceptors.clear();
 			}
-			requestBuilder.interceptors.clear();
 			if (requestBuilder.listener != null) {
 				requestBuilder.listener.onError(-4114, StringDecoder.decode(""));
 				requestBuilder.listener.onFinish();
