@@ -58,6 +58,9 @@ public class PermissionHelper {
 
     public static volatile boolean bindingInProgress = false;
 
+    // The connection the shared binder was bound with; whichever helper's result comes last unbinds it.
+    public static ServiceConnection boundConnection;
+
     public PermissionHelper(Context context) {
         this.context = context;
     }
@@ -175,7 +178,7 @@ public class PermissionHelper {
 
     public final void unbindIfIdle() {
         if (pendingCount.decrementAndGet() == 0) {
-            context.getApplicationContext().unbindService(connection);
+            context.getApplicationContext().unbindService(boundConnection);
             PermissionHelper.binder = null;
         }
     }
@@ -213,6 +216,7 @@ public class PermissionHelper {
             bundle.putLong(RequestRegistry.EXTRA_REQUEST_ID, requestId);
             bundle.putStringArray(RequestRegistry.EXTRA_PERMISSIONS, permissions);
             intent.putExtras(bundle);
+            boundConnection = connection;
             this.context.getApplicationContext().bindService(
                     intent,
                     connection,
