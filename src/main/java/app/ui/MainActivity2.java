@@ -242,7 +242,7 @@ public final class MainActivity2 extends BaseActivity implements TabBar.OnTabSel
         TabBar descVis2 = tabLayout;
         if (descVis2 != null) {
             TabBar tabBar = descVis2;
-            tabBar.setCurrentItem(0);
+            tabBar.setCurrentItem(tabController.currentIndex);
         }
 
         LoginState.Companion loginState = LoginState.companion;

@@ -27,12 +27,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import com.app.base.ui.tabs.TabsPlugin;
+
 import app.belnonix.PhraseListFragment;
 import app.belnonix.PhraseState;
+import app.module.core.ModuleLocator;
 import app.reward.RewardPopupDialog;
 import app.reward2.RedPacketDialog;
 import app.reward2.SignDialog;
 import app.reward2.SignInController;
+import app.rule.Rule;
 import app.ui.MainActivity2;
 import app.ui.TabBar;
 import app.ui.ViewCacheFragment;
@@ -137,6 +141,18 @@ public class MainWindowPathsTest {
         assertTrue(feed.getViewModel().stateLiveData.getValue() instanceof PhraseState.Loading);
         await(() -> feed.getViewModel().stateLiveData.getValue() instanceof PhraseState.Error);
         assertEquals(View.VISIBLE, retry.getVisibility());
+    }
+
+    @Test
+    public void theTabTheRuleOpensWithIsTheTabBarsSelectionToo() {
+        ViewCacheFragment splash = AppStartTest.launch();
+        AppStartTest.click(ViewIds.tv_agree);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        ((TabsPlugin) ModuleLocator.instance.get(Rule.class)).priority = 3;
+        mainWindow = Robolectric.buildActivity(MainActivity2.class, next).setup().visible();
+        MainActivity2 main = mainWindow.get();
+        assertEquals(3, main.tabController.currentIndex);
+        assertEquals(3, ((TabBar) main.findViewById(app.resid.ViewIds.resId05)).getCurrentItem());
     }
 
     @Test
