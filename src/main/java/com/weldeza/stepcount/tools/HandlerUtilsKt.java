@@ -1,5 +1,6 @@
 package com.weldeza.stepcount.tools;
 
+import android.os.Looper;
 import android.os.SystemClock;
 
 import androidx.lifecycle.Lifecycle;
@@ -108,6 +109,10 @@ public final class HandlerUtilsKt {
 
     public static final void runOnMain(Function0 block) {
         Intrinsics.checkNotNullParameter(block, StringDecoder.decode(""));
-        block.invoke();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            block.invoke();
+        } else {
+            MainHandler.holder.getHandler().post(() -> runNow(block));
+        }
     }
 }

@@ -31,6 +31,19 @@ public class AutoDismissDialogTest {
     private int runs;
 
     @Test
+    public void runOnMainFromAnotherThreadRunsTheBlockOnTheMainThread() throws InterruptedException {
+        Thread[] ranOn = new Thread[1];
+        Thread worker = new Thread(() -> HandlerUtilsKt.runOnMain(() -> {
+            ranOn[0] = Thread.currentThread();
+            return Unit.INSTANCE;
+        }));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Looper.getMainLooper().getThread(), ranOn[0]);
+    }
+
+    @Test
     public void cancelDelayedDropsTheBlockThatRunDelayedPosted() {
         Function0<Unit> block = () -> {
             runs++;
