@@ -6,10 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import app.ui.style.resources.ResourceIdsGroupB;
 import cn.iwgang.countdownview.CountdownView;
+import galdaBex.pjq.xqxjMMp.YYqxpYYq.animation.HeartAnimator;
 import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,27 @@ public class CountdownDialogsTest {
         dialog.onDismissCallback = () -> { events.add("dismissed"); return Unit.INSTANCE; };
         dialog.show();
         return dialog;
+    }
+
+    @Test
+    public void aHeartLoopStoppedAndStartedAgainLeavesOnlyTheNewAnimatorRunning() {
+        View button = new View(activity);
+        HeartAnimator.playHeartAnimLoop(button, 0L, null, 3, null);
+        Animator first = HeartAnimator.playingAnimators.get(button);
+        pass(500);
+        int[] restarts = new int[1];
+        first.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                restarts[0]++;
+            }
+        });
+        HeartAnimator.stopHeartAnimLoop(button);
+        HeartAnimator.playHeartAnimLoop(button, 0L, null, 3, null);
+        pass(5000);
+        // at most a start already waiting when it was stopped: then the first animator stays ended
+        assertTrue(restarts[0] <= 1);
+        HeartAnimator.stopHeartAnimLoop(button);
     }
 
     @Test

@@ -56,7 +56,8 @@ public final class HeartAnimator {
 
             public final void invoke(ValueAnimator animator) {
                 Intrinsics.checkNotNullParameter(animator, StringDecoder.decode(""));
-                if (HeartAnimator.getAnimators().get(view) == null) {
+                // Stopped, or started again with a new animator: this one ends here
+                if (HeartAnimator.getAnimators().get(view) != animator) {
                     return;
                 }
                 HandlerUtilsKt.runDelayed(300L, new Function0<Unit>() {
