@@ -82,7 +82,7 @@ public class NativeAd extends BaseAd {
         NativeAdCloseView view;
         if (ad.isExpressAd()) {
             ExpressNativeView expressView = new ExpressNativeView(activity, null, 0);
-            ad.setNativeAdListener(new ExpressAdListener(ad, expressView));
+            ad.setNativeAdListener(new ExpressAdListener(ad, expressView, null));
             view = expressView;
             container.addView(view, params);
             ad.render();

@@ -39,6 +39,8 @@ public final class NativeAdController extends BaseAd {
    public NativeAdCloseView adView;
    public AdPlacement loader;
    public boolean adLoaded;
+   // The listener showAd sets on the ad; an express ad's listener passes its show and click on to it.
+   public GMNativeAdListener showListener;
 
    /**
     * Picks the creative URL by image mode: modes 2, 16 and 3 give the single image URL, mode 4
@@ -188,7 +190,7 @@ public final class NativeAdController extends BaseAd {
       if (ad != null) {
          // Ad fields are read when each event fires, not when the listener is set, so they reflect
          // the ad at that moment.
-         ad.setNativeAdListener(new GMNativeAdListener() {
+         ad.setNativeAdListener(this.showListener = new GMNativeAdListener() {
             @Override
             public void onAdShow() {
                String mediaUrl = NativeAdController.this.getMediaUrl();
@@ -363,9 +365,9 @@ public final class NativeAdController extends BaseAd {
 
             GMNativeAd expressAd = this.nativeAd;
             if (expressAd != null) {
-               // The express listener is set on the same ad after the show listener above, and
-               // before render() is called.
-               expressAd.setNativeAdListener(new ExpressAdListener(expressAd, expressView));
+               // The express listener replaces the show listener above on the same ad and hands
+               // it the show and click; it is set before render() is called.
+               expressAd.setNativeAdListener(new ExpressAdListener(expressAd, expressView, this.showListener));
             }
 
             if (expressAd != null) {
@@ -679,7 +681,7 @@ public final class NativeAdController extends BaseAd {
 
                   GMNativeAd renderAd = this.nativeAd;
                   if (renderAd != null) {
-                     renderAd.setNativeAdListener(new ExpressAdListener(renderAd, expressView));
+                     renderAd.setNativeAdListener(new ExpressAdListener(renderAd, expressView, this.showListener));
                   }
 
                   if (renderAd != null) {

@@ -7,7 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.format.TTNativeAdView;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +43,30 @@ public class AdManagerTest {
         @Override public void onBind() { calls.add("failed"); }
         @Override public void onReady() { calls.add("loaded"); }
         @Override public void onAttached() { calls.add("shown"); }
+        @Override public void onDefault() { calls.add("clicked"); }
         @Override public void onParams(String value, String ritId) { calls.add("closed"); }
+    }
+
+    /** A loaded express ad: it keeps the one listener the SDK calls on its show and click. */
+    static class ExpressAd implements GMNativeAd {
+        GMNativeAdListener listener;
+
+        @Override public int getAdImageMode() { return 0; }
+        @Override public String getTitle() { return "title"; }
+        @Override public String getDescription() { return "description"; }
+        @Override public String getImageUrl() { return null; }
+        @Override public List<String> getImageList() { return null; }
+        @Override public String getVideoUrl() { return null; }
+        @Override public boolean isReady() { return true; }
+        @Override public boolean isExpressAd() { return true; }
+        @Override public GMAdEcpmInfo getShowEcpm() { return null; }
+        @Override public void setNativeAdListener(GMNativeAdListener listener) { this.listener = listener; }
+        @Override public void setUseCustomVideo(boolean useCustomVideo) { }
+        @Override public void registerView(Activity activity, TTNativeAdView container, List<View> clickViews,
+                                           List<View> creativeViews, GMViewBinder binder) { }
+        @Override public void render() { }
+        @Override public View getExpressView() { return null; }
+        @Override public void destroy() { }
     }
 
     private Activity activity;
@@ -106,6 +136,22 @@ public class AdManagerTest {
         assertTrue(listener.calls.isEmpty());
         assertTrue(AdManager.adsByKey.isEmpty());
         assertFalse(AdManager.instance.isReady(""));
+    }
+
+    @Test
+    public void anExpressAdReportsItsShowAndClickToTheCallersListener() {
+        AdConfig.overrideIds.put("native", "7_id");
+        RecordingListener listener = new RecordingListener();
+        AdManager.loadAd(AdManager.instance, activity, "native", container, true, false, 0, listener, 0);
+        NativeAdController controller = (NativeAdController) AdManager.adsByKey.get("native");
+        ExpressAd ad = new ExpressAd();
+        controller.nativeAd = ad;
+
+        controller.showAd(false);
+        ad.listener.onAdShow();
+        ad.listener.onAdClick();
+
+        assertEquals(java.util.Arrays.asList("request", "failed", "shown", "clicked"), listener.calls);
     }
 
     @Test
