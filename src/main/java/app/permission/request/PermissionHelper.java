@@ -104,7 +104,7 @@ public class PermissionHelper {
                     AnnotationDispatcher.invokeAnnotatedMethodsWithArgs(target, requestCode, OnPermissionGranted.class, permissions);
                 }
             } catch (Exception ignored) { }
-        } else if (forceDialog) {
+        } else if (forceDialog && target instanceof PermissionCallbacks) {
             ((PermissionCallbacks) target).onForceDialog(new EmptyHolder() {});
         } else if (settingsFallback && AnnotationDispatcher.checkPermission(this.context, permissions[0]) == 0) {
             if (target instanceof PermissionCallbacks) {

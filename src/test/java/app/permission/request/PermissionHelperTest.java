@@ -30,6 +30,7 @@ import org.hercules.prm.IServerBinder;
 import org.hercules.prm.PermissionService;
 
 import app.detect.ProcessNameReader;
+import device.guard.annotation.OnPermissionGranted;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,6 +77,20 @@ public class PermissionHelperTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
         screen.onRequestPermissionsResult(1, audio, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("denied [android.permission.RECORD_AUDIO]", answers.get(1));
+    }
+
+    @Test
+    public void anAnnotatedTargetWithTheForceDialogFlagIsAskedOnItsOwnScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        PermissionHelper helper = PermissionHelper.newInstance(app).setPermissions(new String[]{Manifest.permission.CAMERA})
+                .setTarget(new Object() {
+                    @OnPermissionGranted
+                    void granted(String[] permissions) {
+                    }
+                });
+        helper.forceDialog = true;
+        helper.request();
+        assertEquals(PermissionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
