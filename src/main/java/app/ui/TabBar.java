@@ -196,6 +196,9 @@ public final class TabBar extends LinearLayout {
             labelView.setTextColor(ContextCompat.getColor(getContext(), item.getNormalColor()));
             addView(tabView);
         }
+        if (currentItem >= newItems.length) {
+            currentItem = 0;
+        }
         setupTabs();
     }
 

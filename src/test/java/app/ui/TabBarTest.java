@@ -56,6 +56,13 @@ public class TabBarTest {
         assertEquals(2, tabBar.getCurrentItem());
         assertEquals(chosen, label(tabBar, 2).getCurrentTextColor());
         assertEquals(normal, label(tabBar, 0).getCurrentTextColor());
+
+        // fewer tabs than the selected one's index: the first is selected
+        tabBar.setItems(new TabBar.TabItem[]{
+                new TabBar.TabItem(DrawableIds.resId01, DrawableIds.resId15, ColorIds.resId02, ColorIds.resId01, StringIds.resId03),
+                new TabBar.TabItem(DrawableIds.resId04, DrawableIds.resId07, ColorIds.resId02, ColorIds.resId01, StringIds.resId06)});
+        assertEquals(0, tabBar.getCurrentItem());
+        assertEquals(chosen, label(tabBar, 0).getCurrentTextColor());
     }
 
     private static TextView label(TabBar tabBar, int index) {
