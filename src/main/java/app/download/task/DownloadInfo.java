@@ -274,6 +274,9 @@ public class DownloadInfo {
 
     public void saveRange(RangeInfo range) {
         synchronized (this) {
+            if (segments == null) {
+                return;
+            }
             RangeJsonCodec.addOrUpdate(segments, range);
             long written = 0;
             for (RangeInfo r : segments) {
@@ -289,6 +292,10 @@ public class DownloadInfo {
         RangeInfo failed = null;
         boolean paused = false;
         synchronized (this) {
+            // the download started over (onRangeNotSatisfiable): a range of the old run no longer counts
+            if (segments == null) {
+                return;
+            }
             RangeJsonCodec.addOrUpdate(segments, range);
             if (--pendingSegments > 0) {
                 persist();
@@ -345,6 +352,7 @@ public class DownloadInfo {
         synchronized (this) {
             running = false;
             segments = null;
+            pendingSegments = 0;
             currentBytes = 0;
             status = 190;
         }

@@ -94,7 +94,7 @@ public class DownloadSettings {
 
     public static int getConnectTimeout(Context context){
         Bounds remoteConf = DownloadStore.getInstance(context).getUriFactory();
-        if(remoteConf!= null){
+        if(remoteConf!= null && remoteConf.width > 0){
             return remoteConf.width * 1000;
         }
         return 60000;
@@ -102,7 +102,7 @@ public class DownloadSettings {
 
     public static int getReadTimeout(Context context){
         Bounds remoteConf = DownloadStore.getInstance(context).getUriFactory();
-        if(remoteConf!= null){
+        if(remoteConf!= null && remoteConf.top > 0){
             return remoteConf.top * 1000;
         }
         return 60000;

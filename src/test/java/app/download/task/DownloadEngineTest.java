@@ -169,6 +169,13 @@ public class DownloadEngineTest {
         new DownloadTask(app, silent, silent.storage).run();
         assertTrue(System.currentTimeMillis() - start < 10000);
         assertEquals(194, silent.status);
+
+        // timeouts configured as zero or less keep the default ones
+        DownloadStore.getInstance(app).uriFactory = bounds(-1, -1, 1);
+        server.enqueue(new MockResponse().setResponseCode(404));
+        DownloadInfo gone = newInfo("/gone.apk");
+        new DownloadTask(app, gone, gone.storage).run();
+        assertEquals(404, gone.status);
     }
 
     @Test
@@ -202,6 +209,7 @@ public class DownloadEngineTest {
         assertEquals(194, range.status);
 
         // a refused range starts the download over
+        RangeInfo other = info.segments.get(2);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -209,6 +217,17 @@ public class DownloadEngineTest {
             }
         });
         new SegmentDownloader(app, new NetworkMonitor(app), info, info.storage, info.segments.get(1)).run();
+        assertEquals(190, info.status);
+        assertNull(info.segments);
+
+        // a range of the old run that ends afterwards leaves the new start as it is
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(206).setBody("x".repeat(34));
+            }
+        });
+        new SegmentDownloader(app, new NetworkMonitor(app), info, info.storage, other).run();
         assertEquals(190, info.status);
         assertNull(info.segments);
     }
