@@ -209,11 +209,12 @@ public final class ChargeMapFragment extends BaseBindingFragment<ChargeMapBindin
             LocationClient client = new LocationClient(getContext());
             locationClient = client;
             LocationClientOption option = new LocationClientOption();
-            // Each fix replaces the shared lastLocation, recomputes every distance and redraws the
-            // current tab.
+            // Each fix replaces the shared lastLocation, recomputes every distance, rebuilds the
+            // nearest list and redraws the current tab.
             client.registerLocationListener(new CallbackLocationListener(location -> {
                 lastLocation = location;
                 computeDistances();
+                distanceList.clear();
                 refreshList();
                 return Unit.INSTANCE;
             }));

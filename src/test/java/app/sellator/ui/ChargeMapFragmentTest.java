@@ -98,6 +98,22 @@ public class ChargeMapFragmentTest {
                 && nearest.get(1).getDistance() <= nearest.get(2).getDistance());
     }
 
+    /** Stations that come while the nearest tab waits for its first fix are sorted by distance once it comes. */
+    @Test
+    public void theNearestTabIsSortedWhenTheFixComesAfterTheStations() {
+        System.clearProperty(LocationClient.LOCATION_PROPERTY);
+        fragment.getBinding().get().rbNearest.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        fragment.searchPoiInCity();
+        waitFor(() -> fragment.distanceList.size() == 3);
+
+        System.setProperty(LocationClient.LOCATION_PROPERTY, "39.9042,116.4074,北京");
+        fragment.startLocating();
+        waitFor(() -> ChargeMapFragment.lastLocation != null);
+        idle();
+        assertEquals("西城金融街地下停车场充电站", fragment.chargeAdapter.getData().get(0).getCompany());
+    }
+
     /** The search bar opens the search; a typed city finds its stations, one without stations gives an empty list. */
     @Test
     public void searchFindsStationsAndAnEmptyResultShowsNone() {
