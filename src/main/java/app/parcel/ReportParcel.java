@@ -9,6 +9,24 @@ import app.report.SendPolicy;
 public final class ReportParcel implements Parcelable {
     public final SendPolicy policy;
 
+    // the policies hold no fields: the class name written is the whole policy
+    public static final Creator<ReportParcel> CREATOR = new Creator<ReportParcel>() {
+        @Override
+        public ReportParcel createFromParcel(Parcel source) {
+            try {
+                return new ReportParcel(Class.forName(source.readString()).asSubclass(SendPolicy.class)
+                        .getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public ReportParcel[] newArray(int size) {
+            return new ReportParcel[size];
+        }
+    };
+
     public ReportParcel(SendPolicy policy) {
         this.policy = policy;
     }
