@@ -59,16 +59,10 @@ public class ResponseCallback implements Callback {
 		try {
 			responseText = new String(body.bytes(), charset.name());
 		} catch (Exception e) {
-			if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-				if (outer.requestBuilder.listener != null) {
-					outer.requestBuilder.listener.onError(-4113, e.getMessage());
-					outer.requestBuilder.listener.onFinish();
-				}
-			} else {
-				if (outer.handler == null)
-					outer.handler = new Handler(Looper.getMainLooper());
-				outer.handler.post(new FailureRunnable(this, new IOException(e.getMessage(), e)));
-			}
+			// enqueue answers on OkHttp's thread: the error goes to the listener on the main thread
+			if (outer.handler == null)
+				outer.handler = new Handler(Looper.getMainLooper());
+			outer.handler.post(new FailureRunnable(this, new IOException(e.getMessage(), e)));
 			return;
 		}
 		if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
